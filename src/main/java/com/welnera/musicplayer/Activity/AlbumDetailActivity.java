@@ -1,0 +1,156 @@
+package com.welnera.musicplayer.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.welnera.musicplayer.CustomUI.WrapContentLinearLayoutManager;
+import com.welnera.musicplayer.R;
+import com.welnera.musicplayer.adapter.Adapter_MSong;
+
+import java.util.ArrayList;
+
+import unnamed.AdManager;
+import unnamed.AlbumSongLoader;
+import unnamed.AppSettings;
+import unnamed.ColorCompat;
+import unnamed.CornerProcessor;
+import unnamed.DisplayOptions;
+import unnamed.IconFactory;
+import unnamed.ImageLoader;
+import unnamed.MusicServiceHelper;
+import unnamed.MusicUtils;
+import unnamed.NavigationUtils;
+import unnamed.Song;
+
+/**
+ * Shows one album's cover and songs. Album id and name are read from the shared PlayerState in
+ * settings.
+ */
+public class AlbumDetailActivity extends BaseActivity {
+
+    private Adapter_MSong adapter ;
+    @BindView(R.id.image_cover)
+    ImageView imageCover;
+
+    @BindView(2131230854)
+    RecyclerView recyclerView;
+
+    @BindView(2131230855)
+    Toolbar toolbar;
+
+    @BindView(2131230853)
+    FloatingActionButton fab;
+
+    @OnClick(2131230853)
+    public void onFloatingClick(View view)
+    {
+        // Playback is deferred 300 ms. The queue starts at position 0 and shuffle is cycled
+        // afterwards. A RemoteException from playQueue is only logged, and shuffle and now-playing
+        // still proceed.
+        new Handler().postDelayed(() -> {
+
+            try {
+                MusicServiceHelper.playQueue(
+                        this,
+                        adapter.getSongIds(),
+                        0,
+                        -1L,
+                        MusicUtils.SourceType.NA,
+                        false);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+            MusicServiceHelper.cycleShuffleMode();
+            NavigationUtils.startNowPlaying(AlbumDetailActivity.this);
+        }, 300);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_album_detail);
+        ButterKnife.bind(this);
+
+        toolbar.setTitleTextColor(ColorCompat.getColor( this,R.color.white));
+        setSupportActionBar(toolbar);
+        // The calls on g() run only when it returns non-null.
+        if (g() != null) {
+            g().b(true);
+            g().a(true);
+            g().a(settings.albumName);
+        }
+
+        fab.setImageDrawable(IconFactory
+                .of(AlbumDetailActivity.this)
+                .icon(IconFactory.IconType.SHUFFLE)
+                .color(ColorCompat.getColor( this,R.color.white))
+                .size(40)
+                .build());
+
+        // Load Album Cover
+        ImageLoader.getInstance().displayImage(String.valueOf(MusicUtils.albumArtUri(settings.albumId)), imageCover, new DisplayOptions.Builder()
+                .cacheInMemory(true)
+                .showLoading(R.drawable.image_blured)
+                .cacheOnDisk(true)
+                .postProcessor(new CornerProcessor(400))
+                .build()
+        );
+
+        // Load Album Songs
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
+        // Songs load synchronously here, so adapter is already set before any fab click can read
+        // it.
+        setupAdapter();
+
+        // Init ID Ads
+        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.app.bannerId, false);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_search, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Search opens for its item. super is still called, so other items keep the default
+        // handling.
+        if (item.getItemId() == R.id.action_search) {
+            launchSearch(this);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    // Open Activity Search
+    public static void launchSearch(Activity context) {
+        Intent intent = new Intent(context, SearchLibraryActivity.class);
+        // NO_ANIMATION suppresses the window transition for the search screen.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        context.startActivity(intent);
+    }
+
+    private void setupAdapter()
+    {
+        ArrayList<Song> songs = AlbumSongLoader.load(getApplicationContext(), settings.albumId);
+        adapter = new Adapter_MSong(this, songs);
+        recyclerView.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,33 @@
+package com.welnera.musicplayer.MyMusicFragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.welnera.musicplayer.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the recycler view in the constructor. unbind nulls it and clears target, so a second
+ * unbind throws.
+ */
+public class FragmentAlbums_ViewBinding implements Unbinder {
+  private FragmentAlbums target;
+
+  public FragmentAlbums_ViewBinding(FragmentAlbums target, View source) {
+    this.target = target;
+
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerViewAlbums, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FragmentAlbums target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

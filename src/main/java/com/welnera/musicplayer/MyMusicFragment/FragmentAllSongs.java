@@ -1,0 +1,116 @@
+package com.welnera.musicplayer.MyMusicFragment;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welnera.musicplayer.CustomUI.WrapContentLinearLayoutManager;
+import com.welnera.musicplayer.R;
+import com.welnera.musicplayer.adapter.Adapter_MSong;
+
+import java.util.ArrayList;
+
+import unnamed.ColumnType;
+import unnamed.PlayerListener;
+import unnamed.PlayerState;
+import unnamed.Song;
+import unnamed.SongLoader;
+
+/**
+ * Lists every song, and through PlayerListener refreshes the list on the reset and finish
+ * callbacks.
+ */
+public class FragmentAllSongs extends ColumnType implements PlayerListener {
+
+    @BindView(R.id.recyclerViewMusic) RecyclerView recyclerView;
+    private Adapter_MSong adapter;
+    private ArrayList<Song> songs;
+
+    private PlayerState musicManager;
+
+    /**
+     * Loads only while attached. A null context means the fragment was detached before the post
+     * ran.
+     */
+    Runnable loadRunnable = () -> {
+        if(getContext() != null) {
+            new LoadSongsTask().execute("");
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(2131361868, container, false);
+        ButterKnife.bind(this, rootView);
+
+        musicManager = PlayerState.getInstance();
+
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
+        // The load starts after 10 ms. The adapter is created only when a load finishes, so it
+        // stays null until then.
+        new Handler().postDelayed(() -> {
+            loadRunnable.run();
+        }, 10);
+        return rootView;
+    }
+
+    @Override
+    public void onReset() {
+        songs.clear();
+        adapter.setSongs(songs);
+        adapter.notifyDataSetChanged();
+        new LoadSongsTask().execute("");
+    }
+
+    @Override
+    public void onFinish() {
+        // adapter is still null if no load has completed yet.
+        if(adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    class LoadSongsTask extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... params) {
+            if(getContext() != null) {
+                songs = SongLoader.load(getContext());
+                // Replaces the shared PlayerState song list and rebuilds its history, with one
+                // addHistory call per song in list order.
+                musicManager.songList = songs;
+
+                musicManager.history.clear();
+                for (int i = 0; i < songs.size(); i++) {
+                    musicManager.addHistory(songs.get(i).getGenre(), songs.get(i).getAlbumArt());
+                }
+            }
+            return "Executed";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            onLoadFinished(result);
+        }
+
+        /**
+         * Each finished load builds and attaches a new adapter rather than updating the old one.
+         */
+        protected void onLoadFinished(String result) {
+            adapter = new Adapter_MSong(FragmentAllSongs.this.getContext(), songs);
+            recyclerView.setAdapter(adapter);
+        }
+    }
+}

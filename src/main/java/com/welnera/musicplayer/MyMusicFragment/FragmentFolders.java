@@ -1,0 +1,126 @@
+package com.welnera.musicplayer.MyMusicFragment;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welnera.musicplayer.CustomUI.WrapContentLinearLayoutManager;
+import com.welnera.musicplayer.R;
+import com.welnera.musicplayer.adapter.Adapter_MFolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ColumnType;
+import unnamed.HistoryEntry;
+import unnamed.PlayerState;
+import unnamed.Song;
+import unnamed.SongLoader;
+
+/**
+ * Folder list built from the PlayerState history entries, which the load rebuilds from all songs.
+ */
+public class FragmentFolders extends ColumnType {
+    @BindView(R.id.recyclerViewFolders) RecyclerView recyclerView;
+    private Adapter_MFolder adapter;
+
+    private PlayerState musicManager;
+
+    private ArrayList<Song> folders;
+    /**
+     * Starts empty, so reloadFolders can clear it before any load has finished.
+     */
+    private List<HistoryEntry> items =  new ArrayList<>();
+
+    private Runnable loadRunnable = () -> {
+        if(getContext() != null) {
+            new LoadFoldersTask().execute("");
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(2131361865, container, false);
+        ButterKnife.bind(this, rootView);
+
+        musicManager = PlayerState.getInstance();
+
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
+        adapter = new Adapter_MFolder(getContext());
+        recyclerView.setAdapter(adapter);
+        // The first load starts 2.5 seconds after the view is created.
+        new Handler().postDelayed(() -> {
+            loadRunnable.run();
+        }, 2500);
+
+        return rootView;
+    }
+
+    public void reloadFolders() {
+        items.clear();
+        adapter.setFolders(items);
+        adapter.notifyDataSetChanged();
+        if(getContext() != null) {
+            new LoadFoldersTask().execute("");
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    class LoadFoldersTask extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... params) {
+            if(getContext() != null) {
+                folders = SongLoader.load(getContext());
+                // Replaces the shared song list and history, one history entry per song in list
+                // order, like the all-songs load.
+                musicManager.songList = folders;
+
+                musicManager.history.clear();
+                for (int i = 0; i < folders.size(); i++) {
+                    musicManager.addHistory(folders.get(i).getGenre(), folders.get(i).getAlbumArt());
+                }
+            }
+            return "Executed";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            onLoadFinished(result);
+        }
+
+        @Override
+        protected void onPreExecute() {
+        }
+
+        /**
+         * Order matters: items must point at the fresh history before it is passed to the adapter.
+         */
+        protected void onLoadFinished(String result) {
+            updateFolderList();
+            adapter.setFolders(items);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Empty history keeps the previous items. Otherwise items becomes the same list object as
+     * history, so clearing items also clears history.
+     */
+    private void updateFolderList() {
+        if(musicManager.history.size() > 0) {
+            items = musicManager.history;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.welnera.musicplayer.OnlineFragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.mp3download.player.R;
+import com.welnera.musicplayer.Activity.PlayVideoActivity;
+
+import unnamed.ThumbnailLoader;
+import unnamed.ColumnType;
+import unnamed.PlayerState;
+import unnamed.TrackInfo;
+
+/**
+ * Card for one TrackInfo that opens the video player when tapped.
+ */
+public class Fragment_Single_Video extends ColumnType {
+
+    @BindView(R.id.txt_video_author)
+    TextView author;
+    @BindView(R.id.txt_video_length)
+    TextView duration;
+    @BindView(R.id.img_video_author)
+    ImageView imageAuthorThumb;
+    @BindView(R.id.image_test)
+    ImageView imageViewBigThumb;
+    @BindView(R.id.txt_video_title)
+    TextView title;
+    @BindView(R.id.txt_video_totalView)
+    TextView totalView;
+    private TrackInfo video;
+
+    // Hands the video to the shared player state and opens the video player.
+    public class VideoClickListener implements OnClickListener {
+        @Override
+        public void onClick(View view) {
+            // The Intent carries no extras, so the player gets the video only through PlayerState,
+            // set here before the activity starts.
+            PlayerState appConfig = PlayerState.getInstance();
+            appConfig.selectedVideo = Fragment_Single_Video.this.video;
+            appConfig.setState(1);
+            Fragment_Single_Video.this.openPlayer();
+        }
+    }
+
+    /**
+     * video is held only in a field; an instance created any other way has video null.
+     */
+    public static Fragment_Single_Video newInstance(TrackInfo video) {
+        Fragment_Single_Video trackFragment = new Fragment_Single_Video();
+        trackFragment.video = video;
+        return trackFragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_single_video, container, false);
+        ButterKnife.bind(this, rootView);
+        // With video null, the views keep their layout contents, and a tap passes null as
+        // selectedVideo.
+        if (this.video != null) {
+            // The image sources are getDuration() and getGenre(), and the text views take label,
+            // artist, permalink and description, in that order.
+            ThumbnailLoader.getInstance().load(this.video.getDuration(), this.imageViewBigThumb);
+            ThumbnailLoader.getInstance().load(this.video.getGenre(), this.imageAuthorThumb);
+            this.title.setText(this.video.getLabel());
+            this.author.setText(this.video.getArtist());
+            this.totalView.setText(this.video.getPermalink());
+            this.duration.setText(this.video.getDescription());
+        }
+        // The whole card is clickable, not only one child view.
+        rootView.setOnClickListener(new VideoClickListener());
+        return rootView;
+    }
+
+    private void openPlayer() {
+        getContext().startActivity(new Intent(getContext(), PlayVideoActivity.class));
+        // Called right after startActivity so this transition applies to that launch.
+        getActivity().overridePendingTransition(com.mp3download.player.R.anim.fade_out, com.mp3download.player.R.anim.no_animation);
+    }
+
+}

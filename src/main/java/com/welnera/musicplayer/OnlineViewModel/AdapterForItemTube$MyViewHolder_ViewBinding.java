@@ -1,0 +1,43 @@
+package com.welnera.musicplayer.OnlineViewModel;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.BindingUtils;
+
+/**
+ * Fills each MyViewHolder view field by id from the row view. The quoted text names the field for
+ * the lookup's error message.
+ */
+public class AdapterForItemTube$MyViewHolder_ViewBinding implements Unbinder {
+	private AdapterForItemTube.MyViewHolder target;
+
+	public AdapterForItemTube$MyViewHolder_ViewBinding(AdapterForItemTube.MyViewHolder target, View source) {
+		this.target = target;
+		target.author = BindingUtils.findViewAsType(source, 2131232023, "field 'author'", TextView.class);
+		target.duration = BindingUtils.findViewAsType(source, 2131232024, "field 'duration'", TextView.class);
+		target.imageAuthorThumb = BindingUtils.findViewAsType(source, 2131232020, "field 'imageAuthorThumb'", ImageView.class);
+		target.imageViewBigThumb = BindingUtils.findViewAsType(source, 2131232019, "field 'imageViewBigThumb'", ImageView.class);
+		target.title = BindingUtils.findViewAsType(source, 2131232021, "field 'title'", TextView.class);
+		target.totalView = BindingUtils.findViewAsType(source, 2131232022, "field 'totalView'", TextView.class);
+	}
+
+	@Override
+	public void unbind() {
+		AdapterForItemTube.MyViewHolder target = this.target;
+		if (target != null) {
+			this.target = null;
+			target.author = null;
+			target.duration = null;
+			target.imageAuthorThumb = null;
+			target.imageViewBigThumb = null;
+			target.title = null;
+			target.totalView = null;
+			return;
+		}
+		throw new IllegalStateException("Bindings already cleared.");
+	}
+}

@@ -1,0 +1,43 @@
+package com.welnera.musicplayer.OnlineViewModel;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.BindingUtils;
+
+/**
+ * Fills each Holder view field by id from the row view. The quoted text names the field for the
+ * lookup's error message.
+ */
+public class AdapterForItemTubeListView$Holder_ViewBinding implements Unbinder {
+	private AdapterForItemTubeListView.Holder target;
+
+	public AdapterForItemTubeListView$Holder_ViewBinding(AdapterForItemTubeListView.Holder target, View source) {
+		this.target = target;
+		target.author = BindingUtils.findViewAsType(source, 2131232032, "field 'author'", TextView.class);
+		target.datePublish = BindingUtils.findViewAsType(source, 2131232033, "field 'datePublish'", TextView.class);
+		target.duration = BindingUtils.findViewAsType(source, 2131232034, "field 'duration'", TextView.class);
+		target.imageThumb = BindingUtils.findViewAsType(source, 2131232031, "field 'imageThumb'", ImageView.class);
+		target.title = BindingUtils.findViewAsType(source, 2131232035, "field 'title'", TextView.class);
+		target.totalView = BindingUtils.findViewAsType(source, 2131232030, "field 'totalView'", TextView.class);
+	}
+
+	@Override
+	public void unbind() {
+		AdapterForItemTubeListView.Holder target = this.target;
+		if (target != null) {
+			this.target = null;
+			target.author = null;
+			target.datePublish = null;
+			target.duration = null;
+			target.imageThumb = null;
+			target.title = null;
+			target.totalView = null;
+			return;
+		}
+		throw new IllegalStateException("Bindings already cleared.");
+	}
+}

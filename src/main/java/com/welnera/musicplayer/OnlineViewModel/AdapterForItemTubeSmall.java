@@ -1,0 +1,126 @@
+package com.welnera.musicplayer.OnlineViewModel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welnera.musicplayer.Activity.PlayVideoActivity;
+import com.welnera.musicplayer.Activity.SearchableActivity;
+
+import java.util.List;
+
+import unnamed.PlayerState;
+import unnamed.ThumbnailLoader;
+import unnamed.TrackInfo;
+
+/**
+ * Adapter for compact TrackInfo rows. A tap passes the item and list to PlayerState and opens
+ * PlayVideoActivity.
+ */
+public class AdapterForItemTubeSmall extends RecyclerView.Adapter<AdapterForItemTubeSmall.MyViewHolder> {
+	private Activity activity;
+	private List<TrackInfo> items;
+	PlayerState musicPlayer = PlayerState.getInstance();
+
+	@Override
+	public void onBindViewHolder(MyViewHolder holder, int position) {
+		bindItem(holder, position);
+	}
+
+	@Override
+	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createItemHolder(parent, viewType);
+	}
+
+	@Override
+	public void d(MyViewHolder holder) {
+		clearAnimations(holder);
+	}
+
+	public static class MyViewHolder extends RecyclerView.ViewHolder {
+		@BindView(2131232032)
+		TextView author;
+		@BindView(2131232033)
+		TextView datePublish;
+		@BindView(2131232034)
+		TextView duration;
+		@BindView(2131232031)
+		ImageView imageThumb;
+		@BindView(2131232035)
+		TextView title;
+		@BindView(2131232030)
+		TextView totalView;
+
+		public MyViewHolder(View view) {
+			super(view);
+			ButterKnife.bind(this, view);
+		}
+	}
+
+	public AdapterForItemTubeSmall(Activity activity2, List<TrackInfo> items2) {
+		this.activity = activity2;
+		this.items = items2;
+	}
+
+	/**
+	 * Only swaps the list reference; the rows are not refreshed here.
+	 */
+	public void setItems(List<TrackInfo> items2) {
+		this.items = items2;
+	}
+
+	/**
+	 * Calls the base implementation, then stops any animation still running on the row's view.
+	 */
+	public void clearAnimations(final MyViewHolder holder) {
+		super.d(holder);
+		holder.itemView.clearAnimation();
+	}
+
+	public MyViewHolder createItemHolder(ViewGroup parent, int viewType) {
+		return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131361888, parent, false));
+	}
+
+	public void bindItem(MyViewHolder holder, int position) {
+		final TrackInfo item = this.items.get(position);
+		holder.title.setText(item.getTitle());
+		holder.author.setText(item.getAuthor());
+		holder.totalView.setText(item.getViewCount());
+		holder.duration.setText(item.getDuration());
+		if (item.getThumbnailUrl() != null) {
+			ThumbnailLoader.getInstance().load(item.getSmallThumbnailUrl(), holder.imageThumb);
+		}
+		holder.itemView.setOnClickListener(v -> {
+			AdapterForItemTubeSmall.this.musicPlayer.currentTrackInfo = item;
+			// tracks receives this adapter's list reference, not a copy.
+			AdapterForItemTubeSmall.this.musicPlayer.tracks = AdapterForItemTubeSmall.this.items;
+			// The state depends on the host: 0 inside SearchableActivity, 1 anywhere else. It is
+			// set before openPlayer starts the activity.
+			if (AdapterForItemTubeSmall.this.activity instanceof SearchableActivity) {
+				AdapterForItemTubeSmall.this.musicPlayer.setState(0);
+			} else {
+				AdapterForItemTubeSmall.this.musicPlayer.setState(1);
+			}
+			AdapterForItemTubeSmall.this.openPlayer();
+		});
+	}
+
+	private void openPlayer() {
+		this.activity.startActivity(new Intent(this.activity, PlayVideoActivity.class));
+		// overridePendingTransition must follow startActivity to apply to that transition.
+		this.activity.overridePendingTransition(2130771992, 2130771990);
+	}
+
+	@Override
+	public int getItemCount() {
+		return this.items.size();
+	}
+}

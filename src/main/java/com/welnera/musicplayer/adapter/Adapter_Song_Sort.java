@@ -1,0 +1,336 @@
+package com.welnera.musicplayer.adapter;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.welnera.musicplayer.Activity.PlayingQueueActivity;
+import com.welnera.musicplayer.Activity.PlaylistDetailActivity;
+import com.welnera.musicplayer.R;
+import com.welnera.musicplayer.widgets.MusicVisualizer;
+
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.AddPlaylistDialog;
+import unnamed.ColorHelper;
+import unnamed.DisplayOptions;
+import unnamed.DragStartListener;
+import unnamed.DragStateListener;
+import unnamed.ImageDisplayer;
+import unnamed.ItemMoveListener;
+import unnamed.MusicServiceHelper;
+import unnamed.MusicUtils;
+import unnamed.MusicUtils.SourceType;
+import unnamed.NavigationUtils;
+import unnamed.PlayCountTask;
+import unnamed.PlayerState;
+import unnamed.Song;
+import unnamed.SongPopupMenu;
+
+/**
+ * Adapter for a reorderable song list. Its behaviour depends on the host: a PlayingQueueActivity
+ * acts on the player queue, a PlaylistDetailActivity acts on a MediaStore playlist, and any other
+ * host gets neither branch.
+ */
+public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveListener {
+    private Activity activity;
+    private List<Song> songs;
+    /**
+     * -1 means no row is marked as playing. Removals and moves below keep this index pointing at
+     * the same song.
+     */
+    private int playingPosition = -1;
+    private PlayerState settings;
+    private final DragStartListener dragHelper;
+
+    public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DragStateListener {
+        @BindView(R.id.song_artist) TextView artist;
+        @BindView(R.id.song_menu) ImageView menu;
+        @BindView(R.id.song_reorder) ImageView reorder;
+        @BindView(R.id.song_title) TextView title;
+        @BindView(R.id.visualizer) MusicVisualizer visualizer;
+
+        public ItemHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The click is handled 100 ms after the tap, on a Handler tied to the calling thread's
+            // looper.
+            new Handler().postDelayed(() -> {
+                if (activity instanceof PlayingQueueActivity) {
+                    MusicServiceHelper.playAt(e());
+                    settings.loading = true;
+                }
+                if (activity instanceof PlaylistDetailActivity) {
+                    try {
+                        // A RemoteException is only printed, and the Now Playing screen still
+                        // opens afterwards.
+                        MusicServiceHelper.playQueue(activity, getSongIds(), e(), -1, SourceType.NA, false);
+                    } catch (RemoteException remoteException) {
+                        remoteException.printStackTrace();
+                    }
+                    NavigationUtils.startNowPlaying(activity);
+                }
+            }, 100);
+        }
+
+        @Override
+        public void onDragStart() {
+            itemView.setBackgroundColor(Color.LTGRAY);
+        }
+
+        @Override
+        public void onDragEnd() {
+            // 0 is a fully transparent colour, which clears the grey set in onDragStart.
+            itemView.setBackgroundColor(0);
+        }
+    }
+
+    public Adapter_Song_Sort(Activity activity, DragStartListener dragHelper) {
+        this.activity = activity;
+        this.dragHelper = dragHelper;
+        settings = PlayerState.getInstance();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        bindItem((ItemHolder) holder, i);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createItemHolder(viewGroup, i);
+    }
+
+    /**
+     * Precondition: songs is non-null and 0 <= i < size. Removing a row before the playing one
+     * shifts it down; removing the playing row itself leaves the index unchanged.
+     */
+    public void removeSong(int i) {
+        if (i < playingPosition) {
+            playingPosition--;
+        }
+        // The id must be read before the song is removed from the list.
+        new PlayCountTask().execute(songs.get(i).getId());
+        songs.remove(i);
+        // Every row from i to the end now holds the song that was one position later.
+        while (i < songs.size()) {
+            c(i);
+            i++;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty until setSongs is called.
+        return songs != null ? songs.size() : 0;
+    }
+
+    public ItemHolder createItemHolder(ViewGroup viewGroup, int i) {
+        // With a null parent, the item root's layout_ attributes are ignored.
+        return new ItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_list_song, null));
+    }
+
+    /**
+     * Text colours are only set here when the host is the playing queue. The album art is shown in
+     * the reorder handle.
+     */
+    public void bindItem(ItemHolder holder, int i) {
+        Song song = songs.get(i);
+        holder.title.setText(song.getTitle());
+        holder.artist.setText(song.getArtist());
+        ImageDisplayer.getInstance().displayImage(MusicUtils.albumArtUri(song.getAlbumId()).toString(), holder.reorder, new DisplayOptions.Builder().setCacheEnabled(true).setPlaceholder(R.drawable.album_placeholder).build());
+        if (activity instanceof PlayingQueueActivity) {
+            // Highlight the entry that is currently playing in the queue
+            if (song.getId() == MusicServiceHelper.getDuration() && i == MusicServiceHelper.getQueueSize()) {
+                int color;
+                if (settings.repeatMode == 0) {
+                    // -256 is 0xFFFFFF00, the same as Color.YELLOW. -1 below is 0xFFFFFFFF, white.
+                    color = -256;
+                } else {
+                    color = ColorHelper.getColor(activity, R.color.red);
+                }
+                holder.title.setTextColor(color);
+                holder.artist.setTextColor(color);
+                if (MusicServiceHelper.isPlaying()) {
+                    holder.visualizer.setVisibility(View.VISIBLE);
+                    holder.visualizer.setColor(color);
+                } else {
+                    holder.visualizer.setVisibility(View.GONE);
+                }
+            } else {
+                if (settings.repeatMode == 1) {
+                    holder.title.setTextColor(ColorHelper.getColor(activity, R.color.yellow));
+                    holder.artist.setTextColor(ColorHelper.getColor(activity, R.color.yellow));
+                } else {
+                    holder.title.setTextColor(-1);
+                    holder.artist.setTextColor(-1);
+                }
+                holder.visualizer.setVisibility(View.GONE);
+            }
+        }
+        setupMenu(holder, i);
+        // The drag starts on ACTION_DOWN, with no long press. Returning false leaves the event
+        // unconsumed.
+        holder.reorder.setOnTouchListener((view, motionEvent) -> {
+            if(motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                dragHelper.onStartDrag(holder);
+            }
+            return false;
+        });
+    }
+
+    /**
+     * Every menu action uses the index i captured when the row was bound.
+     */
+    private void setupMenu(ItemHolder holder, int i) {
+        holder.menu.setOnClickListener(view -> {
+            // 8388613 is 0x00800005, which is Gravity.END.
+            SongPopupMenu popupMenu = new SongPopupMenu(activity, holder.menu, 8388613);
+            popupMenu.inflate(R.menu.menu_item_song);
+            popupMenu.setOnMenuItemClickListener(menuItem -> {
+                switch (menuItem.getItemId()) {
+                    case R.id.popup_song_addto_playlist:
+                        AddPlaylistDialog.newInstance(songs.get(i)).a(((AppCompatActivity) activity).f(), "ADD_PLAYLIST");
+                        break;
+                    case R.id.popup_song_addto_queue:
+                        MusicServiceHelper.addToPlaylistAndNotify(activity, new long[] { songs.get(i).getId() }, -1, SourceType.NA);
+                        break;
+                    case R.id.popup_song_delete:
+                        MusicUtils.confirmDeleteSongSort(activity, songs.get(i).getTitle(), new long[] { songs.get(i).getId() }, this, i);
+                        break;
+                    case R.id.popup_song_gotoalbum:
+                        settings.currentId = songs.get(i).getAlbumId();
+                        NavigationUtils.startAlbumDetail(activity);
+                        break;
+                    case R.id.popup_song_gotoartist:
+                        settings.lastId = songs.get(i).getDuration();
+                        NavigationUtils.startArtistDetail(activity);
+                        break;
+                    case R.id.popup_song_play:
+                        try {
+                            MusicServiceHelper.playQueue(activity, getSongIds(), i, -1, SourceType.NA, false);
+                            break;
+                        } catch (RemoteException remoteException) {
+                            remoteException.printStackTrace();
+                            break;
+                        }
+                    case R.id.popup_song_play_next:
+                        MusicServiceHelper.addToPlaylist(activity, new long[] { songs.get(i).getId() }, -1, SourceType.NA);
+                        // The insert index must be <= songs.size(), or List.add throws. The same
+                        // Song object then appears twice in the list.
+                        songs.add(MusicServiceHelper.getQueueSize() + 1, songs.get(i));
+                        this.notifyDataSetChanged();
+                        break;
+                    case R.id.popup_song_set_as_ringtone:
+                        // Below Android M the ringtone is applied directly; from M on it goes
+                        // through requestRingtone.
+                        if (!MusicUtils.isAtLeastM()) {
+                            settings.applyRingtone(activity, songs.get(i).getId());
+                            break;
+                        }
+                        settings.requestRingtone(activity, songs.get(i).getId());
+                        break;
+                    case R.id.popup_song_share:
+                        MusicUtils.shareTrack(activity, songs.get(i).getId());
+                        break;
+                }
+                // Returning false reports the item click as not consumed.
+                return false;
+            });
+            popupMenu.show();
+        });
+    }
+
+    /**
+     * The ids follow list order. A null list gives an empty array.
+     */
+    public long[] getSongIds() {
+        long[] songIds = new long[getItemCount()];
+        for (int i = 0; i < getItemCount(); i++) {
+            songIds[i] = songs.get(i).getId();
+        }
+        return songIds;
+    }
+
+    public List<Song> getSongs() {
+        return songs;
+    }
+
+    /**
+     * The reference is stored as given, and nothing here redraws the list.
+     */
+    public void setSongs(List<Song> songs) {
+        this.songs = songs;
+    }
+
+    /**
+     * Precondition: 0 <= i < size. Every id lookup happens before songs.remove.
+     */
+    @Override
+    public void onItemDismiss(int i) {
+        settings.loading = true;
+        if (i < playingPosition) {
+            playingPosition--;
+        }
+        if (activity instanceof PlayingQueueActivity) {
+            new PlayCountTask().execute(songs.get(i).getId());
+        }
+        if (activity instanceof PlaylistDetailActivity) {
+            MusicUtils.removeFromPlaylist(activity, songs.get(i).getId(), settings.startPosition);
+            settings.seeking = true;
+        }
+        songs.remove(i);
+        d(i);
+    }
+
+    /**
+     * Swapping equals moving one row only when the positions are adjacent. The playing index
+     * follows the swap: with playing = 3, a move 3→4 makes it 4, and a move 4→3 also makes it 4.
+     */
+    @Override
+    public boolean onItemMove(int fromPosition, int toPosition) {
+        settings.loading = true;
+        Collections.swap(songs, fromPosition, toPosition);
+        a(fromPosition, toPosition);
+        if (activity instanceof PlayingQueueActivity) {
+            if (playingPosition == fromPosition) {
+                playingPosition = toPosition;
+            } else if (playingPosition == toPosition) {
+                playingPosition = fromPosition;
+            }
+            MusicServiceHelper.moveQueueItem(fromPosition, toPosition);
+        }
+        if (activity instanceof PlaylistDetailActivity) {
+            MediaStore.Audio.Playlists.Members.moveItem(activity.getContentResolver(), settings.startPosition, fromPosition, toPosition);
+        }
+        return true;
+    }
+
+    /**
+     * The previous index, possibly -1, and the new one both go to c.
+     */
+    public void setPlayingPosition(int currentPosition) {
+        c(playingPosition);
+        playingPosition = currentPosition;
+        c(playingPosition);
+    }
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+/**
+ * Track record filled from JSON; the play and like counts are kept as strings, not numbers.
+ */
+public class Track {
+
+    @JsonMapped
+    @JsonKey(name = "title")
+    private String title;
+
+    @JsonMapped
+    @JsonKey(name = "stream_url")
+    private String streamUrl;
+
+    @JsonMapped
+    @JsonKey(name = "uri")
+    private String uri;
+
+    @JsonMapped
+    @JsonKey(name = "artwork_url")
+    private String artworkUrl;
+
+    @JsonMapped
+    @JsonKey(name = "playback_count")
+    private String playbackCount;
+
+    @JsonMapped
+    @JsonKey(name = "user")
+    private User user;
+
+    @JsonMapped
+    @JsonKey(name = "likes_count")
+    private String likesCount;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /**
+     * Without stream_url this falls back to uri + "/stream" and caches it in the field; a null uri
+     * yields "null/stream". For a uri U the result is "U/stream?client_id=" followed by the player
+     * signature.
+     */
+    public String getStreamUrl() {
+        if (streamUrl == null) {
+            streamUrl = uri + "/stream";
+        }
+        // The check keeps repeated calls from appending client_id twice; the appended form is
+        // returned but never stored.
+        if (streamUrl.contains("?client_id=")) return streamUrl;
+        else return streamUrl + "?client_id=" + PlayerState.getInstance().signature;
+    }
+
+    public void setStreamUrl(String streamUrl) {
+        this.streamUrl = streamUrl;
+    }
+
+    public String getArtworkUrl() {
+        // A missing artwork_url falls back to the user's avatar; this throws if user is also null.
+        if (artworkUrl == null) {
+            return user.avatarUrl;
+        }
+        return artworkUrl;
+    }
+
+    public void setArtworkUrl(String artworkUrl) {
+        this.artworkUrl = artworkUrl;
+    }
+
+    public String getPlaybackCount() {
+        return playbackCount;
+    }
+
+    public void setPlaybackCount(String playbackCount) {
+        this.playbackCount = playbackCount;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public String getLikesCount() {
+        return likesCount;
+    }
+
+    public void setLikesCount(String likesCount) {
+        this.likesCount = likesCount;
+    }
+
+    public static class User {
+
+        @JsonMapped
+        @JsonKey(name = "avatar_url")
+        private String avatarUrl;
+
+        @JsonMapped
+        @JsonKey(name = "username")
+        private String username;
+
+        public User(String username) {
+            this.username = username;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+    }
+
+}
