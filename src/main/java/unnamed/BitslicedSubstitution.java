@@ -29,7 +29,7 @@ final class BitslicedSubstitution implements BlockTransform{
 		state = s;
 	}
 	@Override
-	public final void apply(byte[] input, byte[] output){
+	public final void permuteState(byte[] input, byte[] output){
 		// One lane-parallel step worked through: with D = 0b1100 and T = 0b1010, D & ~T = 0b0100,
 		// so the next line flips only that one bit of bT. The same single-bit rule holds at every
 		// position of the word.

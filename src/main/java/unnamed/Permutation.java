@@ -35,7 +35,7 @@ final class Permutation implements BlockTransform {
 	 * value by every later step that reads it.
 	 */
 	@Override
-	public final void permute(byte[] plaintext, byte[] ciphertext) {
+	public final void permuteState(byte[] plaintext, byte[] ciphertext) {
 		// Bit-sliced boolean network over the shared state words; the byte arrays are not read.
 		state.w91 ^= state.w95;
 		state.w91 &= ~state.w121;

@@ -21,7 +21,7 @@ final class RoundFunction implements BlockTransform{
 
 	// Mixes the words of the shared state in place; the byte arrays are not used.
 	@Override
-	public final void process(final byte[] input, byte[] output) {
+	public final void permuteState(final byte[] input, byte[] output) {
 		// Every step is an AND, OR, XOR or NOT, with no shifts or arithmetic, so nothing can
 		// overflow and each bit of a result depends only on the same bit of its operands. The
 		// arrays are never dereferenced, so null arrays are accepted. Fields double as scratch
