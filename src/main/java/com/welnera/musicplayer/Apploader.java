@@ -6,9 +6,13 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
+import com.google.gson.GsonBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.welnera.musicplayer.api.SettingService;
 
 import unnamed.AppContext;
@@ -20,11 +24,7 @@ import unnamed.CrashHandler;
 import unnamed.ConverterRegistry;
 import unnamed.ErrorTracker;
 import unnamed.FeatureFlags;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
 import unnamed.JsonConverter;
-import unnamed.JsonDecoder;
-import unnamed.MultiDexInstaller;
 import unnamed.PreferenceStore;
 import unnamed.UiCrashHandler;
 
@@ -42,9 +42,8 @@ public class Apploader  extends MultiDexApplication {
         ConverterRegistry.init(getApplicationContext());
 
         String pattern = "yyyy-MM-dd HH:mm:ss";
-        JsonConverter converter = new JsonConverter(new JsonDecoder()
+        JsonConverter converter = new JsonConverter(new GsonBuilder()
                 .setDateFormat(pattern)
-                .withDefaults()
                 .create());
         ConverterRegistry.init(converter);
 
@@ -56,7 +55,7 @@ public class Apploader  extends MultiDexApplication {
                 .start();
 
         // Init imageloader
-        ImageLoader.getInstance().init(new ImageLoaderConfig.Builder(this).build());
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
 
         AppSettings properties = AppSettings.load();
 
@@ -131,6 +130,6 @@ public class Apploader  extends MultiDexApplication {
         super.attachBaseContext(base);
         // MultiDex is installed in attachBaseContext, which runs before onCreate, so classes in
         // secondary dex files are loadable by then.
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 }
