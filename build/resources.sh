@@ -24,3 +24,9 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/resources.ap_
+
+# The stand-in server's key (stubs/server/ApiServer), self-signed for the names stubs/hosts maps to loopback; the
+# tests trust it through -Djavax.net.ssl.trustStore=target/standin.p12.
+[ -f target/standin.p12 ] || keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
+  -ext SAN=dns:www.googleapis.com,dns:api.soundcloud.com,dns:api-v2.soundcloud.com,dns:updates.example,dns:www.devuser.example \
+  -keystore target/standin.p12 -storetype PKCS12 -storepass changeit -keypass changeit 2>/dev/null

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.welnera.musicplayer.R;
 
 public class ApkIntents {
@@ -10,5 +14,12 @@ public class ApkIntents {
      */
     public static boolean isValid() {
         return AppContext.get().getPackageName().equals(R.class.getPackage().getName());
+    }
+
+    /** The gate of every online request: the online switch is on and the device has a connected network. */
+    public static boolean isAllowed() {
+        ConnectivityManager connectivity = (ConnectivityManager) AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        return FeatureFlags.enabled && network != null && network.isConnected();
     }
 }

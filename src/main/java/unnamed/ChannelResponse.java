@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,38 +11,38 @@ import java.util.List;
  */
 public class ChannelResponse {
 
-  @JsonExposed
-  @JsonKey(value = "items")
+  @Expose
+  @SerializedName("items")
   public List<ChannelItem> items = null;
 
   public class ChannelItem {
 
-    @JsonExposed
-    @JsonKey(value = "id")
+    @Expose
+    @SerializedName("id")
     public String id;
-    @JsonExposed
-    @JsonKey(value = "snippet")
+    @Expose
+    @SerializedName("snippet")
     public ChannelSnippet snippet;
   }
 
   public class ChannelSnippet {
 
-    @JsonExposed
-    @JsonKey(value = "thumbnails")
+    @Expose
+    @SerializedName("thumbnails")
     public ThumbnailMap thumbnails;
   }
 
   public class ThumbnailMap {
 
-    @JsonExposed
-    @JsonKey(value = "default")
+    @Expose
+    @SerializedName("default")
     public ChannelThumbnail defaultThumbnail;
   }
 
   public class ChannelThumbnail {
 
-    @JsonExposed
-    @JsonKey(value = "url")
+    @Expose
+    @SerializedName("url")
     public String url;
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,8 +10,8 @@ import java.util.List;
  */
 public class Collection {
 
-    @JsonMapped
-    @JsonKey(name = "collection")
+    @Expose
+    @SerializedName("collection")
     private List<CollectionItem> collection = null;
 
     public List<CollectionItem> getCollection() {
@@ -17,8 +20,8 @@ public class Collection {
 
     public class CollectionItem {
 
-        @JsonMapped
-        @JsonKey(name = "track")
+        @Expose
+        @SerializedName("track")
         private Track track;
 
         public Track getTrack() {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ErrorLoggingSubscriber <T> extends BaseSubscriber<T> {
+import rx.Subscriber;
+
+public class ErrorLoggingSubscriber <T> extends Subscriber<T> {
     @Override
     public void onError(Throwable t) {
         t.printStackTrace();

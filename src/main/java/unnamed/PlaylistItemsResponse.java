@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,31 +11,31 @@ import java.util.List;
  */
 public class PlaylistItemsResponse {
 
-  @JsonExposed
-  @JsonKey(value = "nextPageToken")
+  @Expose
+  @SerializedName("nextPageToken")
   public String nextPageToken;
-  @JsonExposed
-  @JsonKey(value = "items")
+  @Expose
+  @SerializedName("items")
   public List<PlaylistItem> items = null;
 
   public class PlaylistItem {
 
-    @JsonExposed
-    @JsonKey(value = "snippet")
+    @Expose
+    @SerializedName("snippet")
     public PlaylistItemSnippet snippet;
   }
 
   public class PlaylistItemSnippet {
 
-    @JsonExposed
-    @JsonKey(value = "resourceId")
+    @Expose
+    @SerializedName("resourceId")
     public ResourceId resourceId;
   }
 
   public class ResourceId {
 
-    @JsonExposed
-    @JsonKey(value = "videoId")
+    @Expose
+    @SerializedName("videoId")
     public String videoId;
   }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,24 +11,24 @@ import java.util.List;
  */
 public class SearchResponse {
 
-  @JsonExposed
-  @JsonKey(value = "nextPageToken")
+  @Expose
+  @SerializedName("nextPageToken")
   public String nextPageToken;
-  @JsonExposed
-  @JsonKey(value = "items")
+  @Expose
+  @SerializedName("items")
   public List<SearchItem> items = null;
 
   public class SearchItem {
 
-    @JsonExposed
-    @JsonKey(value = "id")
+    @Expose
+    @SerializedName("id")
     public SearchItemId id;
   }
 
   public class SearchItemId {
 
-    @JsonExposed
-    @JsonKey(value = "videoId")
+    @Expose
+    @SerializedName("videoId")
     public String videoId;
   }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,87 +11,87 @@ import java.util.List;
  */
 public class VideosResponse {
 
-  @JsonExposed
-  @JsonKey(value = "items")
+  @Expose
+  @SerializedName("items")
   public List<VideoItem> items = null;
 
 
   public class VideoItem {
 
-    @JsonExposed
-    @JsonKey(value = "id")
+    @Expose
+    @SerializedName("id")
     public String id;
-    @JsonExposed
-    @JsonKey(value = "snippet")
+    @Expose
+    @SerializedName("snippet")
     public VideoSnippet snippet;
-    @JsonExposed
-    @JsonKey(value = "contentDetails")
+    @Expose
+    @SerializedName("contentDetails")
     public ContentDetails contentDetails;
-    @JsonExposed
-    @JsonKey(value = "statistics")
+    @Expose
+    @SerializedName("statistics")
     public VideoStatistics statistics;
 
   }
 
   public class VideoSnippet {
 
-    @JsonExposed
-    @JsonKey(value = "publishedAt")
+    @Expose
+    @SerializedName("publishedAt")
     public String publishedAt;
-    @JsonExposed
-    @JsonKey(value = "channelId")
+    @Expose
+    @SerializedName("channelId")
     public String channelId;
-    @JsonExposed
-    @JsonKey(value = "title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @JsonExposed
-    @JsonKey(value = "thumbnails")
+    @Expose
+    @SerializedName("thumbnails")
     public ThumbnailSet thumbnails;
-    @JsonExposed
-    @JsonKey(value = "channelTitle")
+    @Expose
+    @SerializedName("channelTitle")
     public String channelTitle;
 
   }
 
   public class VideoStatistics {
 
-    @JsonExposed
-    @JsonKey(value = "viewCount")
+    @Expose
+    @SerializedName("viewCount")
     public String viewCount;
 
   }
 
   public class ContentDetails {
 
-    @JsonExposed
-    @JsonKey(value = "duration")
+    @Expose
+    @SerializedName("duration")
     public String duration;
 
   }
 
   public class DefaultThumbnail {
 
-    @JsonExposed
-    @JsonKey(value = "url")
+    @Expose
+    @SerializedName("url")
     public String url;
 
   }
 
   public class MediumThumbnail {
 
-    @JsonExposed
-    @JsonKey(value = "url")
+    @Expose
+    @SerializedName("url")
     public String url;
 
   }
 
   public class ThumbnailSet {
 
-    @JsonExposed
-    @JsonKey(value = "default")
+    @Expose
+    @SerializedName("default")
     public DefaultThumbnail defaultThumbnail;
-    @JsonExposed
-    @JsonKey(value = "medium")
+    @Expose
+    @SerializedName("medium")
     public MediumThumbnail mediumThumbnail;
 
   }

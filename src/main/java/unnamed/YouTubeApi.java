@@ -2,8 +2,18 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.welnera.musicplayer.R;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Wraps YouTube Data API v3 requests. Every call first checks FeatureFlags.enabled and
@@ -27,7 +37,7 @@ public class YouTubeApi {
    * Fetches url as text on a background thread and delivers the result to callback on the main
    * thread.
    */
-  public Subscription subscribeText(String url, final BaseSubscriber<String> callback) {
+  public Subscription subscribeText(String url, final Subscriber<String> callback) {
 
     if (!ApkIntents.isAllowed()) {
       callback.onError(new Throwable("Permission denied!"));
@@ -36,17 +46,17 @@ public class YouTubeApi {
     return HttpRequests.get(url)
         .build()
         .getStringObservable()
-        .subscribeOn(ThreadScheduler.background())
-        .unsubscribeOn(ThreadScheduler.background())
-        .observeOn(MainScheduler.mainThread())
-        .subscribeWith(callback);
+        .subscribeOn(Schedulers.io())
+        .unsubscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(callback);
   }
 
   /**
    * When fromCollection is true, the body is parsed as a Collection wrapper; otherwise it is
    * parsed as a bare Track array.
    */
-  public Subscription fetchStreams(String url, final boolean fromCollection, final BaseSubscriber<Track[]> callback) {
+  public Subscription fetchStreams(String url, final boolean fromCollection, final Subscriber<Track[]> callback) {
 
     if (!FeatureFlags.enabled || !ApkIntents.isAllowed()) {
       callback.onError(new Throwable("Permission denied!"));
@@ -55,9 +65,9 @@ public class YouTubeApi {
     return HttpRequests.get(url)
       .build()
       .getStringObservable()
-      .subscribeOn(ThreadScheduler.background())
-      .unsubscribeOn(ThreadScheduler.background())
-      .observeOn(MainScheduler.mainThread())
+      .subscribeOn(Schedulers.io())
+      .unsubscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .map(response -> {
           // This map sits after observeOn, so parsing runs on the main thread. Both a gate that
           // closed before the response arrived and a parse failure emit null rather than an error,
@@ -67,7 +77,7 @@ public class YouTubeApi {
               return null;
             }
             if (fromCollection) {
-              Collection collection = new JsonDecoder().create().fromJson(response, Collection.class);
+              Collection collection = new GsonBuilder().create().fromJson(response, Collection.class);
               List<Track> list = new ArrayList<>();
               for (Collection.CollectionItem item : collection.getCollection()) {
                 list.add(item.getTrack());
@@ -75,20 +85,20 @@ public class YouTubeApi {
               // Tracks keep the order of the collection items.
               return list.toArray(new Track[list.size()]);
             } else {
-              return new JsonDecoder().create().fromJson(response, Track[].class);
+              return new GsonBuilder().create().fromJson(response, Track[].class);
             }
           } catch (Exception e) {
             e.printStackTrace();
             return null;
           }
       })
-      .subscribeWith(callback);
+      .subscribe(callback);
   }
 
   /**
    * Same as fetchStreams with fromCollection set to false.
    */
-  public Subscription fetchStreamsSimple(String url, BaseSubscriber<Track[]> callback) {
+  public Subscription fetchStreamsSimple(String url, Subscriber<Track[]> callback) {
     return fetchStreams(url, false, callback);
   }
 
@@ -97,7 +107,7 @@ public class YouTubeApi {
    * observable type. Otherwise it returns up to 50 ids per page; pass nextPageToken back as token
    * to get the next page.
    */
-  public RequestObservable<VideoIdList> getPlaylistVideos(String token, String playlistId) {
+  public Observable<VideoIdList> getPlaylistVideos(String token, String playlistId) {
     if (!FeatureFlags.enabled || !ApkIntents.isAllowed()) {
       return HttpRequests.get("https://www.devuser.example").build().getObjectObservable(VideoIdList.class);
     }
@@ -125,9 +135,9 @@ public class YouTubeApi {
         });
   }
 
-  public RequestObservable<List<TrackInfo>> getVideoDetails(String token, String ids) {
+  public Observable<List<TrackInfo>> getVideoDetails(String token, String ids) {
     if (!FeatureFlags.enabled || !ApkIntents.isAllowed()) {
-      return HttpRequests.get("https://www.devuser.example").build().getParseObservable(new TypeReference<List<TrackInfo>>() {});
+      return HttpRequests.get("https://www.devuser.example").build().getParseObservable(new TypeToken<List<TrackInfo>>() {});
     }
     return HttpRequests.get("https://www.googleapis.com/youtube/v3/videos")
         .addQueryParameter("part", "snippet,contentDetails,statistics")
@@ -160,7 +170,7 @@ public class YouTubeApi {
   /**
    * The fields filter limits each item to its id and default thumbnail, matching ChannelResponse.
    */
-  public RequestObservable<ChannelResponse> getChannelInfo(String channelId) {
+  public Observable<ChannelResponse> getChannelInfo(String channelId) {
     if (!FeatureFlags.enabled || !ApkIntents.isAllowed()) {
       return HttpRequests.get("https://www.devuser.example").build().getObjectObservable(ChannelResponse.class);
     }
@@ -176,7 +186,7 @@ public class YouTubeApi {
   /**
    * type=video makes every item carry id.videoId, which the map below reads.
    */
-  public RequestObservable<VideoIdList> searchVideos(String token, String term) {
+  public Observable<VideoIdList> searchVideos(String token, String term) {
     if (!FeatureFlags.enabled || !ApkIntents.isAllowed()) {
       return HttpRequests.get("https://www.devuser.example").build().getObjectObservable(VideoIdList.class);
     }
@@ -206,7 +216,7 @@ public class YouTubeApi {
   /**
    * Same request and mapping as searchVideos, except it is keyed by relatedToVideoId instead of q.
    */
-  public RequestObservable<VideoIdList> getRelatedVideos(String token, String videoId) {
+  public Observable<VideoIdList> getRelatedVideos(String token, String videoId) {
     if (!FeatureFlags.enabled || !ApkIntents.isAllowed()) {
       return HttpRequests.get("https://www.devuser.example").build().getObjectObservable(VideoIdList.class);
     }
