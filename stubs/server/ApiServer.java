@@ -77,6 +77,9 @@ public final class ApiServer {
         keyManagers.init(keys, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keyManagers.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS tables now, before Robolectric puts Conscrypt first among the security providers
+        // (they fail to set up with Conscrypt's EC parameters); harmless when the context is Conscrypt's.
+        ssl.createSSLEngine();
         executor = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "stand-in server");
             thread.setDaemon(true);
