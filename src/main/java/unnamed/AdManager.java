@@ -141,15 +141,15 @@ public class AdManager {
         private com.facebook.ads.InterstitialAd interstitialAd;
 
         public FacebookInterstitial(final Context context){
-            interstitialAd = new com.facebook.ads.InterstitialAd(context, AppSettings.load().ads.ids.facebook.interstitialId);
+            interstitialAd = new com.facebook.ads.InterstitialAd(context, AppSettings.load().ads.ids.facebook.popupId);
             com.facebook.ads.d.a(null);
             interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener(){
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                     // Skipped when the fallback is Facebook itself, which would retry the same
                     // failing network.
-                    if (AppSettings.load().ads.fallback.interstitialType != 3){
-                        AdManager.getInstance(context).showInterstitialByType(AppSettings.load().ads.fallback.interstitialType,false);
+                    if (AppSettings.load().ads.replace.params != 3){
+                        AdManager.getInstance(context).showInterstitialByType(AppSettings.load().ads.replace.params,false);
                     }
                 }
 
@@ -248,7 +248,7 @@ public class AdManager {
                 UnityAds.show(activity);
             } else {
                 shown = false;
-                UnityAds.initialize(activity, AppSettings.load().ads.ids.unityGameId, new IUnityAdsListener() {
+                UnityAds.initialize(activity, AppSettings.load().ads.ids.unity, new IUnityAdsListener() {
                     @Override
                     public void onUnityAdsReady(String s) {
                         // The ready callback can arrive more than once; shown limits it to one
@@ -271,8 +271,8 @@ public class AdManager {
 
                     @Override
                     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                        if (AppSettings.load().ads.fallback.interstitialType != 8) {
-                            AdManager.getInstance(activity).showInterstitialByType(AppSettings.load().ads.fallback.interstitialType,false);
+                        if (AppSettings.load().ads.replace.params != 8) {
+                            AdManager.getInstance(activity).showInterstitialByType(AppSettings.load().ads.replace.params,false);
                         }
                     }
                 });
@@ -296,8 +296,8 @@ public class AdManager {
                     adView.setAdListener(new com.facebook.ads.AdListener() {
                         @Override
                         public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
-                            if (AppSettings.load().ads.fallback.bannerType != 3) {
-                                AdManager.this.showBannerByType(container, AppSettings.load().ads.fallback.bannerType,isClosable);
+                            if (AppSettings.load().ads.replace.value != 3) {
+                                AdManager.this.showBannerByType(container, AppSettings.load().ads.replace.value,isClosable);
                             }
                         }
 
@@ -336,8 +336,8 @@ public class AdManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any exception during setup falls back the same way a load error does.
-                if (AppSettings.load().ads.fallback.bannerType != 3) {
-                    AdManager.this.showBannerByType(container, AppSettings.load().ads.fallback.bannerType,isClosable);
+                if (AppSettings.load().ads.replace.value != 3) {
+                    AdManager.this.showBannerByType(container, AppSettings.load().ads.replace.value,isClosable);
                 }
             }
         }
@@ -356,15 +356,15 @@ public class AdManager {
         public ApiInterstitial(final Context context) {
             // The listener shows the ad once it loads, so a first showAd only starts loading and
             // the show follows in onAdLoaded.
-            AdMobSdk.initialize(context, AppSettings.load().ads.ids.admob.interstitialId);
+            AdMobSdk.initialize(context, AppSettings.load().ads.ids.admob.popupId);
             api = new AdMobInterstitial(context);
-            api.setAdUnitId(AppSettings.load().ads.ids.admob.interstitialId);
+            api.setAdUnitId(AppSettings.load().ads.ids.admob.popupId);
             api.setAdListener(new AdMobListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
-                    if (AppSettings.load().ads.fallback.interstitialType != 1) {
-                        AdManager.getInstance(context).showInterstitialByType(AppSettings.load().ads.fallback.interstitialType, false);
+                    if (AppSettings.load().ads.replace.params != 1) {
+                        AdManager.getInstance(context).showInterstitialByType(AppSettings.load().ads.replace.params, false);
                     }
                 }
 
@@ -420,8 +420,8 @@ public class AdManager {
          * getInstance before creating a Banner.
          */
         private StartAppInterstitial(Context context) {
-            StartAppSDK.init(context, AppSettings.load().ads.ids.startAppId, true);
-            if (!AppSettings.load().ads.options.startApp.splashEnabled) {
+            StartAppSDK.init(context, AppSettings.load().ads.ids.startapp, true);
+            if (!AppSettings.load().ads.type.params.splash) {
                 StartAppAd.disableSplash();
             }
             this.startAppAd = new StartAppAd(context);
@@ -434,8 +434,8 @@ public class AdManager {
 
                 @Override
                 public void onFailedToReceiveAd(Ad ad) {
-                    if (AppSettings.load().ads.fallback.interstitialType != 2) {
-                        AdManager.getInstance(context).showInterstitialByType(AppSettings.load().ads.fallback.interstitialType, false);
+                    if (AppSettings.load().ads.replace.params != 2) {
+                        AdManager.getInstance(context).showInterstitialByType(AppSettings.load().ads.replace.params, false);
                     }
                 }
             };
@@ -461,7 +461,7 @@ public class AdManager {
             throw new RuntimeException("Close only support Linearlayout");
         }
         AppSettings appSettings = AppSettings.load();
-        if (container != null && appSettings != null && appSettings.ads.ids.startAppId != null){
+        if (container != null && appSettings != null && appSettings.ads.ids.startapp != null){
             StartAppInterstitial.getInstance(container.getContext());
             WeakReference<Banner> banner = new WeakReference<>(new Banner(container.getContext(), new BannerListener() {
                 @Override
@@ -480,8 +480,8 @@ public class AdManager {
 
                 @Override
                 public void onFailedToReceiveAd(View view) {
-                    if (AppSettings.load().ads.fallback.bannerType != 2) {
-                        AdManager.this.showBannerByType(container,AppSettings.load().ads.fallback.bannerType,isClosable);
+                    if (AppSettings.load().ads.replace.value != 2) {
+                        AdManager.this.showBannerByType(container,AppSettings.load().ads.replace.value,isClosable);
                     }
                 }
 
@@ -531,8 +531,8 @@ public class AdManager {
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
                     // Skipped when the fallback is AdMob itself.
-                    if (AppSettings.load().ads.fallback.bannerType != 1) {
-                        AdManager.this.showBannerByType(container,AppSettings.load().ads.fallback.bannerType,isClosable);
+                    if (AppSettings.load().ads.replace.value != 1) {
+                        AdManager.this.showBannerByType(container,AppSettings.load().ads.replace.value,isClosable);
                     }
                 }
             });

@@ -1,0 +1,13 @@
+// Stand-in for the StartApp SDK's BannerListener: the outcome of a Banner's load.
+package com.startapp.android.publish.ads.banner;
+
+import android.view.View;
+
+public interface BannerListener {
+
+    void onReceiveAd(View view);
+
+    void onFailedToReceiveAd(View view);
+
+    void onClick(View view);
+}
