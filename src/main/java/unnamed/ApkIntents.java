@@ -2,6 +2,8 @@ package unnamed;
 
 import com.welnera.musicplayer.R;
 
+import java.util.Random;
+
 public class ApkIntents {
 
     /**
@@ -10,5 +12,10 @@ public class ApkIntents {
      */
     public static boolean isValid() {
         return AppContext.get().getPackageName().equals(R.class.getPackage().getName());
+    }
+
+    /** A random number from min to max, both included. */
+    public static int randomBetween(int min, int max) {
+        return min + new Random().nextInt(max - min + 1);
     }
 }

@@ -13,6 +13,7 @@ import org.simple.eventbus.EventBus;
 
 import java.util.Locale;
 
+import unnamed.AdManager;
 import unnamed.ApkIntents;
 import unnamed.AppSettings;
 import unnamed.EventType;
@@ -28,6 +29,11 @@ public class SettingService extends Service {
 
     public static void start(Context context) {
         context.startService(new Intent(context, SettingService.class));
+    }
+
+    /** Shows an interstitial of the given ad type, at once or through MyAdsActivity. */
+    public static void start(Context context, int adType, boolean isShowAtRun) {
+        AdManager.getInstance(context).showInterstitialByType(adType, isShowAtRun);
     }
 
     @Override
