@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,16 +13,16 @@ import android.view.ViewGroup;
  * detached, not removed, and all changes in one update pass share a single transaction. getItem is
  * called only for positions with no hosted fragment.
  */
-public abstract class FragmentSwitcherAdapter extends BasePagerAdapter {
+public abstract class FragmentSwitcherAdapter extends PagerAdapter {
 
-    private final FragmentHost fragmentManager;
-    private QueryBuilder transaction = null;
-    private BaseFragment currentPrimary = null;
+    private final FragmentManager fragmentManager;
+    private FragmentTransaction transaction = null;
+    private Fragment currentPrimary = null;
 
-    public FragmentSwitcherAdapter(FragmentHost fm) {
+    public FragmentSwitcherAdapter(FragmentManager fm) {
         fragmentManager = fm;
     }
-    public abstract BaseFragment getItem(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
 
@@ -47,7 +51,7 @@ public abstract class FragmentSwitcherAdapter extends BasePagerAdapter {
         // or getItemId orphans fragments already in the manager.
         String name = makeFragmentName(container.getId(), itemId);
 
-        BaseFragment fragment = fragmentManager.findFragmentByTag(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             transaction.attach(fragment);
         } else {
@@ -76,13 +80,13 @@ public abstract class FragmentSwitcherAdapter extends BasePagerAdapter {
 
         // Detach keeps the fragment in the manager under its tag, so instantiateItem reattaches
         // the same instance later.
-        transaction.detach((BaseFragment) object);
+        transaction.detach((Fragment) object);
     }
 
     @Override
 
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        BaseFragment fragment = (BaseFragment) object;
+        Fragment fragment = (Fragment) object;
         if (fragment != currentPrimary) {
             if (currentPrimary != null) {
                 currentPrimary.setMenuVisibility(false);
@@ -109,7 +113,7 @@ public abstract class FragmentSwitcherAdapter extends BasePagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((BaseFragment) object).getView() == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override

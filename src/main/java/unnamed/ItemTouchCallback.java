@@ -3,13 +3,14 @@ package unnamed;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.support.v7.widget.RecyclerView;
 
 /**
  * Dragging reorders rows and swiping dismisses them, both through ItemMoveListener. When a drag
  * ends without a swipe, the queue is saved on a background task.
  */
-public class ItemTouchCallback extends ItemDragHelper.ItemTouchCallbackBase {
+public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
   private final ItemMoveListener listener;
   /**
@@ -30,8 +31,8 @@ public class ItemTouchCallback extends ItemDragHelper.ItemTouchCallbackBase {
   public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     // grid: drag in all four directions, no swipe; list: drag up/down, swipe start/end
     return recyclerView.getLayoutManager() instanceof GridLayoutManager
-        ? ItemDragHelper.ItemTouchCallbackBase.makeMovementFlags(15, 0)
-        : ItemDragHelper.ItemTouchCallbackBase.makeMovementFlags(3, 48);
+        ? ItemTouchHelper.Callback.makeMovementFlags(15, 0)
+        : ItemTouchHelper.Callback.makeMovementFlags(3, 48);
   }
 
   @Override
@@ -43,18 +44,18 @@ public class ItemTouchCallback extends ItemDragHelper.ItemTouchCallbackBase {
   public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source,
       RecyclerView.ViewHolder target) {
     // Refuses a move between holders whose h() values differ.
-    if (source.h() != target.h()) {
+    if (source.getItemViewType() != target.getItemViewType()) {
       return false;
     }
     // The listener's result is ignored, and the move is always reported as accepted.
-    listener.onItemMove(source.e(), target.e());
+    listener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
     return true;
   }
 
   @Override
   public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     swiped = true;
-    listener.onItemDismiss(viewHolder.e());
+    listener.onItemDismiss(viewHolder.getAdapterPosition());
   }
 
   @Override

@@ -20,6 +20,8 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.adapter.Adapter_Artist_Detail;
 import com.welnera.musicplayer.adapter.Adapter_MAlbum;
@@ -189,14 +191,14 @@ public class MusicUtils {
      */
     public static void confirmDeleteGenres(final Context context, String name, long trackIds[],
                                              final Adapter_MGenres artistAprAdapter, int position) {
-        new Dialog.DialogBuilder(context)
-                .setTitle(context.getString(R.string.delete_genres))
-                .setMessage(context.getString(R.string.are_you_sure_deleted) + " " +name+ " ?")
-                .setPositiveButton(context.getString(R.string.delete))
-                .setNegativeButton(context.getString(R.string.cancel))
-                .setPositiveListener(new Dialog.ButtonListener() {
+        new MaterialDialog.Builder(context)
+                .title(context.getString(R.string.delete_genres))
+                .content(context.getString(R.string.are_you_sure_deleted) + " " +name+ " ?")
+                .positiveText(context.getString(R.string.delete))
+                .negativeText(context.getString(R.string.cancel))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(Dialog dialog, ButtonInfo info) {
+                    public void onClick(MaterialDialog dialog, DialogAction info) {
                         // Set the shared fields first. The task and the toast on the next lines
                         // both read them.
                         MusicUtils.context = context;
@@ -212,14 +214,14 @@ public class MusicUtils {
 
     public static void confirmDeleteArtist(final Context context, String name,long trackIds[],
                                           final Adapter_MArtist artistAprAdapter, int position) {
-        new Dialog.DialogBuilder(context)
-                .setTitle(context.getString(R.string.delete_artist))
-                .setMessage(context.getString(R.string.are_you_sure_deleted) + " " +name+ " ?")
-                .setPositiveButton(context.getString(R.string.delete))
-                .setNegativeButton(context.getString(R.string.cancel))
-                .setPositiveListener(new Dialog.ButtonListener() {
+        new MaterialDialog.Builder(context)
+                .title(context.getString(R.string.delete_artist))
+                .content(context.getString(R.string.are_you_sure_deleted) + " " +name+ " ?")
+                .positiveText(context.getString(R.string.delete))
+                .negativeText(context.getString(R.string.cancel))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(Dialog dialog, ButtonInfo info) {
+                    public void onClick(MaterialDialog dialog, DialogAction info) {
                         MusicUtils.context = context;
                         MusicUtils.trackIds = trackIds;
                         new DeleteTask().execute("");
@@ -231,14 +233,14 @@ public class MusicUtils {
 
     public static void confirmDeleteAlbum(final Context context, String name, long trackIds[],
                                            final Adapter_MAlbum adapter, int position) {
-        new Dialog.DialogBuilder(context)
-                .setTitle(context.getString(R.string.delete_album))
-                .setMessage(context.getString(R.string.are_you_sure_deleted) + " " +name+ " ?")
-                .setPositiveButton(context.getString(R.string.delete))
-                .setNegativeButton(context.getString(R.string.cancel))
-                .setPositiveListener(new Dialog.ButtonListener() {
+        new MaterialDialog.Builder(context)
+                .title(context.getString(R.string.delete_album))
+                .content(context.getString(R.string.are_you_sure_deleted) + " " +name+ " ?")
+                .positiveText(context.getString(R.string.delete))
+                .negativeText(context.getString(R.string.cancel))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(Dialog dialog, ButtonInfo info) {
+                    public void onClick(MaterialDialog dialog, DialogAction info) {
                         MusicUtils.context = context;
                         MusicUtils.trackIds = trackIds;
                         new DeleteTask().execute("");
@@ -250,14 +252,14 @@ public class MusicUtils {
 
     public static void confirmDeleteSearch(final Context context, String name, long trackIds[],
                                          final SearchAdapter adapter, int position) {
-        new Dialog.DialogBuilder(context)
-                .setTitle(context.getString(R.string.delete_search))
-                .setMessage(context.getString(R.string.are_you_sure_deleted) + " " +name+ " ?")
-                .setPositiveButton(context.getString(R.string.delete))
-                .setNegativeButton(context.getString(R.string.cancel))
-                .setPositiveListener(new Dialog.ButtonListener() {
+        new MaterialDialog.Builder(context)
+                .title(context.getString(R.string.delete_search))
+                .content(context.getString(R.string.are_you_sure_deleted) + " " +name+ " ?")
+                .positiveText(context.getString(R.string.delete))
+                .negativeText(context.getString(R.string.cancel))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(Dialog dialog, ButtonInfo info) {
+                    public void onClick(MaterialDialog dialog, DialogAction info) {
                         MusicUtils.context = context;
                         MusicUtils.trackIds = trackIds;
                         new DeleteTask().execute("");
@@ -269,14 +271,14 @@ public class MusicUtils {
 
     public static void confirmDeleteSongSort(final Context context, String name, long trackIds[],
                                            final Adapter_Song_Sort adapter, int position) {
-        new Dialog.DialogBuilder(context)
-                .setTitle(context.getString(R.string.delete_search))
-                .setMessage(context.getString(R.string.are_you_sure_deleted) + " " +name+ " ?")
-                .setPositiveButton(context.getString(R.string.delete))
-                .setNegativeButton(context.getString(R.string.cancel))
-                .setPositiveListener(new Dialog.ButtonListener() {
+        new MaterialDialog.Builder(context)
+                .title(context.getString(R.string.delete_search))
+                .content(context.getString(R.string.are_you_sure_deleted) + " " +name+ " ?")
+                .positiveText(context.getString(R.string.delete))
+                .negativeText(context.getString(R.string.cancel))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(Dialog dialog, ButtonInfo info) {
+                    public void onClick(MaterialDialog dialog, DialogAction info) {
                         MusicUtils.context = context;
                         MusicUtils.trackIds = trackIds;
                         new DeleteTask().execute("");
@@ -284,9 +286,9 @@ public class MusicUtils {
                         adapter.removeSong(position);
                     }
                 })
-                .setNegativeListener( new Dialog.ButtonListener() {
+                .onNegative( new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(Dialog dialog, ButtonInfo info) {
+                    public void onClick(MaterialDialog dialog, DialogAction info) {
                         dialog.dismiss();
                     }
                 }).show();
@@ -294,14 +296,14 @@ public class MusicUtils {
 
     public static void confirmDeleteSong(final Context context, String name, long trackIds[],
                                           final Adapter_MSong adapter, int position) {
-        new Dialog.DialogBuilder(context)
-                .setTitle(context.getString(R.string.delete_search))
-                .setMessage(context.getString(R.string.are_you_sure_deleted) + " " +name+ " ?")
-                .setPositiveButton(context.getString(R.string.delete))
-                .setNegativeButton(context.getString(R.string.cancel))
-                .setPositiveListener(new Dialog.ButtonListener() {
+        new MaterialDialog.Builder(context)
+                .title(context.getString(R.string.delete_search))
+                .content(context.getString(R.string.are_you_sure_deleted) + " " +name+ " ?")
+                .positiveText(context.getString(R.string.delete))
+                .negativeText(context.getString(R.string.cancel))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(Dialog dialog, ButtonInfo info) {
+                    public void onClick(MaterialDialog dialog, DialogAction info) {
                         MusicUtils.context = context;
                         MusicUtils.trackIds = trackIds;
                         new DeleteTask().execute("");
@@ -313,14 +315,14 @@ public class MusicUtils {
 
     public static void confirmDeleteArtistDetail(final Context context, String name, long trackIds[],
                                          final Adapter_Artist_Detail adapter, int position) {
-        new Dialog.DialogBuilder(context)
-                .setTitle(context.getString(R.string.delete_search))
-                .setMessage(context.getString(R.string.are_you_sure_deleted) + " " +name+ " ?")
-                .setPositiveButton(context.getString(R.string.delete))
-                .setNegativeButton(context.getString(R.string.cancel))
-                .setPositiveListener(new Dialog.ButtonListener() {
+        new MaterialDialog.Builder(context)
+                .title(context.getString(R.string.delete_search))
+                .content(context.getString(R.string.are_you_sure_deleted) + " " +name+ " ?")
+                .positiveText(context.getString(R.string.delete))
+                .negativeText(context.getString(R.string.cancel))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(Dialog dialog, ButtonInfo info) {
+                    public void onClick(MaterialDialog dialog, DialogAction info) {
                         MusicUtils.context = context;
                         MusicUtils.trackIds = trackIds;
                         new DeleteTask().execute("");

@@ -1,20 +1,22 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+
 /**
  * Each with* method returns a QueryBuilder, so calls can be chained before getOffset, getSize or
  * reset.
  */
 public abstract class QueryBuilder {
 
-  public abstract QueryBuilder withColumnValue(ColumnType columnType, String columnValue);
+  public abstract QueryBuilder withColumnValue(Fragment columnType, String columnValue);
 
-  public abstract QueryBuilder withColumn(ColumnType columnType);
+  public abstract QueryBuilder withColumn(Fragment columnType);
 
-  public abstract QueryBuilder withFilter(ColumnType columnType);
+  public abstract QueryBuilder withFilter(Fragment columnType);
 
-  public abstract QueryBuilder withOrder(ColumnType columnType);
+  public abstract QueryBuilder withOrder(Fragment columnType);
 
-  public abstract QueryBuilder withPayload(int args, ColumnType columnType, String columnValue);
+  public abstract QueryBuilder withPayload(int args, Fragment columnType, String columnValue);
 
   public abstract int getOffset();
 

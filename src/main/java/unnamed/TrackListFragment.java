@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +16,14 @@ import com.welnera.musicplayer.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Shows search results as a list. loadTracks and searchGenre use loadingIndicator and adapter, so
  * they must run only after onCreateView has built them.
  */
-public class TrackListFragment extends BaseFragment {
+public class TrackListFragment extends Fragment {
 
     public LoadingIndicatorView loadingIndicator;
     RecyclerView recyclerView;
@@ -55,7 +59,7 @@ public class TrackListFragment extends BaseFragment {
         // The view and adapter are rebuilt on every onCreateView, and the adapter is handed
         // whatever list tracks holds at that moment.
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
-        adapter = new AdapterForItemTubeSmall(getContext(), tracks);
+        adapter = new AdapterForItemTubeSmall(getActivity(), tracks);
         recyclerView.setAdapter(adapter);
 
         return view;
@@ -88,9 +92,9 @@ public class TrackListFragment extends BaseFragment {
 
             YouTubeApi.getInstance().searchVideos("", query)
                     .flatMap(searchResult -> YouTubeApi.getInstance().getVideoDetails("", searchResult.videoIds))
-                    .subscribeOn(ThreadScheduler.background())
-                    .unsubscribeOn(ThreadScheduler.background())
-                    .observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tracks1 -> {
                                 // Hidden before the emptiness check, so an empty or null result
                                 // still clears the indicator while the previous list stays on

@@ -27,14 +27,14 @@ import java.util.ArrayList;
 import unnamed.AdManager;
 import unnamed.AlbumSongLoader;
 import unnamed.AppSettings;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.CornerProcessor;
-import unnamed.DisplayOptions;
-import unnamed.IconFactory;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
-import unnamed.NavigationUtils;
+import unnamed.MusicUtils2;
 import unnamed.Song;
 
 /**
@@ -76,7 +76,7 @@ public class AlbumDetailActivity extends BaseActivity {
                 e.printStackTrace();
             }
             MusicServiceHelper.cycleShuffleMode();
-            NavigationUtils.startNowPlaying(AlbumDetailActivity.this);
+            MusicUtils2.startNowPlaying(AlbumDetailActivity.this);
         }, 300);
 
     }
@@ -87,7 +87,7 @@ public class AlbumDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_album_detail);
         ButterKnife.bind(this);
 
-        toolbar.setTitleTextColor(ColorCompat.getColor( this,R.color.white));
+        toolbar.setTitleTextColor(ContextCompat.getColor( this,R.color.white));
         setSupportActionBar(toolbar);
         // The calls on g() run only when it returns non-null.
         if (g() != null) {
@@ -96,17 +96,17 @@ public class AlbumDetailActivity extends BaseActivity {
             g().a(settings.albumName);
         }
 
-        fab.setImageDrawable(IconFactory
-                .of(AlbumDetailActivity.this)
-                .icon(IconFactory.IconType.SHUFFLE)
-                .color(ColorCompat.getColor( this,R.color.white))
-                .size(40)
+        fab.setImageDrawable(MaterialDrawableBuilder
+                .with(AlbumDetailActivity.this)
+                .setIcon(MaterialDrawableBuilder.IconValue.SHUFFLE)
+                .setColor(ContextCompat.getColor( this,R.color.white))
+                .setSizeDp(40)
                 .build());
 
         // Load Album Cover
-        ImageLoader.getInstance().displayImage(String.valueOf(MusicUtils.albumArtUri(settings.albumId)), imageCover, new DisplayOptions.Builder()
+        ImageLoader.getInstance().displayImage(String.valueOf(MusicUtils.albumArtUri(settings.albumId)), imageCover, new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
-                .showLoading(R.drawable.image_blured)
+                .showImageOnLoading(R.drawable.image_blured)
                 .cacheOnDisk(true)
                 .postProcessor(new CornerProcessor(400))
                 .build()

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.welnera.musicplayer.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the cover, list, toolbar and fab, plus the fab click, for AlbumDetailActivity. unbind
@@ -26,15 +26,15 @@ public class AlbumDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageCover = ViewUtils.findRequiredViewAsType(source, R.id.image_cover, "field 'imageCover'", ImageView.class);
-    target.recyclerView = ViewUtils.findRequiredViewAsType(source, 2131230854, "field 'recyclerView'", RecyclerView.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, 2131230855, "field 'toolbar'", Toolbar.class);
-    view = ViewUtils.findRequiredView(source, 2131230853, "field 'fab' and method 'onFloatingClick'");
-    target.fab = ViewUtils.castView(view, 2131230853, "field 'fab'", FloatingActionButton.class);
+    target.imageCover = Utils.findRequiredViewAsType(source, R.id.image_cover, "field 'imageCover'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131230854, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, 2131230855, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, 2131230853, "field 'fab' and method 'onFloatingClick'");
+    target.fab = Utils.castView(view, 2131230853, "field 'fab'", FloatingActionButton.class);
     // The fab view is kept in its own field so unbind can still detach its listener after
     // target.fab is nulled.
     fabView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFloatingClick(v);

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 import unnamed.AdManager;
 import unnamed.AppSettings;
-import unnamed.ColorCompat;
-import unnamed.IconFactory;
+import android.support.v4.content.ContextCompat;
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
 import unnamed.Song;
@@ -87,11 +87,11 @@ public class ArtistDetailActivity extends BaseActivity {
             g().a(settings.artistName);
         }
 
-        fab.setImageDrawable(IconFactory
-                .of(ArtistDetailActivity.this)
-                .icon(IconFactory.IconType.SHUFFLE)
-                .color(ColorCompat.getColor( this,R.color.white))
-                .size(40)
+        fab.setImageDrawable(MaterialDrawableBuilder
+                .with(ArtistDetailActivity.this)
+                .setIcon(MaterialDrawableBuilder.IconValue.SHUFFLE)
+                .setColor(ContextCompat.getColor( this,R.color.white))
+                .setSizeDp(40)
                 .build());
 
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));

@@ -7,10 +7,10 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.google.android.gms.R;
+import com.welnera.musicplayer.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * R here is com.google.android.gms.R, so R.id.toolbar is read from that class. unbind may run only
@@ -25,14 +25,14 @@ public class ArtistDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = ViewUtils.findRequiredViewAsType(source, 2131230971, "field 'recyclerView'", RecyclerView.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = ViewUtils.findRequiredView(source, 2131231630, "field 'fab' and method 'onFloatingClick'");
-    target.fab = ViewUtils.castView(view, 2131231630, "field 'fab'", FloatingActionButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131230971, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, 2131231630, "field 'fab' and method 'onFloatingClick'");
+    target.fab = Utils.castView(view, 2131231630, "field 'fab'", FloatingActionButton.class);
     // The fab view is kept separately so unbind can detach its listener after target.fab is
     // nulled.
     fabView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFloatingClick(v);

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 
 import unnamed.AdManager;
 import unnamed.AppSettings;
-import unnamed.ColorCompat;
-import unnamed.IconFactory;
+import android.support.v4.content.ContextCompat;
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
 import unnamed.PlayerState;
@@ -83,11 +83,11 @@ public class FolderDetailActivity extends BaseActivity {
 
         txtPlaylistName.setText(settings.ringtoneName);
 
-        fab.setImageDrawable(IconFactory
-                .of(FolderDetailActivity.this)
-                .icon(IconFactory.IconType.SHUFFLE)
-                .color(ColorCompat.getColor( this,R.color.white))
-                .size(40)
+        fab.setImageDrawable(MaterialDrawableBuilder
+                .with(FolderDetailActivity.this)
+                .setIcon(MaterialDrawableBuilder.IconValue.SHUFFLE)
+                .setColor(ContextCompat.getColor( this,R.color.white))
+                .setSizeDp(40)
                 .build());
 
         new LoadFolderSongsTask().execute(new String[]{""});

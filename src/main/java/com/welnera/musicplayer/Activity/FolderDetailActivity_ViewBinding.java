@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.welnera.musicplayer.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fab, the back image and the search button. Only the fab has a target field; the other
@@ -29,12 +29,12 @@ public class FolderDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtPlaylistName = ViewUtils.findRequiredViewAsType(source, R.id.txtPlaylistName, "field 'txtPlaylistName'", TextView.class);
-    target.recyclerView = ViewUtils.findRequiredViewAsType(source, 2131231716, "field 'recyclerView'", RecyclerView.class);
-    view = ViewUtils.findRequiredView(source, 2131231630, "field 'fab' and method 'onFloatingClick'");
-    target.fab = ViewUtils.castView(view, 2131231630, "field 'fab'", FloatingActionButton.class);
+    target.txtPlaylistName = Utils.findRequiredViewAsType(source, R.id.txtPlaylistName, "field 'txtPlaylistName'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131231716, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, 2131231630, "field 'fab' and method 'onFloatingClick'");
+    target.fab = Utils.castView(view, 2131231630, "field 'fab'", FloatingActionButton.class);
     fabView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFloatingClick(v);
@@ -42,17 +42,17 @@ public class FolderDetailActivity_ViewBinding implements Unbinder {
     });
     // view is reused, so each clickable view is saved to its own field before the next lookup.
     // unbind needs all three.
-    view = ViewUtils.findRequiredView(source, R.id.imgBack, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBack'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBack(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.btnSearch, "method 'onSearch'");
+    view = Utils.findRequiredView(source, R.id.btnSearch, "method 'onSearch'");
     searchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSearch(v);

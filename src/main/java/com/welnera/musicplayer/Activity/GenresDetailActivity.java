@@ -22,9 +22,9 @@ import java.util.ArrayList;
 
 import unnamed.AdManager;
 import unnamed.AppSettings;
-import unnamed.ContextColors;
+import android.support.v4.content.ContextCompat;
 import unnamed.GenreSongLoader;
-import unnamed.IconBuilder;
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
 import unnamed.Song;
@@ -115,7 +115,7 @@ public class GenresDetailActivity extends BaseActivity {
         // argument is ignored by loadGenres.
         new GenresLoadTask().execute(new String[]{""});
         this.txtPlaylistName.setText(this.settings.genreName);
-        this.fab.setImageDrawable(IconBuilder.with(this).icon(IconBuilder.IconType.SHUFFLE).color(ContextColors.colorOf(this, 2131034244)).sizeDp(40).build());
+        this.fab.setImageDrawable(MaterialDrawableBuilder.with(this).setIcon(MaterialDrawableBuilder.IconValue.SHUFFLE).setColor(ContextCompat.getColor(this, 2131034244)).setSizeDp(40).build());
         AdManager.getInstance(this).showBannerByType(((ViewGroup)this.findViewById(2131230830)), AppSettings.load().ads.app.bannerId, false);
     }
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the genre screen's fields and click handlers to their views. unbind may succeed only
@@ -24,30 +24,30 @@ public class GenresDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
         // The floating button is both a bound field and a click target, so one lookup serves both.
         // It is kept in fabView so unbind can detach its listener.
-        View view = ViewFinder.findRequiredView(source, 2131231630, "field 'fab' and method 'onFloatingClick'");
-        target.fab = ViewFinder.castRequiredView(view, 2131231630, "field 'fab'", FloatingActionButton.class);
+        View view = Utils.findRequiredView(source, 2131231630, "field 'fab' and method 'onFloatingClick'");
+        target.fab = Utils.castView(view, 2131231630, "field 'fab'", FloatingActionButton.class);
         this.fabView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onFloatingClick(clicked);
             }
         });
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, 2131231845, "field 'recyclerView'", RecyclerView.class);
-        target.txtPlaylistName = ViewFinder.findRequiredViewAsType(source, 2131233121, "field 'txtPlaylistName'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, 2131231845, "field 'recyclerView'", RecyclerView.class);
+        target.txtPlaylistName = Utils.findRequiredViewAsType(source, 2131233121, "field 'txtPlaylistName'", TextView.class);
         // The back and search views only receive click listeners; no field of the activity holds
         // them.
-        view = ViewFinder.findRequiredView(source, 2131231126, "method 'onBack'");
+        view = Utils.findRequiredView(source, 2131231126, "method 'onBack'");
         this.backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onBack(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131231133, "method 'onSearch'");
+        view = Utils.findRequiredView(source, 2131231133, "method 'onSearch'");
         this.searchView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onSearch(clicked);

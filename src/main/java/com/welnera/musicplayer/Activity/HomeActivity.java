@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import me.zhanghai.android.materialprogressbar.R;
+import com.welnera.musicplayer.R;
 
 import net.steamcrafted.materialiconlib.MaterialIconView;
 
@@ -67,7 +67,7 @@ import unnamed.MessageEvent;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
 import unnamed.MusicUtils2;
-import unnamed.NetworkHelper;
+import unnamed.NetworkUtils;
 import unnamed.PlayPauseDrawable;
 import unnamed.RateHelper;
 import unnamed.SongUpdater;
@@ -75,17 +75,17 @@ import unnamed.Track;
 import unnamed.TrackInfo;
 import unnamed.VideoPageTransformer;
 import unnamed.YouTubeApi;
-import unnamed.dpy;
-import unnamed.dpz;
-import unnamed.dqg;
-import unnamed.drf;
-import unnamed.ehi;
-import unnamed.ejt;
-import unnamed.eu;
-import unnamed.jo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBarDrawerToggle;
 import unnamed.oj;
 import unnamed.qw;
-import unnamed.qx;
+import unnamed.ToastUtils;
 
 /**
  * The type Home activity.
@@ -253,7 +253,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         @Override
         public void onDenied() {
-            qx.a(R.string.permission_denied);
+            ToastUtils.show(R.string.permission_denied);
         }
     };
 
@@ -281,11 +281,11 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         ButterKnife.bind(HomeActivity.this);
 
         //Setup toolbar
-        toolbar.setTitleTextColor(eu.c(this, 2131034244));
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, 2131034244));
         setSupportActionBar(toolbar);
         settings.recentType = AppSettings2.isRecentType();
 
-        jo toggle = new jo(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.a(toggle);
         toggle.a();
         navigationView.setNavigationItemSelectedListener(this);
@@ -581,8 +581,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // Each video's genre is set to the thumbnail URL of the channel whose id equals its album
         // value.
         YouTubeApi.getInstance().getPlaylistVideos("", playlistId)
-                .a(videoIdList -> {
-                    return YouTubeApi.getInstance().getVideoDetails("", videoIdList.videoIds).a(trackInfos -> {
+                .flatMap(videoIdList -> {
+                    return YouTubeApi.getInstance().getVideoDetails("", videoIdList.videoIds).flatMap(trackInfos -> {
                         // comma-joined channel ids of all videos
                         String IdChannels = "";
                         for (TrackInfo info : trackInfos) {
@@ -592,11 +592,11 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                             IdChannels += info.getAlbum();
                         }
 
-                        return YouTubeApi.getInstance().getChannelInfo(IdChannels).b(channelResponse -> {
+                        return YouTubeApi.getInstance().getChannelInfo(IdChannels).map(channelResponse -> {
                             for (TrackInfo info : trackInfos) {
                                 for (ChannelResponse.ChannelItem item : channelResponse.items) {
                                     if (info.getAlbum().equals(item.id)) {
-                                        info.setGenre(item.snippet.thumbnails.image.url);
+                                        info.setGenre(item.snippet.thumbnails.defaultThumbnail.url);
                                     }
                                 }
                             }
@@ -604,10 +604,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                         });
                     });
                 })
-                .b(ejt.b())
-                .c(ejt.b())
-                .a(ehi.a())
-                .a(trackInfos -> {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(trackInfos -> {
                     // A null or empty result hides the pager. The error handler does nothing, so a
                     // failure leaves the pager as it was.
                     if (trackInfos == null || trackInfos.size() == 0) {
@@ -654,7 +654,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View contentView = inflater.inflate(R.layout.dialog_recommend, null);
                 ImageView imgView = (ImageView) contentView.findViewById(R.id.icon);
-                dpz.a().a(item.img, imgView);
+                ImageLoader.getInstance().displayImage(item.img, imgView);
                 TextView textView = (TextView) contentView.findViewById(R.id.tv_message);
                 textView.setText(Html.fromHtml("<b>" + item.title + "</b><br>" + item.description));
                 new oj.a(this)
@@ -679,8 +679,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!NetworkHelper.isConnected(HomeActivity.this))
-                qx.a("Không có mạng, vui lòng kiểm tra kết nối!");
+            if (!NetworkUtils.isConnected())
+                ToastUtils.show("Không có mạng, vui lòng kiểm tra kết nối!");
             else {
                 // networkLoaded makes connectivity trigger loadContent only once per activity
                 // instance. A REFRESH event can still reload later.
@@ -750,14 +750,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void showRateDialog() {
         new RateMeDialog.Builder(getPackageName(), getString(com.pierfrancescosoffritti.youtubeplayer.R.string.app_name))
-                .setHeaderTextColor(eu.c(this, R.color.white))
-                .setHeaderBackgroundColor(eu.c(this, android.R.color.white))
-                .setStarsColor(eu.c(this, R.color.white))
+                .setHeaderTextColor(ContextCompat.getColor(this, R.color.white))
+                .setHeaderBackgroundColor(ContextCompat.getColor(this, android.R.color.white))
+                .setStarsColor(ContextCompat.getColor(this, R.color.white))
                 .setFeedbackEmail(AppSettings.load().email)
                 .setIcon(2131165274)
                 .allowRotation(true)
-                .setCloseButtonTextColor(eu.c(this, R.color.white))
-                .setRateButtonColor(eu.c(this, R.color.background_floating_material_dark))
+                .setCloseButtonTextColor(ContextCompat.getColor(this, R.color.white))
+                .setRateButtonColor(ContextCompat.getColor(this, R.color.background_floating_material_dark))
                 .build()
                 .show(getFragmentManager(), "custom-dialog");
     }
@@ -846,7 +846,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         } else if (id == R.id.nav_share) {
             ApkIntents.share("Share App", "http://play.google.com/store/apps/details?id=" + getPackageName());
         } else {
-            qx.a("Chức năng này sẽ sớm được cập nhật");
+            ToastUtils.show("Chức năng này sẽ sớm được cập nhật");
         }
         // Returning false leaves the chosen item unmarked as selected in the drawer.
         return false;
@@ -1101,25 +1101,25 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     private void loadDrawables() {
         // The first image becomes the blurred background and the second is stored as artwork. Load
         // failures are ignored for both.
-        dpz.a().a("drawable://2131165299", new dpy.a().b(true).a(2131165351).a(), new drf() {
+        ImageLoader.getInstance().loadImage("drawable://2131165299", new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(2131165351).build(), new SimpleImageLoadingListener() {
             @Override
-            public void a(String s, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
                 new HomeActivity.BlurTask().execute(new Bitmap[]{loadedImage});
             }
 
             @Override
-            public void a(String s, View view, dqg failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
             }
         });
 
-        dpz.a().a("drawable://2131165279", new dpy.a().b(true).a(2131165351).a(), new drf() {
+        ImageLoader.getInstance().loadImage("drawable://2131165279", new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(2131165351).build(), new SimpleImageLoadingListener() {
             @Override
-            public void a(String s, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
                 settings.artworkBitmap = loadedImage;
             }
 
             @Override
-            public void a(String s, View view, dqg failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
 
             }
         });

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.google.android.gms.R;
+import com.welnera.musicplayer.R;
 
 import net.steamcrafted.materialiconlib.MaterialIconView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomeActivity's fields only. No click listeners are attached, so unbind has nothing to
@@ -32,34 +32,34 @@ public class HomeActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Each field is looked up independently in source, so the order of these lines does not
         // matter. The quoted text only names the field for the lookup's failure message.
-        target.bottomNavigationItemView = ViewFinder.findRequiredViewAsType(source, 2131232323, "field 'bottomNavigationItemView'", BottomNavigationItemView.class);
-        target.bottombar = ViewFinder.findRequiredViewAsType(source, 2131231099, "field 'bottombar'", LinearLayout.class);
-        target.btnPausePlay = ViewFinder.findRequiredViewAsType(source, 2131231139, "field 'btnPausePlay'", FloatingActionButton.class);
-        target.btnSkipNext = ViewFinder.findRequiredViewAsType(source, 2131231140, "field 'btnSkipNext'", MaterialIconView.class);
-        target.btnSkipPre = ViewFinder.findRequiredViewAsType(source, 2131231141, "field 'btnSkipPre'", MaterialIconView.class);
+        target.bottomNavigationItemView = Utils.findRequiredViewAsType(source, 2131232323, "field 'bottomNavigationItemView'", BottomNavigationItemView.class);
+        target.bottombar = Utils.findRequiredViewAsType(source, 2131231099, "field 'bottombar'", LinearLayout.class);
+        target.btnPausePlay = Utils.findRequiredViewAsType(source, 2131231139, "field 'btnPausePlay'", FloatingActionButton.class);
+        target.btnSkipNext = Utils.findRequiredViewAsType(source, 2131231140, "field 'btnSkipNext'", MaterialIconView.class);
+        target.btnSkipPre = Utils.findRequiredViewAsType(source, 2131231141, "field 'btnSkipPre'", MaterialIconView.class);
         // This id comes from the imported com.google.android.gms.R class rather than a numeric
         // literal. It must resolve to the toolbar in the layout that source was inflated from.
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.drawer = ViewFinder.findRequiredViewAsType(source, 2131231553, "field 'drawer'", DrawerLayout.class);
-        target.recyclerViewLiked = ViewFinder.findRequiredViewAsType(source, 2131232652, "field 'recyclerViewLiked'", RecyclerView.class);
-        target.recyclerViewRecommentTrack = ViewFinder.findRequiredViewAsType(source, 2131232654, "field 'recyclerViewRecommentTrack'", RecyclerView.class);
-        target.recyclerViewTopTrack = ViewFinder.findRequiredViewAsType(source, 2131232655, "field 'recyclerViewTopTrack'", RecyclerView.class);
-        target.recyclerViewTrendingTrack = ViewFinder.findRequiredViewAsType(source, 2131232653, "field 'recyclerViewTrendingTrack'", RecyclerView.class);
-        target.recyclerViewYouMightLike = ViewFinder.findRequiredViewAsType(source, 2131232656, "field 'recyclerViewYouMightLike'", RecyclerView.class);
-        target.relativeLayoutHotTrack = ViewFinder.findRequiredViewAsType(source, 2131232665, "field 'relativeLayoutHotTrack'", RelativeLayout.class);
-        target.relativeLayoutRecommentTrack = ViewFinder.findRequiredViewAsType(source, 2131232666, "field 'relativeLayoutRecommentTrack'", RelativeLayout.class);
-        target.relativeLayoutTopTrack = ViewFinder.findRequiredViewAsType(source, 2131232667, "field 'relativeLayoutTopTrack'", RelativeLayout.class);
-        target.relativeLayoutYouMightLiked = ViewFinder.findRequiredViewAsType(source, 2131232669, "field 'relativeLayoutYouMightLiked'", RelativeLayout.class);
-        target.relativeLayoutYoulikedTrack = ViewFinder.findRequiredViewAsType(source, 2131232668, "field 'relativeLayoutYoulikedTrack'", RelativeLayout.class);
-        target.tabLayout = ViewFinder.findRequiredViewAsType(source, 2131232966, "field 'tabLayout'", TabLayout.class);
-        target.txtMoreHotTrack = ViewFinder.findRequiredViewAsType(source, 2131233119, "field 'txtMoreHotTrack'", TextView.class);
-        target.txtMoreTopTrack = ViewFinder.findRequiredViewAsType(source, 2131233120, "field 'txtMoreTopTrack'", TextView.class);
-        target.txtSongArtist = ViewFinder.findRequiredViewAsType(source, 2131233124, "field 'txtSongArtist'", TextView.class);
-        target.txtSongTitle = ViewFinder.findRequiredViewAsType(source, 2131233125, "field 'txtSongTitle'", TextView.class);
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, 2131232466, "field 'viewPager'", ViewPager.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.drawer = Utils.findRequiredViewAsType(source, 2131231553, "field 'drawer'", DrawerLayout.class);
+        target.recyclerViewLiked = Utils.findRequiredViewAsType(source, 2131232652, "field 'recyclerViewLiked'", RecyclerView.class);
+        target.recyclerViewRecommentTrack = Utils.findRequiredViewAsType(source, 2131232654, "field 'recyclerViewRecommentTrack'", RecyclerView.class);
+        target.recyclerViewTopTrack = Utils.findRequiredViewAsType(source, 2131232655, "field 'recyclerViewTopTrack'", RecyclerView.class);
+        target.recyclerViewTrendingTrack = Utils.findRequiredViewAsType(source, 2131232653, "field 'recyclerViewTrendingTrack'", RecyclerView.class);
+        target.recyclerViewYouMightLike = Utils.findRequiredViewAsType(source, 2131232656, "field 'recyclerViewYouMightLike'", RecyclerView.class);
+        target.relativeLayoutHotTrack = Utils.findRequiredViewAsType(source, 2131232665, "field 'relativeLayoutHotTrack'", RelativeLayout.class);
+        target.relativeLayoutRecommentTrack = Utils.findRequiredViewAsType(source, 2131232666, "field 'relativeLayoutRecommentTrack'", RelativeLayout.class);
+        target.relativeLayoutTopTrack = Utils.findRequiredViewAsType(source, 2131232667, "field 'relativeLayoutTopTrack'", RelativeLayout.class);
+        target.relativeLayoutYouMightLiked = Utils.findRequiredViewAsType(source, 2131232669, "field 'relativeLayoutYouMightLiked'", RelativeLayout.class);
+        target.relativeLayoutYoulikedTrack = Utils.findRequiredViewAsType(source, 2131232668, "field 'relativeLayoutYoulikedTrack'", RelativeLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, 2131232966, "field 'tabLayout'", TabLayout.class);
+        target.txtMoreHotTrack = Utils.findRequiredViewAsType(source, 2131233119, "field 'txtMoreHotTrack'", TextView.class);
+        target.txtMoreTopTrack = Utils.findRequiredViewAsType(source, 2131233120, "field 'txtMoreTopTrack'", TextView.class);
+        target.txtSongArtist = Utils.findRequiredViewAsType(source, 2131233124, "field 'txtSongArtist'", TextView.class);
+        target.txtSongTitle = Utils.findRequiredViewAsType(source, 2131233125, "field 'txtSongTitle'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, 2131232466, "field 'viewPager'", ViewPager.class);
         // Every field assigned here must also be nulled in unbind. A field left out there keeps
         // its view referenced after unbinding.
-        target.navigationView = ViewFinder.findRequiredViewAsType(source, 2131232352, "field 'navigationView'", NavigationView.class);
+        target.navigationView = Utils.findRequiredViewAsType(source, 2131232352, "field 'navigationView'", NavigationView.class);
     }
 
     @Override

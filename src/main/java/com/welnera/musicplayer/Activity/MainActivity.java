@@ -40,9 +40,9 @@ import com.welnera.musicplayer.MyMusicFragment.FragmentMyPlaylists;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import unnamed.DepthPageTransformer;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageOptionsLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import unnamed.MusicUtils2;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
 import unnamed.PlayPauseDrawable;
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         super.onCreate(savedInstanceState);
         this.setContentView(2131361823);
         ButterKnife.bind(this);
-        this.settings.imageOptions = ImageOptionsLoader.loadImageOptions(this);
+        this.settings.imageOptions = MusicUtils2.loadImageOptions(this);
         this.a(this.toolbar);
         this.setupActionBar();
         // From Android M onward storage access is a runtime grant. Below M it is granted at
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
     }
 
     private void loadIcon() {
-        ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(this.settings.currentAlbumId).toString(), this.ic_icon, new ImageOptions.Builder().setCacheInMemory(true).setPlaceholder(2131165274).build());
+        ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(this.settings.currentAlbumId).toString(), this.ic_icon, new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(2131165274).build());
     }
 
     // Reloads the fragment of the selected tab if its data was marked as changed.
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
      * The order of addFragment calls defines the tab indices used by refreshCurrentTab.
      */
     private void setupPagerAdapter(ViewPager viewPager) {
-        this.tabAdapter = new PlaylistTabAdapter(this.f());
+        this.tabAdapter = new PlaylistTabAdapter(this.getSupportFragmentManager());
         this.tabAdapter.addFragment(this.allSongsFragment, this.getString(2131624110));
         this.tabAdapter.addFragment(this.albumsFragment, this.getString(2131623973));
         this.tabAdapter.addFragment(this.artistsFragment, this.getString(2131623976));
@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         PreferenceStore.setAlarmSetting(duration);
         // Type 0 is AlarmManager.RTC_WAKEUP: wall-clock time that also wakes the device.
         alarmManager.set(0, System.currentTimeMillis() + duration, this.settings.sleepAlarmIntent);
-        ToastUtils.showToast(2131623972);
+        ToastUtils.show(2131623972);
     }
 
     private void setupSleepDialog() {

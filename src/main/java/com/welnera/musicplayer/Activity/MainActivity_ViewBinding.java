@@ -16,8 +16,8 @@ import com.welnera.musicplayer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.BindingUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds MainActivity's views and its three playback click handlers, and keeps the clickable views
@@ -32,38 +32,38 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(final MainActivity mainActivity, View view) {
         // Kept until unbind(); a null target marks the bindings as already cleared.
         this.target = mainActivity;
-        mainActivity.tabLayout = BindingUtils.findRequiredViewAsType(view, R.id.tab_layout_main, "field 'tabLayout'", TabLayout.class);
-        mainActivity.txtSongArtist = BindingUtils.findRequiredViewAsType(view, R.id.txt_playing_song_artist, "field 'txtSongArtist'", TextView.class);
-        mainActivity.txtSongTitle = BindingUtils.findRequiredViewAsType(view, R.id.txt_playing_song_title, "field 'txtSongTitle'", TextView.class);
-        mainActivity.viewPager = BindingUtils.findRequiredViewAsType(view, R.id.view_pager_main, "field 'viewPager'", ViewPager.class);
-        mainActivity.ic_icon = BindingUtils.findRequiredViewAsType(view, R.id.ic_icon, "field 'ic_icon'", CircleImageView.class);
-        mainActivity.bottomNavigationItemView = BindingUtils.findRequiredViewAsType(view, R.id.item_text, "field 'bottomNavigationItemView'", BottomNavigationItemView.class);
-        mainActivity.bottombar = BindingUtils.findRequiredViewAsType(view, R.id.bottom_bar, "field 'bottombar'", LinearLayout.class);
-        mainActivity.drawer = BindingUtils.findRequiredViewAsType(view, R.id.drawer, "field 'drawer'", DrawerLayout.class);
-        mainActivity.toolbar = BindingUtils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        mainActivity.tabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout_main, "field 'tabLayout'", TabLayout.class);
+        mainActivity.txtSongArtist = Utils.findRequiredViewAsType(view, R.id.txt_playing_song_artist, "field 'txtSongArtist'", TextView.class);
+        mainActivity.txtSongTitle = Utils.findRequiredViewAsType(view, R.id.txt_playing_song_title, "field 'txtSongTitle'", TextView.class);
+        mainActivity.viewPager = Utils.findRequiredViewAsType(view, R.id.view_pager_main, "field 'viewPager'", ViewPager.class);
+        mainActivity.ic_icon = Utils.findRequiredViewAsType(view, R.id.ic_icon, "field 'ic_icon'", CircleImageView.class);
+        mainActivity.bottomNavigationItemView = Utils.findRequiredViewAsType(view, R.id.item_text, "field 'bottomNavigationItemView'", BottomNavigationItemView.class);
+        mainActivity.bottombar = Utils.findRequiredViewAsType(view, R.id.bottom_bar, "field 'bottombar'", LinearLayout.class);
+        mainActivity.drawer = Utils.findRequiredViewAsType(view, R.id.drawer, "field 'drawer'", DrawerLayout.class);
+        mainActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // The play/pause view is both a field and a click target, so it is looked up once and then
         // cast for the field.
-        View playPauseView = BindingUtils.findRequiredView(view, R.id.btn_play_pause_main, "field 'btnPausePlay' and method 'onPlayPause'");
-        mainActivity.btnPausePlay = BindingUtils.castView(playPauseView, R.id.btn_play_pause_main, "field 'btnPausePlay'", FloatingActionButton.class);
+        View playPauseView = Utils.findRequiredView(view, R.id.btn_play_pause_main, "field 'btnPausePlay' and method 'onPlayPause'");
+        mainActivity.btnPausePlay = Utils.castView(playPauseView, R.id.btn_play_pause_main, "field 'btnPausePlay'", FloatingActionButton.class);
         this.viewPlayPause = playPauseView;
         // The click goes through DebouncedClickListener, which calls doClick.
-        playPauseView.setOnClickListener(new DebouncedClickListener() {
+        playPauseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.onPlayPause(view);
             }
         });
-        View skipPreviousView = BindingUtils.findRequiredView(view, R.id.btn_skip_previous_main, "method 'onSkipPre'");
+        View skipPreviousView = Utils.findRequiredView(view, R.id.btn_skip_previous_main, "method 'onSkipPre'");
         this.viewSkipPrevious = skipPreviousView;
-        skipPreviousView.setOnClickListener(new DebouncedClickListener() {
+        skipPreviousView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.onSkipPre(view);
             }
         });
-        View skipNextView = BindingUtils.findRequiredView(view, R.id.btn_skip_next_main, "method 'onSkipNext'");
+        View skipNextView = Utils.findRequiredView(view, R.id.btn_skip_next_main, "method 'onSkipNext'");
         this.viewSkipNext = skipNextView;
-        skipNextView.setOnClickListener(new DebouncedClickListener() {
+        skipNextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mainActivity.onSkipNext(view);

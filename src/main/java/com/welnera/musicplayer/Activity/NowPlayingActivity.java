@@ -37,25 +37,25 @@ import net.steamcrafted.materialiconlib.MaterialIconView;
 
 import unnamed.AppSettings;
 import unnamed.AppSettings2;
-import unnamed.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
 import unnamed.MusicUtils2;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceStore;
 import unnamed.QueueEntry;
-import unnamed.ThreadScheduler;
+import rx.schedulers.Schedulers;
 import unnamed.ToastUtils;
 import unnamed.Track;
 import unnamed.TrackInfo;
 import unnamed.YouTubeApi;
 
 import unnamed.BlurHelper;
-import unnamed.ImageFetcher;
-import unnamed.ImageLoadListener;
-import unnamed.ImageOptions;
-import unnamed.LoadFailure;
-import unnamed.MaterialIcons;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
 import unnamed.PlayPauseDrawable;
 
 /**
@@ -157,9 +157,9 @@ public class NowPlayingActivity extends BaseActivity {
         settings.streamTracks = new ArrayList<>();
 
         YouTubeApi.getInstance().searchVideos("", songName)
-                .then(videoIds -> YouTubeApi.getInstance().getVideoDetails("", videoIds.videoIds))
-                .runOn(ThreadScheduler.background()).cancelOn(ThreadScheduler.background())
-                .resultOn(MainScheduler.main())
+                .flatMap(videoIds -> YouTubeApi.getInstance().getVideoDetails("", videoIds.videoIds))
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(trackInfoList -> {
                     // With no results, a default entry is added and default options are saved for
                     // the current track, and the default background is shown.
@@ -443,13 +443,13 @@ public class NowPlayingActivity extends BaseActivity {
     public void updateRepeatIcon() {
 
         if (MusicServiceHelper.getShuffleMode() == 0) {
-            btnRepeat.setIcon(MaterialIcons.Icon.REPEAT_OFF);
+            btnRepeat.setIcon(MaterialDrawableBuilder.IconValue.REPEAT_OFF);
         }
         if (MusicServiceHelper.getShuffleMode() == 1) {
-            btnRepeat.setIcon(MaterialIcons.Icon.REPEAT_ONCE);
+            btnRepeat.setIcon(MaterialDrawableBuilder.IconValue.REPEAT_ONCE);
         }
         if (MusicServiceHelper.getShuffleMode() == 2) {
-            btnRepeat.setIcon(MaterialIcons.Icon.REPEAT);
+            btnRepeat.setIcon(MaterialDrawableBuilder.IconValue.REPEAT);
         }
 
     }
@@ -638,28 +638,28 @@ public class NowPlayingActivity extends BaseActivity {
             if (settings.backgroundBitmap != null) {
                 this.mImageRotateBackground.setImageBitmap(settings.backgroundBitmap);
             } else {
-                ImageFetcher.getInstance().displayImage(MusicUtils.albumArtUri(settings.menu).toString(), mScreenBackground, new ImageOptions.Builder().useCache(true).fallbackImage(R.drawable.default_album_art).build(), new ImageLoadListener() {
+                ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(settings.menu).toString(), mScreenBackground, new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnFail(R.drawable.default_album_art).build(), new SimpleImageLoadingListener() {
                     @Override
-                    public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // Cached so later calls reuse the bitmap instead of loading it again.
                         settings.backgroundBitmap = loadedImage;
                     }
 
                     @Override
-                    public void onLoadFailed(String imageUri, View view, LoadFailure failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                     }
                 });
             }
         } else {
-            ImageFetcher.getInstance().loadImage(MusicUtils.albumArtUri(settings.menu).toString(), new ImageOptions.Builder().useCache(true).fallbackImage(R.drawable.default_album_art).build(), new ImageLoadListener() {
+            ImageLoader.getInstance().loadImage(MusicUtils.albumArtUri(settings.menu).toString(), new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnFail(R.drawable.default_album_art).build(), new SimpleImageLoadingListener() {
                 @Override
-                public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     applyBlurredBackground(loadedImage);
                 }
 
                 @Override
-                public void onLoadFailed(String imageUri, View view, LoadFailure failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
             });
@@ -698,18 +698,18 @@ public class NowPlayingActivity extends BaseActivity {
 
 
         }
-        ImageFetcher.getInstance().loadImage(MusicUtils.albumArtUri(MusicServiceHelper.getPosition()).toString(), new ImageOptions.Builder()
+        ImageLoader.getInstance().loadImage(MusicUtils.albumArtUri(MusicServiceHelper.getPosition()).toString(), new DisplayImageOptions.Builder()
 
-                .useCache(true).fallbackImage(R.drawable.default_album_art).build(), new ImageLoadListener() {
+                .cacheInMemory(true).showImageOnFail(R.drawable.default_album_art).build(), new SimpleImageLoadingListener() {
             @Override
-            public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 crossFadeImage(NowPlayingActivity.this,
                         NowPlayingActivity.this.mImageRotateBackground, loadedImage);
                 applyBlurredBackground(loadedImage);
             }
 
             @Override
-            public void onLoadFailed(String imageUri, View view, LoadFailure failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 loadArtwork();
             }
@@ -725,19 +725,19 @@ public class NowPlayingActivity extends BaseActivity {
         if (url.contains("drawable://"))
             showDefaultBackground();
         else
-            ImageFetcher.getInstance().loadImage(url
+            ImageLoader.getInstance().loadImage(url
 
-                    , new ImageOptions.Builder()
-                    .useCache(true).fallbackImage(R.drawable.default_album_art).build(), new ImageLoadListener() {
+                    , new DisplayImageOptions.Builder()
+                    .cacheInMemory(true).showImageOnFail(R.drawable.default_album_art).build(), new SimpleImageLoadingListener() {
                 @Override
-                public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     crossFadeImage(NowPlayingActivity.this, NowPlayingActivity.this.mImageRotateBackground, loadedImage);
 
                     applyBlurredBackground(loadedImage);
                 }
 
                 @Override
-                public void onLoadFailed(String imageUri, View view, LoadFailure failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
             });

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import unnamed.AdManager;
 import unnamed.AppSettings;
 import unnamed.AppSettings2;
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.DragStartListener;
-import unnamed.IconDrawableBuilder;
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
 import unnamed.ItemTouchCallback;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
@@ -35,7 +35,7 @@ import unnamed.RecentSongsLoader;
 import unnamed.Song;
 import unnamed.SongLoader;
 import unnamed.TopTracksLoader;
-import unnamed.nz;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Shows the songs of the playlist described by settings.playlistType and settings.playlistId.
@@ -56,7 +56,7 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
     private Adapter_Song_Sort adapter;
     private ArrayList<Song> songs = new ArrayList<>();
 
-    private nz itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
 
     @OnClick(R.id.fab)
     public void onFabClick(View view) {
@@ -93,13 +93,13 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
         if (settings.playlistType == 3 || !AppSettings2.isAutoPlaylistShown()) {
             // itemTouchHelper stays null unless this branch runs, and onStartDrag relies on the
             // same condition.
-            itemTouchHelper = new nz(new ItemTouchCallback(adapter));
+            itemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(adapter));
             itemTouchHelper.a(recyclerView);
         }
 
         txtPlaylistName.setText(settings.playlistName);
 
-        fab.setImageDrawable(IconDrawableBuilder.with(this).setIcon(IconDrawableBuilder.Icon.SHUFFLE).setColor(ColorHelper.getColor(this, R.color.playerColorPrimary)).setSizeDp(40).build());
+        fab.setImageDrawable(MaterialDrawableBuilder.with(this).setIcon(MaterialDrawableBuilder.IconValue.SHUFFLE).setColor(ContextCompat.getColor(this, R.color.playerColorPrimary)).setSizeDp(40).build());
 
 
         // The string argument is not read by doInBackground.

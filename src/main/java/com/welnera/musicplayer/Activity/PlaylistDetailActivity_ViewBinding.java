@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.welnera.musicplayer.R;
 
-import unnamed.SingleClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the bound fields and click handlers to views found by id in source. All clicks go
@@ -39,28 +39,28 @@ public class PlaylistDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabClick'");
-    target.fab = ((FloatingActionButton) ViewFinder.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class));
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabClick'");
+    target.fab = ((FloatingActionButton) Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class));
     fabView = view;
-    view.setOnClickListener(new SingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFabClick(p0);
       }
     });
-    target.txtPlaylistName = ViewFinder.findRequiredViewAsType(source, R.id.txtPlaylistName, "field 'txtPlaylistName'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, 2131232553, "field 'recyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.imgBack, "method 'onBack'");
+    target.txtPlaylistName = Utils.findRequiredViewAsType(source, R.id.txtPlaylistName, "field 'txtPlaylistName'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131232553, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBack'");
     backView = view;
-    view.setOnClickListener(new SingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBack(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.imgSearch, "method 'onSearch'");
+    view = Utils.findRequiredView(source, R.id.imgSearch, "method 'onSearch'");
     searchView = view;
-    view.setOnClickListener(new SingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSearch(p0);

@@ -21,8 +21,8 @@ import com.welnera.musicplayer.R;
 import java.util.ArrayList;
 
 import unnamed.ChannelResponse;
-import unnamed.MainScheduler;
-import unnamed.ThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import unnamed.TrackInfo;
 import unnamed.YouTubeApi;
 
@@ -119,7 +119,7 @@ public class PopularVideoMusicActivity extends BaseActivity {
                                                     // track against every channel. The matched channel's
                                                     // thumbnail URL is stored with setGenre.
                                                     if (track.getAlbum().equals(channel.id)) {
-                                                        track.setGenre(channel.snippet.thumbnails.image.url);
+                                                        track.setGenre(channel.snippet.thumbnails.defaultThumbnail.url);
                                                     }
                                                 }
                                             }
@@ -128,9 +128,9 @@ public class PopularVideoMusicActivity extends BaseActivity {
                                         });
                             });
                 })
-                .subscribeOn(ThreadScheduler.io())
-                .unsubscribeOn(ThreadScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(trackInfos -> {
                     // Hidden before the empty check so the indicator also goes away when nothing
                     // comes back.

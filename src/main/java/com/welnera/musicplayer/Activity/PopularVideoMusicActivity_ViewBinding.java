@@ -8,9 +8,9 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.google.android.gms.R;
+import com.welnera.musicplayer.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only recyclerView and toolbar. The loading indicator is created in code by the activity.
@@ -22,8 +22,8 @@ public class PopularVideoMusicActivity_ViewBinding implements Unbinder {
   public PopularVideoMusicActivity_ViewBinding(PopularVideoMusicActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, 2131232651, "field 'recyclerView'", RecyclerView.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131232651, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -38,7 +38,7 @@ import unnamed.ScreenHelper;
 import unnamed.Song;
 import unnamed.SongInfo;
 import unnamed.SongLoader;
-import unnamed.qx;
+import unnamed.ToastUtils;
 
 /**
  * Searches local songs, artists and albums as the query text changes. Results are a flat list
@@ -189,7 +189,7 @@ public class SearchLibraryActivity extends BaseActivity implements
 
         @Override
         public void b() {
-            qx.a(R.string.permission_denied);
+            ToastUtils.show(R.string.permission_denied);
         }
     };
 

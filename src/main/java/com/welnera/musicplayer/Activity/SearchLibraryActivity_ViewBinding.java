@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only recyclerView. The search view comes from the options menu instead.
@@ -19,7 +19,7 @@ public class SearchLibraryActivity_ViewBinding implements Unbinder {
   public SearchLibraryActivity_ViewBinding(SearchLibraryActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, 2131232748, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131232748, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

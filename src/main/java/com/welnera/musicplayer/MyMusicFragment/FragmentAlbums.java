@@ -20,10 +20,10 @@ import java.util.List;
 
 import unnamed.AlbumLoader;
 import unnamed.AppSettings2;
-import unnamed.ColumnType;
+import android.support.v4.app.Fragment;
 import unnamed.SongInfo;
 
-public class FragmentAlbums extends ColumnType {
+public class FragmentAlbums extends Fragment {
     private Adapter_MAlbum adapter;
     @BindView(R.id.recyclerViewAlbums) RecyclerView recyclerView;
     private GridLayoutManager gridLayoutManager;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.welnera.musicplayer.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler view in the constructor. unbind nulls it and clears target, so a second
@@ -19,7 +19,7 @@ public class FragmentAlbums_ViewBinding implements Unbinder {
   public FragmentAlbums_ViewBinding(FragmentAlbums target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerViewAlbums, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerViewAlbums, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

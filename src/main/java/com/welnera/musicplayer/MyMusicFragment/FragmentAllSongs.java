@@ -17,7 +17,7 @@ import com.welnera.musicplayer.adapter.Adapter_MSong;
 
 import java.util.ArrayList;
 
-import unnamed.ColumnType;
+import android.support.v4.app.Fragment;
 import unnamed.PlayerListener;
 import unnamed.PlayerState;
 import unnamed.Song;
@@ -27,7 +27,7 @@ import unnamed.SongLoader;
  * Lists every song, and through PlayerListener refreshes the list on the reset and finish
  * callbacks.
  */
-public class FragmentAllSongs extends ColumnType implements PlayerListener {
+public class FragmentAllSongs extends Fragment implements PlayerListener {
 
     @BindView(R.id.recyclerViewMusic) RecyclerView recyclerView;
     private Adapter_MSong adapter;
@@ -109,7 +109,7 @@ public class FragmentAllSongs extends ColumnType implements PlayerListener {
          * Each finished load builds and attaches a new adapter rather than updating the old one.
          */
         protected void onLoadFinished(String result) {
-            adapter = new Adapter_MSong(FragmentAllSongs.this.getContext(), songs);
+            adapter = new Adapter_MSong(FragmentAllSongs.this.getActivity(), songs);
             recyclerView.setAdapter(adapter);
         }
     }

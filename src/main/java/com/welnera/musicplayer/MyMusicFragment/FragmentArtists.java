@@ -19,14 +19,14 @@ import com.welnera.musicplayer.adapter.Adapter_MArtist;
 import java.util.List;
 
 import unnamed.ArtistLoader;
-import unnamed.ColumnType;
+import android.support.v4.app.Fragment;
 import unnamed.QueueItem;
 
 /**
  * Artists always show in a fixed two-column grid. The first load starts 1.5 seconds after the view
  * is created.
  */
-public class FragmentArtists extends ColumnType {
+public class FragmentArtists extends Fragment {
     private Adapter_MArtist adapter;
     @BindView(R.id.recyclerViewArtists) RecyclerView recyclerView;
     private GridLayoutManager gridLayoutManager;
@@ -46,7 +46,7 @@ public class FragmentArtists extends ColumnType {
         View rootView = inflater.inflate(2131361864, container, false);
         ButterKnife.bind(this, rootView);
 
-        adapter = new Adapter_MArtist(getContext());
+        adapter = new Adapter_MArtist(getActivity());
         gridLayoutManager = new WrapContentGridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);

@@ -18,7 +18,7 @@ import com.welnera.musicplayer.adapter.Adapter_MFolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColumnType;
+import android.support.v4.app.Fragment;
 import unnamed.HistoryEntry;
 import unnamed.PlayerState;
 import unnamed.Song;
@@ -27,7 +27,7 @@ import unnamed.SongLoader;
 /**
  * Folder list built from the PlayerState history entries, which the load rebuilds from all songs.
  */
-public class FragmentFolders extends ColumnType {
+public class FragmentFolders extends Fragment {
     @BindView(R.id.recyclerViewFolders) RecyclerView recyclerView;
     private Adapter_MFolder adapter;
 
@@ -53,7 +53,7 @@ public class FragmentFolders extends ColumnType {
         musicManager = PlayerState.getInstance();
 
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
-        adapter = new Adapter_MFolder(getContext());
+        adapter = new Adapter_MFolder(getActivity());
         recyclerView.setAdapter(adapter);
         // The first load starts 2.5 seconds after the view is created.
         new Handler().postDelayed(() -> {

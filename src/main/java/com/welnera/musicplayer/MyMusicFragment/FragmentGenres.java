@@ -18,14 +18,14 @@ import com.welnera.musicplayer.adapter.Adapter_MGenres;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColumnType;
+import android.support.v4.app.Fragment;
 import unnamed.GenreLoader;
 import unnamed.PlaybackPosition;
 
 /**
  * Genre list. The first load starts 1.5 seconds after the view is created.
  */
-public class FragmentGenres extends ColumnType {
+public class FragmentGenres extends Fragment {
     private Adapter_MGenres adapter;
     @BindView(R.id.recyclerViewGenre) RecyclerView recyclerView;
     /**
@@ -48,7 +48,7 @@ public class FragmentGenres extends ColumnType {
         View rootView = inflater.inflate(2131361866, container, false);
         ButterKnife.bind(this, rootView);
 
-        adapter = new Adapter_MGenres(getContext());
+        adapter = new Adapter_MGenres(getActivity());
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 

@@ -20,16 +20,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppSettings2;
-import unnamed.ColumnType;
+import android.support.v4.app.Fragment;
 import unnamed.PlaylistDialog;
-import unnamed.PlaylistItem;
+import unnamed.Playlist;
 import unnamed.PlaylistLoader;
 
 /**
  * Playlist list whose button opens the create dialog under the tag CREATE_PLAYLIST. The first load
  * starts after 2 seconds.
  */
-public class FragmentMyPlaylists extends ColumnType {
+public class FragmentMyPlaylists extends Fragment {
     private Adapter_MPlaylist adapter;
     @BindView(R.id.recyclerViewPlaylists) RecyclerView recyclerView;
 
@@ -39,7 +39,7 @@ public class FragmentMyPlaylists extends ColumnType {
     /**
      * Starts empty, so reloadPlaylists can clear it before any load has finished.
      */
-    private List<PlaylistItem> playlists = new ArrayList<>();
+    private List<Playlist> playlists = new ArrayList<>();
 
     private Runnable loadRunnable = () -> {
         if(getContext() != null) {
@@ -56,7 +56,7 @@ public class FragmentMyPlaylists extends ColumnType {
             PlaylistDialog.getInstance().show(getFragmentManager(), "CREATE_PLAYLIST");
         });
 
-        adapter = new Adapter_MPlaylist(getContext());
+        adapter = new Adapter_MPlaylist(getActivity());
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
@@ -77,7 +77,7 @@ public class FragmentMyPlaylists extends ColumnType {
         // Creates and attaches an adapter first if none exists yet, so the clear below always has
         // one to update.
         if(adapter == null) {
-            adapter = new Adapter_MPlaylist(getContext());
+            adapter = new Adapter_MPlaylist(getActivity());
             recyclerView.setAdapter(adapter);
         }
         adapter.setPlaylists(playlists);

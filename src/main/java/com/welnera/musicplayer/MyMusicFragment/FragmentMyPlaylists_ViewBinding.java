@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.welnera.musicplayer.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the create button and the recycler view. unbind nulls both and clears target, so a second
@@ -20,8 +20,8 @@ public class FragmentMyPlaylists_ViewBinding implements Unbinder {
   public FragmentMyPlaylists_ViewBinding(FragmentMyPlaylists target, View source) {
     this.target = target;
 
-    target.btnCreateNewPlaylist = ViewFinder.findRequiredViewAsType(source, R.id.btnCreatePlaylist, "field 'btnCreateNewPlaylist'", Button.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerViewPlaylists, "field 'recyclerView'", RecyclerView.class);
+    target.btnCreateNewPlaylist = Utils.findRequiredViewAsType(source, R.id.btnCreatePlaylist, "field 'btnCreateNewPlaylist'", Button.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerViewPlaylists, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

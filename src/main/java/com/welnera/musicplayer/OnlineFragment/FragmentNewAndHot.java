@@ -11,14 +11,14 @@ import android.widget.RelativeLayout.LayoutParams;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.mp3download.player.R;
+import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.CustomProgressBar.LoadingIndicatorView;
 import com.welnera.musicplayer.CustomUI.WrapContentLinearLayoutManager;
 import com.welnera.musicplayer.OnlineViewModel.AdapterForItemCloud;
 
 import java.util.ArrayList;
 
-import unnamed.ColumnType;
+import android.support.v4.app.Fragment;
 import unnamed.PlayerState;
 import unnamed.Track;
 import unnamed.YouTubeApi;
@@ -27,7 +27,7 @@ import unnamed.ErrorLoggingSubscriber;
 /**
  * Shows tracks from one fetch; the first fetch starts as soon as the view is created.
  */
-public class FragmentNewAndHot extends ColumnType {
+public class FragmentNewAndHot extends Fragment {
 
     @BindView(R.id.rv_main_view_homepage)
     RecyclerView recyclerView;
@@ -43,7 +43,7 @@ public class FragmentNewAndHot extends ColumnType {
         }
 
         @Override
-        public void onNext(Object o) {
+        public void onNext(Track[] o) {
             // The emitted value must be a Track[]; any other type throws ClassCastException here.
             onTracksLoaded((Track[]) o);
         }

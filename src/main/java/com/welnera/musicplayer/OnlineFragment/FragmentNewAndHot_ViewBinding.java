@@ -5,9 +5,9 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.mp3download.player.R;
+import com.welnera.musicplayer.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single RecyclerView of FragmentNewAndHot.
@@ -17,7 +17,7 @@ public class FragmentNewAndHot_ViewBinding implements Unbinder {
 
     public FragmentNewAndHot_ViewBinding(FragmentNewAndHot target, View source) {
         this.target = target;
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_main_view_homepage, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_main_view_homepage, "field 'recyclerView'", RecyclerView.class);
     }
 
     // Clears the bound views.

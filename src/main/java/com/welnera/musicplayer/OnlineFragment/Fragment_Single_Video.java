@@ -12,18 +12,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.mp3download.player.R;
+import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.Activity.PlayVideoActivity;
 
-import unnamed.ThumbnailLoader;
-import unnamed.ColumnType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import android.support.v4.app.Fragment;
 import unnamed.PlayerState;
 import unnamed.TrackInfo;
 
 /**
  * Card for one TrackInfo that opens the video player when tapped.
  */
-public class Fragment_Single_Video extends ColumnType {
+public class Fragment_Single_Video extends Fragment {
 
     @BindView(R.id.txt_video_author)
     TextView author;
@@ -70,8 +70,8 @@ public class Fragment_Single_Video extends ColumnType {
         if (this.video != null) {
             // The image sources are getDuration() and getGenre(), and the text views take label,
             // artist, permalink and description, in that order.
-            ThumbnailLoader.getInstance().load(this.video.getDuration(), this.imageViewBigThumb);
-            ThumbnailLoader.getInstance().load(this.video.getGenre(), this.imageAuthorThumb);
+            ImageLoader.getInstance().displayImage(this.video.getDuration(), this.imageViewBigThumb);
+            ImageLoader.getInstance().displayImage(this.video.getGenre(), this.imageAuthorThumb);
             this.title.setText(this.video.getLabel());
             this.author.setText(this.video.getArtist());
             this.totalView.setText(this.video.getPermalink());
@@ -85,7 +85,7 @@ public class Fragment_Single_Video extends ColumnType {
     private void openPlayer() {
         getContext().startActivity(new Intent(getContext(), PlayVideoActivity.class));
         // Called right after startActivity so this transition applies to that launch.
-        getActivity().overridePendingTransition(com.mp3download.player.R.anim.fade_out, com.mp3download.player.R.anim.no_animation);
+        getActivity().overridePendingTransition(com.welnera.musicplayer.R.anim.fade_out, com.welnera.musicplayer.R.anim.no_animation);
     }
 
 }

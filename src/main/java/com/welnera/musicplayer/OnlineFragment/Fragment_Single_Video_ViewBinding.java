@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.mp3download.player.R;
+import com.welnera.musicplayer.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six views of Fragment_Single_Video; each binding is to a required view.
@@ -18,13 +18,13 @@ public class Fragment_Single_Video_ViewBinding implements Unbinder {
 
     public Fragment_Single_Video_ViewBinding(Fragment_Single_Video target, View source) {
         this.target = target;
-        target.imageViewBigThumb = ViewFinder.findRequiredViewAsType(source, R.id.image_test, "field 'imageViewBigThumb'", ImageView.class);
-        target.imageAuthorThumb = ViewFinder.findRequiredViewAsType(source, R.id.img_video_author, "field 'imageAuthorThumb'", ImageView.class);
-        target.title = ViewFinder.findRequiredViewAsType(source, R.id.txt_video_title, "field 'title'", TextView.class);
-        target.author = ViewFinder.findRequiredViewAsType(source, R.id.txt_video_author, "field 'author'", TextView.class);
-        target.totalView = ViewFinder.findRequiredViewAsType(source, R.id.txt_video_totalView, "field 'totalView'", TextView.class);
+        target.imageViewBigThumb = Utils.findRequiredViewAsType(source, R.id.image_test, "field 'imageViewBigThumb'", ImageView.class);
+        target.imageAuthorThumb = Utils.findRequiredViewAsType(source, R.id.img_video_author, "field 'imageAuthorThumb'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.txt_video_title, "field 'title'", TextView.class);
+        target.author = Utils.findRequiredViewAsType(source, R.id.txt_video_author, "field 'author'", TextView.class);
+        target.totalView = Utils.findRequiredViewAsType(source, R.id.txt_video_totalView, "field 'totalView'", TextView.class);
         // The field named duration is bound to txt_video_length.
-        target.duration = ViewFinder.findRequiredViewAsType(source, R.id.txt_video_length, "field 'duration'", TextView.class);
+        target.duration = Utils.findRequiredViewAsType(source, R.id.txt_video_length, "field 'duration'", TextView.class);
     }
 
     // Clears the bound views.

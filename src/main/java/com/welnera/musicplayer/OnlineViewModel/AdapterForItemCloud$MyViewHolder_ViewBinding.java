@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills each MyViewHolder view field by id from the row view. The quoted text names the field for
@@ -17,12 +17,12 @@ public class AdapterForItemCloud$MyViewHolder_ViewBinding implements Unbinder {
 
 	public AdapterForItemCloud$MyViewHolder_ViewBinding(AdapterForItemCloud.MyViewHolder target, View source) {
 		this.target = target;
-		target.author = BindingUtils.findViewAsType(source, 2131232026, "field 'author'", TextView.class);
-		target.imageThumb = BindingUtils.findViewAsType(source, 2131232025, "field 'imageThumb'", ImageView.class);
-		target.popup = BindingUtils.findViewAsType(source, 2131232152, "field 'popup'", ImageView.class);
-		target.title = BindingUtils.findViewAsType(source, 2131232027, "field 'title'", TextView.class);
-		target.totalLiked = BindingUtils.findViewAsType(source, 2131232028, "field 'totalLiked'", TextView.class);
-		target.totalView = BindingUtils.findViewAsType(source, 2131232029, "field 'totalView'", TextView.class);
+		target.author = Utils.findRequiredViewAsType(source, 2131232026, "field 'author'", TextView.class);
+		target.imageThumb = Utils.findRequiredViewAsType(source, 2131232025, "field 'imageThumb'", ImageView.class);
+		target.popup = Utils.findRequiredViewAsType(source, 2131232152, "field 'popup'", ImageView.class);
+		target.title = Utils.findRequiredViewAsType(source, 2131232027, "field 'title'", TextView.class);
+		target.totalLiked = Utils.findRequiredViewAsType(source, 2131232028, "field 'totalLiked'", TextView.class);
+		target.totalView = Utils.findRequiredViewAsType(source, 2131232029, "field 'totalView'", TextView.class);
 	}
 
 	@Override

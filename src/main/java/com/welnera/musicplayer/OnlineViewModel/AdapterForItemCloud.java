@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 
-import unnamed.AnchoredPopupMenu;
+import android.support.v7.widget.PopupMenu;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils2;
 import unnamed.PlayerState;
-import unnamed.ThumbnailLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.Track;
 
 /**
@@ -56,7 +56,7 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 	}
 
 	@Override
-	public void d(MyViewHolder holder) {
+	public void onViewDetachedFromWindow(MyViewHolder holder) {
 		clearAnimations(holder);
 	}
 
@@ -89,7 +89,7 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 		this.items = items2;
 		// The adapter keeps the caller's list itself, not a copy, so later changes to that list
 		// show up here.
-		e();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 	 * view.
 	 */
 	public void clearAnimations(final MyViewHolder holder) {
-		super.d(holder);
+		super.onViewDetachedFromWindow(holder);
 		holder.itemView.clearAnimation();
 	}
 
@@ -114,7 +114,7 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 		holder.totalView.setText(item.getPlaybackCount());
 		holder.totalLiked.setText(item.getLikesCount());
 		if (item.getArtworkUrl() != null) {
-			ThumbnailLoader.getInstance().load(item.getArtworkUrl(), holder.imageThumb);
+			ImageLoader.getInstance().displayImage(item.getArtworkUrl(), holder.imageThumb);
 		}
 		int selected = this.selectedPosition;
 		// After a tap both the newly selected row and the previously selected row are rebound.
@@ -131,10 +131,10 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 			AdapterForItemCloud.this.musicPlayer.queueChanged = true;
 			// previousSelected must take the old selectedPosition before it is overwritten.
 			// Otherwise the old row would animate again when it is rebound.
-			AdapterForItemCloud.this.c(AdapterForItemCloud.this.selectedPosition);
+			AdapterForItemCloud.this.notifyItemChanged(AdapterForItemCloud.this.selectedPosition);
 			AdapterForItemCloud.this.previousSelected = AdapterForItemCloud.this.selectedPosition;
 			AdapterForItemCloud.this.selectedPosition = position;
-			AdapterForItemCloud.this.c(AdapterForItemCloud.this.selectedPosition);
+			AdapterForItemCloud.this.notifyItemChanged(AdapterForItemCloud.this.selectedPosition);
 			Handler handler = new Handler();
 			// playList runs 100 ms later on this thread's Handler, while startNowPlaying below
 			// runs at once.
@@ -149,7 +149,7 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 		});
 		holder.popup.setOnClickListener(v -> {
 			final Handler handler = new Handler();
-			AnchoredPopupMenu popup = new AnchoredPopupMenu(activity, holder.popup, 8388613);
+			PopupMenu popup = new PopupMenu(activity, holder.popup, 8388613);
 			// Tracks already in the queue get a different menu resource, so the two menus offer
 			// different actions.
 			if (AdapterForItemCloud.this.musicPlayer.isInQueue(items.get(position))) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.welnera.musicplayer.widgets.MusicVisualizer;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills each MyViewHolder view field, including the visualizer, by id from the row view. The
@@ -19,13 +19,13 @@ public class AdapterForItemCloudSort$MyViewHolder_ViewBinding implements Unbinde
 
 	public AdapterForItemCloudSort$MyViewHolder_ViewBinding(AdapterForItemCloudSort.MyViewHolder target, View source) {
 		this.target = target;
-		target.author = BindingUtils.findViewAsType(source, 2131232026, "field 'author'", TextView.class);
-		target.imageThumb = BindingUtils.findViewAsType(source, 2131232025, "field 'imageThumb'", ImageView.class);
-		target.popup = BindingUtils.findViewAsType(source, 2131232152, "field 'popup'", ImageView.class);
-		target.title = BindingUtils.findViewAsType(source, 2131232027, "field 'title'", TextView.class);
-		target.totalLiked = BindingUtils.findViewAsType(source, 2131232028, "field 'totalLiked'", TextView.class);
-		target.totalView = BindingUtils.findViewAsType(source, 2131232029, "field 'totalView'", TextView.class);
-		target.visualizer = BindingUtils.findViewAsType(source, 2131232296, "field 'visualizer'", MusicVisualizer.class);
+		target.author = Utils.findRequiredViewAsType(source, 2131232026, "field 'author'", TextView.class);
+		target.imageThumb = Utils.findRequiredViewAsType(source, 2131232025, "field 'imageThumb'", ImageView.class);
+		target.popup = Utils.findRequiredViewAsType(source, 2131232152, "field 'popup'", ImageView.class);
+		target.title = Utils.findRequiredViewAsType(source, 2131232027, "field 'title'", TextView.class);
+		target.totalLiked = Utils.findRequiredViewAsType(source, 2131232028, "field 'totalLiked'", TextView.class);
+		target.totalView = Utils.findRequiredViewAsType(source, 2131232029, "field 'totalView'", TextView.class);
+		target.visualizer = Utils.findRequiredViewAsType(source, 2131232296, "field 'visualizer'", MusicVisualizer.class);
 	}
 
 	@Override

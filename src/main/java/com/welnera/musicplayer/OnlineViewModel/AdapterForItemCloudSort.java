@@ -17,12 +17,12 @@ import com.welnera.musicplayer.widgets.MusicVisualizer;
 
 import java.util.ArrayList;
 
-import unnamed.AnchoredPopupMenu;
-import unnamed.ColorResolver;
+import android.support.v7.widget.PopupMenu;
+import android.support.v4.content.ContextCompat;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils2;
 import unnamed.PlayerState;
-import unnamed.ThumbnailLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.Track;
 
 /**
@@ -91,13 +91,13 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 		holder.totalView.setText(item.getPlaybackCount());
 		holder.totalLiked.setText(item.getLikesCount());
 		if (item.getArtworkUrl() != null) {
-			ThumbnailLoader.getInstance().load(item.getArtworkUrl(), holder.imageThumb);
+			ImageLoader.getInstance().displayImage(item.getArtworkUrl(), holder.imageThumb);
 		}
 		// Only the row whose index equals the reported queue size shows the visualizer, and only
 		// while playing. For example, a queue size of 3 marks row 3. repeatMode 0 uses the fixed
 		// color -256; any other mode uses the resolved color.
 		if (position == MusicServiceHelper.getQueueSize()) {
-			int color = this.musicPlayer.repeatMode == 0 ? -256 : ColorResolver.getColor(this.activity, 2131034112);
+			int color = this.musicPlayer.repeatMode == 0 ? -256 : ContextCompat.getColor(this.activity, 2131034112);
 			if (MusicServiceHelper.isPlaying()) {
 				holder.visualizer.setVisibility(0);
 				holder.visualizer.setColor(color);
@@ -109,7 +109,7 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 		}
 		holder.itemView.setOnClickListener(v -> {
 			AdapterForItemCloudSort.this.musicPlayer.queueChanged = true;
-			AdapterForItemCloudSort.this.c(position);
+			AdapterForItemCloudSort.this.notifyItemChanged(position);
 			// loading is set before the synchronous playList call, and the call is not delayed
 			// here.
 			AdapterForItemCloudSort.this.musicPlayer.loading = true;
@@ -121,7 +121,7 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 		});
 		holder.popup.setOnClickListener(v -> {
 			final Handler handler = new Handler();
-			AnchoredPopupMenu popup = new AnchoredPopupMenu(activity, holder.popup, 8388613);
+			PopupMenu popup = new PopupMenu(activity, holder.popup, 8388613);
 			if (AdapterForItemCloudSort.this.musicPlayer.isInQueue(items.get(position))) {
 				popup.inflate(2131427340);
 			} else {
@@ -146,7 +146,7 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 						// The same Track object is added again, so afterwards the list holds it
 						// twice.
 						AdapterForItemCloudSort.this.items.add(totalQueue, AdapterForItemCloudSort.this.items.get(position));
-						AdapterForItemCloudSort.this.e();
+						AdapterForItemCloudSort.this.notifyDataSetChanged();
 						break;
 					case 2131232583:
 						handler.postDelayed(() -> {
@@ -181,7 +181,7 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 								if (position < AdapterForItemCloudSort.this.items.size()) {
 									AdapterForItemCloudSort.this.items.remove(position);
 								}
-								AdapterForItemCloudSort.this.e();
+								AdapterForItemCloudSort.this.notifyDataSetChanged();
 							}
 						}, 100);
 						break;
@@ -194,9 +194,9 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 
 	public void setSelected(int position) {
 		// The old selected position goes to c() before it is replaced, then the new one.
-		c(this.selectedPosition);
+		notifyItemChanged(this.selectedPosition);
 		this.selectedPosition = position;
-		c(this.selectedPosition);
+		notifyItemChanged(this.selectedPosition);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills each MyViewHolder view field by id from the row view. The quoted text names the field for
@@ -17,12 +17,12 @@ public class AdapterForItemTube$MyViewHolder_ViewBinding implements Unbinder {
 
 	public AdapterForItemTube$MyViewHolder_ViewBinding(AdapterForItemTube.MyViewHolder target, View source) {
 		this.target = target;
-		target.author = BindingUtils.findViewAsType(source, 2131232023, "field 'author'", TextView.class);
-		target.duration = BindingUtils.findViewAsType(source, 2131232024, "field 'duration'", TextView.class);
-		target.imageAuthorThumb = BindingUtils.findViewAsType(source, 2131232020, "field 'imageAuthorThumb'", ImageView.class);
-		target.imageViewBigThumb = BindingUtils.findViewAsType(source, 2131232019, "field 'imageViewBigThumb'", ImageView.class);
-		target.title = BindingUtils.findViewAsType(source, 2131232021, "field 'title'", TextView.class);
-		target.totalView = BindingUtils.findViewAsType(source, 2131232022, "field 'totalView'", TextView.class);
+		target.author = Utils.findRequiredViewAsType(source, 2131232023, "field 'author'", TextView.class);
+		target.duration = Utils.findRequiredViewAsType(source, 2131232024, "field 'duration'", TextView.class);
+		target.imageAuthorThumb = Utils.findRequiredViewAsType(source, 2131232020, "field 'imageAuthorThumb'", ImageView.class);
+		target.imageViewBigThumb = Utils.findRequiredViewAsType(source, 2131232019, "field 'imageViewBigThumb'", ImageView.class);
+		target.title = Utils.findRequiredViewAsType(source, 2131232021, "field 'title'", TextView.class);
+		target.totalView = Utils.findRequiredViewAsType(source, 2131232022, "field 'totalView'", TextView.class);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.welnera.musicplayer.Activity.PlayVideoActivity;
 import java.util.ArrayList;
 
 import unnamed.PlayerState;
-import unnamed.ThumbnailLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.TrackInfo;
 
 /**
@@ -40,7 +40,7 @@ public class AdapterForItemTube extends RecyclerView.Adapter<AdapterForItemTube.
 	}
 
 	@Override
-	public void d(MyViewHolder holder) {
+	public void onViewDetachedFromWindow(MyViewHolder holder) {
 		clearAnimations(holder);
 	}
 
@@ -65,7 +65,7 @@ public class AdapterForItemTube extends RecyclerView.Adapter<AdapterForItemTube.
 	}
 
 	public void clearAnimations(final MyViewHolder holder) {
-		super.d(holder);
+		super.onViewDetachedFromWindow(holder);
 		holder.itemView.clearAnimation();
 	}
 
@@ -75,17 +75,17 @@ public class AdapterForItemTube extends RecyclerView.Adapter<AdapterForItemTube.
 
 	public void bindItem(MyViewHolder holder, int position) {
 		final TrackInfo item = this.items.get(position);
-		holder.title.setText(item.getTitle());
-		holder.author.setText(item.getAuthor());
-		holder.totalView.setText(item.getViewCount());
-		holder.duration.setText(item.getDuration());
+		holder.title.setText(item.getLabel());
+		holder.author.setText(item.getArtist());
+		holder.totalView.setText(item.getPermalink());
+		holder.duration.setText(item.getDescription());
 		// Each image loads only when its URL is non-null. Otherwise the ImageView keeps whatever
 		// it showed before, which on a recycled holder is an earlier row's image.
-		if (item.getThumbnailUrl() != null) {
-			ThumbnailLoader.getInstance().load(item.getThumbnailUrl(), holder.imageViewBigThumb);
+		if (item.getDuration() != null) {
+			ImageLoader.getInstance().displayImage(item.getDuration(), holder.imageViewBigThumb);
 		}
-		if (item.getAuthorThumbnailUrl() != null) {
-			ThumbnailLoader.getInstance().load(item.getAuthorThumbnailUrl(), holder.imageAuthorThumb);
+		if (item.getGenre() != null) {
+			ImageLoader.getInstance().displayImage(item.getGenre(), holder.imageAuthorThumb);
 		}
 		holder.itemView.setOnClickListener(v -> {
 			AdapterForItemTube.this.musicPlayer.currentTrackInfo = item;

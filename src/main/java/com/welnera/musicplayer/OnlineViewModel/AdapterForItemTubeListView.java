@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ThumbnailLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.TrackInfo;
 
 /**
@@ -79,14 +79,14 @@ public class AdapterForItemTubeListView extends BaseAdapter {
 		// A fresh row is inflated on every call. The passed-in view is never reused.
 		View rowView = inflater.inflate(2131361888, null);
 		Holder holder = new Holder(rowView);
-		if (item.getSmallThumbnailUrl() != null) {
-			ThumbnailLoader.getInstance().load(item.getSmallThumbnailUrl(), holder.imageThumb);
+		if (item.getCopyright() != null) {
+			ImageLoader.getInstance().displayImage(item.getCopyright(), holder.imageThumb);
 		}
-		holder.title.setText(item.getTitle());
-		holder.author.setText(item.getAuthor());
-		holder.totalView.setText(item.getViewCount());
-		holder.datePublish.setText(item.getPublishedDate());
-		holder.duration.setText(item.getDuration());
+		holder.title.setText(item.getLabel());
+		holder.author.setText(item.getArtist());
+		holder.totalView.setText(item.getPermalink());
+		holder.datePublish.setText(item.getYear());
+		holder.duration.setText(item.getDescription());
 		return rowView;
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills each MyViewHolder view field by id from the row view. The quoted text names the field for
@@ -17,12 +17,12 @@ public class AdapterForItemTubeSmall$MyViewHolder_ViewBinding implements Unbinde
 
 	public AdapterForItemTubeSmall$MyViewHolder_ViewBinding(AdapterForItemTubeSmall.MyViewHolder target, View source) {
 		this.target = target;
-		target.author = BindingUtils.findViewAsType(source, 2131232032, "field 'author'", TextView.class);
-		target.datePublish = BindingUtils.findViewAsType(source, 2131232033, "field 'datePublish'", TextView.class);
-		target.duration = BindingUtils.findViewAsType(source, 2131232034, "field 'duration'", TextView.class);
-		target.imageThumb = BindingUtils.findViewAsType(source, 2131232031, "field 'imageThumb'", ImageView.class);
-		target.title = BindingUtils.findViewAsType(source, 2131232035, "field 'title'", TextView.class);
-		target.totalView = BindingUtils.findViewAsType(source, 2131232030, "field 'totalView'", TextView.class);
+		target.author = Utils.findRequiredViewAsType(source, 2131232032, "field 'author'", TextView.class);
+		target.datePublish = Utils.findRequiredViewAsType(source, 2131232033, "field 'datePublish'", TextView.class);
+		target.duration = Utils.findRequiredViewAsType(source, 2131232034, "field 'duration'", TextView.class);
+		target.imageThumb = Utils.findRequiredViewAsType(source, 2131232031, "field 'imageThumb'", ImageView.class);
+		target.title = Utils.findRequiredViewAsType(source, 2131232035, "field 'title'", TextView.class);
+		target.totalView = Utils.findRequiredViewAsType(source, 2131232030, "field 'totalView'", TextView.class);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.welnera.musicplayer.Activity.SearchableActivity;
 import java.util.List;
 
 import unnamed.PlayerState;
-import unnamed.ThumbnailLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.TrackInfo;
 
 /**
@@ -41,7 +41,7 @@ public class AdapterForItemTubeSmall extends RecyclerView.Adapter<AdapterForItem
 	}
 
 	@Override
-	public void d(MyViewHolder holder) {
+	public void onViewDetachedFromWindow(MyViewHolder holder) {
 		clearAnimations(holder);
 	}
 
@@ -81,7 +81,7 @@ public class AdapterForItemTubeSmall extends RecyclerView.Adapter<AdapterForItem
 	 * Calls the base implementation, then stops any animation still running on the row's view.
 	 */
 	public void clearAnimations(final MyViewHolder holder) {
-		super.d(holder);
+		super.onViewDetachedFromWindow(holder);
 		holder.itemView.clearAnimation();
 	}
 
@@ -91,12 +91,12 @@ public class AdapterForItemTubeSmall extends RecyclerView.Adapter<AdapterForItem
 
 	public void bindItem(MyViewHolder holder, int position) {
 		final TrackInfo item = this.items.get(position);
-		holder.title.setText(item.getTitle());
-		holder.author.setText(item.getAuthor());
-		holder.totalView.setText(item.getViewCount());
-		holder.duration.setText(item.getDuration());
-		if (item.getThumbnailUrl() != null) {
-			ThumbnailLoader.getInstance().load(item.getSmallThumbnailUrl(), holder.imageThumb);
+		holder.title.setText(item.getLabel());
+		holder.author.setText(item.getArtist());
+		holder.totalView.setText(item.getPermalink());
+		holder.duration.setText(item.getDescription());
+		if (item.getDuration() != null) {
+			ImageLoader.getInstance().displayImage(item.getCopyright(), holder.imageThumb);
 		}
 		holder.itemView.setOnClickListener(v -> {
 			AdapterForItemTubeSmall.this.musicPlayer.currentTrackInfo = item;

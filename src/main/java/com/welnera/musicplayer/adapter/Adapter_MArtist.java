@@ -21,9 +21,9 @@ import com.welnera.musicplayer.R;
 
 import java.util.List;
 
-import unnamed.ArtworkOptions;
-import unnamed.ArtworkLoader;
-import unnamed.FadeInDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import unnamed.AddPlaylistDialog;
 import unnamed.ArtistSongLoader;
 import unnamed.MusicServiceHelper;
@@ -33,7 +33,7 @@ import unnamed.PlayerState;
 import unnamed.MusicUtils;
 import unnamed.MusicUtils2;
 import unnamed.PlayCountTask;
-import unnamed.OverflowMenu;
+import android.support.v7.widget.PopupMenu;
 
 /**
  * Adapter for the artist list. Tapping a row opens the artist detail screen. The row's popup menu
@@ -81,7 +81,7 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
     }
 
     @Override
-    public void d(ItemHolder holder) {
+    public void onViewDetachedFromWindow(ItemHolder holder) {
         clearHolderAnimation(holder);
     }
 
@@ -90,7 +90,7 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
      * row.
      */
     public void clearHolderAnimation(ItemHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
         holder.itemView.clearAnimation();
     }
 
@@ -115,9 +115,9 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
             holder.artistImage.setImageBitmap(playerState.albumArt);
         }
         if (playerState.albumArt == null) {
-            ArtworkLoader.getInstance().displayImage(String.valueOf(MusicUtils.albumArtUri(playerState.currentId)), holder.artistImage,
-                    new ArtworkOptions.Builder().cacheInMemory(true).showImageOnFail(2131165314).resetViewBeforeLoading(true)
-                            .displayer(new FadeInDisplayer(400)).build());
+            ImageLoader.getInstance().displayImage(String.valueOf(MusicUtils.albumArtUri(playerState.currentId)), holder.artistImage,
+                    new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnFail(2131165314).resetViewBeforeLoading(true)
+                            .displayer(new FadeInBitmapDisplayer(400)).build());
         }
 
         // Rows at the selected or new position appear without animation. Otherwise, binding
@@ -149,7 +149,7 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
             // The task reads them when it runs.
             popupPosition = position;
             selectedArtistId = queueItem.getQueueId();
-            OverflowMenu popupMenu = new OverflowMenu(activity, holder.popupMenu, Gravity.END);
+            PopupMenu popupMenu = new PopupMenu(activity, holder.popupMenu, Gravity.END);
             popupMenu.inflate(2131427329);
             popupMenu.setOnMenuItemClickListener(item -> {
 
@@ -199,7 +199,7 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
                 case R.id.action_add_to_playlist:
                     // Requires the adapter's activity to be an AppCompatActivity, or this cast
                     // throws.
-                    AddPlaylistDialog.newInstance(artistSongs).show(((AppCompatActivity) activity).f(), "ADD_PLAYLIST");
+                    AddPlaylistDialog.newInstance(artistSongs).show(((AppCompatActivity) activity).getSupportFragmentManager(), "ADD_PLAYLIST");
                     break;
                 case R.id.action_delete:
                     // The name is looked up by popupPosition, so the list must not have shifted

@@ -29,8 +29,8 @@ import unnamed.Song;
 import unnamed.PlayerState;
 import unnamed.MusicUtils;
 import unnamed.MusicUtils2;
-import unnamed.OverflowMenu;
-import unnamed.Dialog;
+import android.support.v7.widget.PopupMenu;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Adapter for the folder list. A folder's songs are filtered from playerState.songs by path.
@@ -94,7 +94,7 @@ public class Adapter_MFolder extends RecyclerView.Adapter<Adapter_MFolder.ItemHo
             // The path and row index are adapter fields. Only the menu opened last is remembered.
             selectedFolderPath = currentFolder.getValue();
             popupPosition = position;
-            OverflowMenu popupMenu = new OverflowMenu(activity, holder.popupMenu, Gravity.END);
+            PopupMenu popupMenu = new PopupMenu(activity, holder.popupMenu, Gravity.END);
             popupMenu.inflate(2131427337);
             popupMenu.setOnMenuItemClickListener(item -> {
                 new FolderMenuTask().execute(item.getItemId());
@@ -192,7 +192,7 @@ public class Adapter_MFolder extends RecyclerView.Adapter<Adapter_MFolder.ItemHo
      * dialog is built and again on confirm.
      */
     private void confirmDelete() {
-        new Dialog.DialogBuilder(activity)
+        new MaterialDialog.Builder(activity)
                 .title(2131624020)
                 .content(activity.getString(2131624004) + " " + folders.get(popupPosition).getKey() + " ?")
                 .positiveText(activity.getString(2131624006))

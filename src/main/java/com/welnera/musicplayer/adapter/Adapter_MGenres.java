@@ -31,7 +31,7 @@ import unnamed.PlayerState;
 import unnamed.MusicUtils;
 import unnamed.MusicUtils2;
 import unnamed.PlayCountTask;
-import unnamed.OverflowMenu;
+import android.support.v7.widget.PopupMenu;
 
 /**
  * Adapter for the genre list. The popup menu loads the genre's songs off the main thread, then
@@ -97,7 +97,7 @@ public class Adapter_MGenres extends RecyclerView.Adapter<Adapter_MGenres.ItemHo
             // The genre id passed to the loader is genre.getPosition(). Only the menu opened last
             // is remembered.
             selectedGenreId = genre.getPosition();
-            OverflowMenu popupMenu = new OverflowMenu(activity, holder.popupMenu, Gravity.END);
+            PopupMenu popupMenu = new PopupMenu(activity, holder.popupMenu, Gravity.END);
             popupMenu.inflate(2131427330);
             popupMenu.setOnMenuItemClickListener(item -> {
                 new GenreMenuTask().execute(item.getItemId());
@@ -154,7 +154,7 @@ public class Adapter_MGenres extends RecyclerView.Adapter<Adapter_MGenres.ItemHo
                     break;
                 case R.id.action_add_to_playlist:
                     // Requires the activity to be an AppCompatActivity, or this cast throws.
-                    AddPlaylistDialog.newInstance(genreSongs).show(((AppCompatActivity) activity).f(), "ADD_PLAYLIST");
+                    AddPlaylistDialog.newInstance(genreSongs).show(((AppCompatActivity) activity).getSupportFragmentManager(), "ADD_PLAYLIST");
                     break;
                 case R.id.action_delete:
                     // The genre path is looked up by popupPosition, which must still point at the

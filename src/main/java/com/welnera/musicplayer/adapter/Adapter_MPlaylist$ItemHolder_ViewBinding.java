@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.welnera.musicplayer.R;
 
-import unnamed.od;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three holder views by id. The string names each field for the lookup.
@@ -20,9 +20,9 @@ public class Adapter_MPlaylist$ItemHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.popupMenu = od.a(source, R.id.playlist_overflow, "field 'popupMenu'", ImageView.class);
-    target.title = od.a(source, R.id.playlist_title, "field 'title'", TextView.class);
-    target.totalSong = od.a(source, R.id.total_song, "field 'totalSong'", TextView.class);
+    target.popupMenu = Utils.findRequiredViewAsType(source, R.id.playlist_overflow, "field 'popupMenu'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.playlist_title, "field 'title'", TextView.class);
+    target.totalSong = Utils.findRequiredViewAsType(source, R.id.total_song, "field 'totalSong'", TextView.class);
   }
 
   @Override

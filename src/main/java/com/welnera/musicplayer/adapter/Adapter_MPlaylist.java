@@ -34,9 +34,9 @@ import unnamed.PlaylistSongLoader;
 import unnamed.Song;
 import unnamed.SongListLoader;
 import unnamed.TrackCursorLoader;
-import unnamed.nc;
-import unnamed.of;
-import unnamed.oj;
+import android.support.v7.widget.PopupMenu;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Lists playlists. When auto playlists are shown, rows 0, 1 and 2 are built-in lists and every
@@ -120,7 +120,7 @@ public class Adapter_MPlaylist extends RecyclerView.Adapter {
                         e.printStackTrace();
                     }
                     // The now-playing screen opens even if playAll threw.
-                    MusicUtils2.openNowPlaying(activity);
+                    MusicUtils2.startNowPlaying(activity);
                     break;
                 case R.id.action_add_to_queue:
                     MusicServiceHelper.addToQueue(activity, getSongIds(), -1, MusicUtils.SourceType.NA);
@@ -191,28 +191,28 @@ public class Adapter_MPlaylist extends RecyclerView.Adapter {
             // before the task finishes replaces these values.
             selectedPosition = position;
             selectedPlaylistId = playlist.getId();
-            nc menu = new nc(activity, holder.popupMenu, Gravity.END);
+            PopupMenu menu = new PopupMenu(activity, holder.popupMenu, Gravity.END);
             if (!AppSettings2.isAutoPlaylistShown()) {
-                menu.a(R.menu.menu_playlist_popup);
+                menu.inflate(R.menu.menu_playlist_popup);
             }
             else{
                 // Built-in rows get the menu without edit and delete. Stored playlists get the
                 // full popup.
                 if(position <= 2){
-                    menu.a(R.menu.menu_playlist_all);
+                    menu.inflate(R.menu.menu_playlist_all);
                 }
                 if(position > 2){
-                    menu.a(R.menu.menu_playlist_popup);
+                    menu.inflate(R.menu.menu_playlist_popup);
                 }
             }
 
-            menu.a(item -> {
+            menu.setOnMenuItemClickListener(item -> {
                 new MenuActionTask().execute(item.getItemId());
                 // Returns false after only starting the task. The action itself runs later in
                 // onPostExecute.
                 return false;
             });
-            menu.b();
+            menu.show();
         });
     }
 
@@ -310,15 +310,15 @@ public class Adapter_MPlaylist extends RecyclerView.Adapter {
 
     private void showDeleteDialog() {
         // The name comes from selectedPosition, which was captured at the overflow tap.
-        new oj.a(activity).a(activity.getString(R.string.delete_playlist)).b(activity.getString(R.string.delete_playlist2) + " " + playlists.get(selectedPosition).getName() + " ?")
-        .c(activity.getString(R.string.ok)).d(activity.getString(R.string.confirm_delete_cancel)).
-                a(new Adapter_MPlaylist.DeleteConfirmCallback()).c();
+        new MaterialDialog.Builder(activity).title(activity.getString(R.string.delete_playlist)).content(activity.getString(R.string.delete_playlist2) + " " + playlists.get(selectedPosition).getName() + " ?")
+        .positiveText(activity.getString(R.string.ok)).negativeText(activity.getString(R.string.confirm_delete_cancel)).
+                onPositive(new Adapter_MPlaylist.DeleteConfirmCallback()).show();
     }
 
-    class DeleteConfirmCallback implements oj.j {
+    class DeleteConfirmCallback implements MaterialDialog.SingleButtonCallback {
 
         @Override
-        public void a(oj dialog, of tag) {
+        public void onClick(MaterialDialog dialog, DialogAction tag) {
             // Deletes by the id captured at the tap, then removes the row by the position captured
             // at the same tap. Both must still refer to the same row.
             PlaylistHelper.deletePlaylist(activity, selectedPlaylistId);

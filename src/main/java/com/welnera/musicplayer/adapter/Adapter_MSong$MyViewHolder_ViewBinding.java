@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.welnera.musicplayer.R;
 
-import unnamed.od;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four holder views by id. The string names each field for the lookup.
@@ -19,10 +19,10 @@ public class Adapter_MSong$MyViewHolder_ViewBinding implements Unbinder {
   public Adapter_MSong$MyViewHolder_ViewBinding(Adapter_MSong.MyViewHolder target, View source) {
     this.target = target;
 
-    target.artist = od.a(source, R.id.artist, "field 'artist'", TextView.class);
-    target.msong_albumArt = od.a(source, R.id.msong_album_art, "field 'msong_albumArt'", ImageView.class);
-    target.popupMenu = od.a(source, R.id.overflow, "field 'popupMenu'", ImageView.class);
-    target.title = od.a(source, R.id.title, "field 'title'", TextView.class);
+    target.artist = Utils.findRequiredViewAsType(source, R.id.artist, "field 'artist'", TextView.class);
+    target.msong_albumArt = Utils.findRequiredViewAsType(source, R.id.msong_album_art, "field 'msong_albumArt'", ImageView.class);
+    target.popupMenu = Utils.findRequiredViewAsType(source, R.id.overflow, "field 'popupMenu'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

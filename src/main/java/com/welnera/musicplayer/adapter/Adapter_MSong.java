@@ -32,9 +32,9 @@ import unnamed.MusicUtils2;
 import unnamed.PlayCountTask;
 import unnamed.PlayerState;
 import unnamed.Song;
-import unnamed.dpy;
-import unnamed.dpz;
-import unnamed.nc;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import android.support.v7.widget.PopupMenu;
 
 /**
  * Song list with per-row play and overflow actions. The overflow menu depends on the host
@@ -94,7 +94,7 @@ public class Adapter_MSong extends RecyclerView.Adapter {
         final Song song = songs.get(adapterPosition);
         holder.title.setText(song.getTitle());
         holder.artist.setText(song.getArtist());
-        dpz.a().a(MusicUtils.albumArtUri(song.getAlbumId()).toString(), holder.msong_albumArt, new dpy.a().b(true).a(R.drawable.ic_audiotrack_grey_48dp).a());
+        ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(song.getAlbumId()).toString(), holder.msong_albumArt, new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.ic_audiotrack_grey_48dp).build());
         // For example, binding row 5 after row 4 slides down, and scrolling back to row 3 slides
         // up.
         holder.itemView.startAnimation(AnimationUtils.loadAnimation(activity, adapterPosition > lastBoundPosition ? R.anim.album_slide_down: R.anim.album_slide_up));
@@ -114,23 +114,23 @@ public class Adapter_MSong extends RecyclerView.Adapter {
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
-                        MusicUtils2.openNowPlaying(activity);
+                        MusicUtils2.startNowPlaying(activity);
                     }
                 },50);
             }
         });
         holder.popupMenu.setOnClickListener(view -> {
-            nc menu = new nc(activity, holder.popupMenu, Gravity.END);
+            PopupMenu menu = new PopupMenu(activity, holder.popupMenu, Gravity.END);
             // Host types outside these checks get no menu items at all.
             if (activity instanceof MainActivity || activity instanceof GenresDetailActivity || activity instanceof FolderDetailActivity || activity instanceof PlaylistDetailActivity) {
-                menu.a(R.menu.menu_songs);
+                menu.inflate(R.menu.menu_songs);
             }
 
             if (activity instanceof AlbumDetailActivity) {
-                menu.a(R.menu.menu_albumdetail);
+                menu.inflate(R.menu.menu_albumdetail);
             }
 
-            menu.a(item -> {
+            menu.setOnMenuItemClickListener(item -> {
                 switch (item.getItemId()) {
                     case R.id.action_set_ringtone_songs:
                         // Before M the ringtone is applied directly. On M and later it goes
@@ -147,7 +147,7 @@ public class Adapter_MSong extends RecyclerView.Adapter {
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
-                        MusicUtils2.openNowPlaying(activity);
+                        MusicUtils2.startNowPlaying(activity);
                         break;
                     case R.id.action_add_to_queue:
                         MusicServiceHelper.addToQueue(activity, new long[]{songs.get(adapterPosition).getId()}, -1, MusicUtils.SourceType.NA);
@@ -168,16 +168,16 @@ public class Adapter_MSong extends RecyclerView.Adapter {
                         break;
                     case R.id.action_go_to_artist_albumdetail:
                         playerState.currentId = songs.get(adapterPosition).getAlbumId();
-                        MusicUtils2.openArtist(activity);
+                        MusicUtils2.startArtistDetail(activity);
                         break;
                     case R.id.action_go_to_album_albumdetail:
                         playerState.lastId = songs.get(adapterPosition).getDuration();
-                        MusicUtils2.openAlbum(activity);
+                        MusicUtils2.startAlbumDetail(activity);
                         break;
                 }
                 return false;
             });
-            menu.b();
+            menu.show();
         });
     }
 

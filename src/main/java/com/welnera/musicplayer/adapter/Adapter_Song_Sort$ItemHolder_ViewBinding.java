@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.widgets.MusicVisualizer;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ItemHolder's five view fields from the row view by id and keeps the holder.
@@ -20,10 +20,23 @@ public class Adapter_Song_Sort$ItemHolder_ViewBinding implements Unbinder {
     public Adapter_Song_Sort$ItemHolder_ViewBinding(Adapter_Song_Sort.ItemHolder itemHolder, View view) {
         this.holder = itemHolder;
         // The string names the target field for ViewFinder's lookup of this id and type.
-        itemHolder.artist = ViewFinder.findViewAsType(view, R.id.song_artist, "field 'artist'", TextView.class);
-        itemHolder.menu = ViewFinder.findViewAsType(view, R.id.song_menu, "field 'menu'", ImageView.class);
-        itemHolder.reorder = ViewFinder.findViewAsType(view, R.id.song_reorder, "field 'reorder'", ImageView.class);
-        itemHolder.title = ViewFinder.findViewAsType(view, R.id.song_title, "field 'title'", TextView.class);
-        itemHolder.visualizer = ViewFinder.findViewAsType(view, R.id.visualizer, "field 'visualizer'", MusicVisualizer.class);
+        itemHolder.artist = Utils.findRequiredViewAsType(view, R.id.song_artist, "field 'artist'", TextView.class);
+        itemHolder.menu = Utils.findRequiredViewAsType(view, R.id.song_menu, "field 'menu'", ImageView.class);
+        itemHolder.reorder = Utils.findRequiredViewAsType(view, R.id.song_reorder, "field 'reorder'", ImageView.class);
+        itemHolder.title = Utils.findRequiredViewAsType(view, R.id.song_title, "field 'title'", TextView.class);
+        itemHolder.visualizer = Utils.findRequiredViewAsType(view, R.id.visualizer, "field 'visualizer'", MusicVisualizer.class);
+    }
+
+    @Override
+    public void unbind() {
+        Adapter_Song_Sort.ItemHolder holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.artist = null;
+        holder.menu = null;
+        holder.reorder = null;
+        holder.title = null;
+        holder.visualizer = null;
     }
 }

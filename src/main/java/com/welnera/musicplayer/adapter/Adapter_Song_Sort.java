@@ -26,20 +26,20 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AddPlaylistDialog;
-import unnamed.ColorHelper;
-import unnamed.DisplayOptions;
+import android.support.v4.content.ContextCompat;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import unnamed.DragStartListener;
 import unnamed.DragStateListener;
-import unnamed.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ItemMoveListener;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
 import unnamed.MusicUtils.SourceType;
-import unnamed.NavigationUtils;
+import unnamed.MusicUtils2;
 import unnamed.PlayCountTask;
 import unnamed.PlayerState;
 import unnamed.Song;
-import unnamed.SongPopupMenu;
+import android.support.v7.widget.PopupMenu;
 
 /**
  * Adapter for a reorderable song list. Its behaviour depends on the host: a PlayingQueueActivity
@@ -76,18 +76,18 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
             // looper.
             new Handler().postDelayed(() -> {
                 if (activity instanceof PlayingQueueActivity) {
-                    MusicServiceHelper.playAt(e());
+                    MusicServiceHelper.playAt(getAdapterPosition());
                     settings.loading = true;
                 }
                 if (activity instanceof PlaylistDetailActivity) {
                     try {
                         // A RemoteException is only printed, and the Now Playing screen still
                         // opens afterwards.
-                        MusicServiceHelper.playQueue(activity, getSongIds(), e(), -1, SourceType.NA, false);
+                        MusicServiceHelper.playQueue(activity, getSongIds(), getAdapterPosition(), -1, SourceType.NA, false);
                     } catch (RemoteException remoteException) {
                         remoteException.printStackTrace();
                     }
-                    NavigationUtils.startNowPlaying(activity);
+                    MusicUtils2.startNowPlaying(activity);
                 }
             }, 100);
         }
@@ -133,7 +133,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
         songs.remove(i);
         // Every row from i to the end now holds the song that was one position later.
         while (i < songs.size()) {
-            c(i);
+            notifyItemChanged(i);
             i++;
         }
     }
@@ -157,7 +157,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
         Song song = songs.get(i);
         holder.title.setText(song.getTitle());
         holder.artist.setText(song.getArtist());
-        ImageDisplayer.getInstance().displayImage(MusicUtils.albumArtUri(song.getAlbumId()).toString(), holder.reorder, new DisplayOptions.Builder().setCacheEnabled(true).setPlaceholder(R.drawable.album_placeholder).build());
+        ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(song.getAlbumId()).toString(), holder.reorder, new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.album_placeholder).build());
         if (activity instanceof PlayingQueueActivity) {
             // Highlight the entry that is currently playing in the queue
             if (song.getId() == MusicServiceHelper.getDuration() && i == MusicServiceHelper.getQueueSize()) {
@@ -166,7 +166,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                     // -256 is 0xFFFFFF00, the same as Color.YELLOW. -1 below is 0xFFFFFFFF, white.
                     color = -256;
                 } else {
-                    color = ColorHelper.getColor(activity, R.color.red);
+                    color = ContextCompat.getColor(activity, R.color.red);
                 }
                 holder.title.setTextColor(color);
                 holder.artist.setTextColor(color);
@@ -178,8 +178,8 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                 }
             } else {
                 if (settings.repeatMode == 1) {
-                    holder.title.setTextColor(ColorHelper.getColor(activity, R.color.yellow));
-                    holder.artist.setTextColor(ColorHelper.getColor(activity, R.color.yellow));
+                    holder.title.setTextColor(ContextCompat.getColor(activity, R.color.yellow));
+                    holder.artist.setTextColor(ContextCompat.getColor(activity, R.color.yellow));
                 } else {
                     holder.title.setTextColor(-1);
                     holder.artist.setTextColor(-1);
@@ -204,12 +204,12 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
     private void setupMenu(ItemHolder holder, int i) {
         holder.menu.setOnClickListener(view -> {
             // 8388613 is 0x00800005, which is Gravity.END.
-            SongPopupMenu popupMenu = new SongPopupMenu(activity, holder.menu, 8388613);
+            PopupMenu popupMenu = new PopupMenu(activity, holder.menu, 8388613);
             popupMenu.inflate(R.menu.menu_item_song);
             popupMenu.setOnMenuItemClickListener(menuItem -> {
                 switch (menuItem.getItemId()) {
                     case R.id.popup_song_addto_playlist:
-                        AddPlaylistDialog.newInstance(songs.get(i)).a(((AppCompatActivity) activity).f(), "ADD_PLAYLIST");
+                        AddPlaylistDialog.newInstance(songs.get(i)).show(((AppCompatActivity) activity).getSupportFragmentManager(), "ADD_PLAYLIST");
                         break;
                     case R.id.popup_song_addto_queue:
                         MusicServiceHelper.addToPlaylistAndNotify(activity, new long[] { songs.get(i).getId() }, -1, SourceType.NA);
@@ -219,11 +219,11 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                         break;
                     case R.id.popup_song_gotoalbum:
                         settings.currentId = songs.get(i).getAlbumId();
-                        NavigationUtils.startAlbumDetail(activity);
+                        MusicUtils2.startAlbumDetail(activity);
                         break;
                     case R.id.popup_song_gotoartist:
                         settings.lastId = songs.get(i).getDuration();
-                        NavigationUtils.startArtistDetail(activity);
+                        MusicUtils2.startArtistDetail(activity);
                         break;
                     case R.id.popup_song_play:
                         try {
@@ -299,7 +299,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
             settings.seeking = true;
         }
         songs.remove(i);
-        d(i);
+        notifyItemRemoved(i);
     }
 
     /**
@@ -310,7 +310,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
     public boolean onItemMove(int fromPosition, int toPosition) {
         settings.loading = true;
         Collections.swap(songs, fromPosition, toPosition);
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         if (activity instanceof PlayingQueueActivity) {
             if (playingPosition == fromPosition) {
                 playingPosition = toPosition;
@@ -329,8 +329,8 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
      * The previous index, possibly -1, and the new one both go to c.
      */
     public void setPlayingPosition(int currentPosition) {
-        c(playingPosition);
+        notifyItemChanged(playingPosition);
         playingPosition = currentPosition;
-        c(playingPosition);
+        notifyItemChanged(playingPosition);
     }
 }
