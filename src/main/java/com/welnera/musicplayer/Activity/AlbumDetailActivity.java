@@ -90,10 +90,10 @@ public class AlbumDetailActivity extends BaseActivity {
         toolbar.setTitleTextColor(ContextCompat.getColor( this,R.color.white));
         setSupportActionBar(toolbar);
         // The calls on g() run only when it returns non-null.
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
-            g().a(settings.albumName);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(settings.albumName);
         }
 
         fab.setImageDrawable(MaterialDrawableBuilder
@@ -119,7 +119,7 @@ public class AlbumDetailActivity extends BaseActivity {
         setupAdapter();
 
         // Init ID Ads
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.app.bannerId, false);
+        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.type.value, false);
 
     }
 

@@ -81,10 +81,10 @@ public class ArtistDetailActivity extends BaseActivity {
 
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
-            g().a(settings.artistName);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(settings.artistName);
         }
 
         fab.setImageDrawable(MaterialDrawableBuilder
@@ -100,7 +100,7 @@ public class ArtistDetailActivity extends BaseActivity {
         new ArtistDetailActivity.LoadArtistSongsTask().execute(new String[]{""});
 
         // Init ID Ads
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.app.bannerId, false);
+        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.type.value, false);
 
     }
 
@@ -109,7 +109,7 @@ public class ArtistDetailActivity extends BaseActivity {
      * Goes back with the slide transition and returns true.
      */
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         return true;

@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 

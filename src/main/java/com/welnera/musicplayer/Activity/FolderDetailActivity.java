@@ -93,7 +93,7 @@ public class FolderDetailActivity extends BaseActivity {
         new LoadFolderSongsTask().execute(new String[]{""});
 
         // Init ID Ads
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.app.bannerId, false);
+        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.type.value, false);
 
     }
 

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.CustomUI.WrapContentLinearLayoutManager;
 import com.welnera.musicplayer.adapter.Adapter_MSong;
 
@@ -83,7 +84,7 @@ public class GenresDetailActivity extends BaseActivity {
     @OnClick(value={2131231126})
     public void onBack(View view) {
         this.finish();
-        this.overridePendingTransition(2130771989, 2130771988);
+        this.overridePendingTransition(R.anim.hold, R.anim.fade_out);
     }
 
     @OnClick(value={2131231630})
@@ -116,7 +117,7 @@ public class GenresDetailActivity extends BaseActivity {
         new GenresLoadTask().execute(new String[]{""});
         this.txtPlaylistName.setText(this.settings.genreName);
         this.fab.setImageDrawable(MaterialDrawableBuilder.with(this).setIcon(MaterialDrawableBuilder.IconValue.SHUFFLE).setColor(ContextCompat.getColor(this, 2131034244)).setSizeDp(40).build());
-        AdManager.getInstance(this).showBannerByType(((ViewGroup)this.findViewById(2131230830)), AppSettings.load().ads.app.bannerId, false);
+        AdManager.getInstance(this).showBannerByType(((ViewGroup)this.findViewById(2131230830)), AppSettings.load().ads.type.value, false);
     }
 
     @OnClick(value={2131231133})
@@ -139,6 +140,6 @@ public class GenresDetailActivity extends BaseActivity {
 
     private void startNowPlaying() {
         this.startActivity(new Intent(this, NowPlayingActivity.class));
-        this.overridePendingTransition(2130771992, 2130771990);
+        this.overridePendingTransition(R.anim.send_in, R.anim.no_animation);
     }
 }

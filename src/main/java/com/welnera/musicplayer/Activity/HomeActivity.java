@@ -83,63 +83,63 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBarDrawerToggle;
-import unnamed.oj;
-import unnamed.qw;
+import com.afollestad.materialdialogs.MaterialDialog;
+import unnamed.ScreenHelper;
 import unnamed.ToastUtils;
 
 /**
  * The type Home activity.
  */
 public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(2131232966)
     TabLayout tabLayout;
-    @BindView
+    @BindView(2131232466)
     ViewPager viewPager;
-    @BindView
+    @BindView(2131232352)
     NavigationView navigationView;
-    @BindView
+    @BindView(2131231553)
     DrawerLayout drawer;
-    @BindView
+    @BindView(2131232667)
     RelativeLayout relativeLayoutTopTrack;
-    @BindView
+    @BindView(2131232665)
     RelativeLayout relativeLayoutHotTrack;
-    @BindView
+    @BindView(2131233120)
     TextView txtMoreTopTrack;
-    @BindView
+    @BindView(2131233119)
     TextView txtMoreHotTrack;
-    @BindView
+    @BindView(2131232654)
     RecyclerView recyclerViewRecommentTrack;
-    @BindView
+    @BindView(2131232666)
     RelativeLayout relativeLayoutRecommentTrack;
-    @BindView
+    @BindView(2131232653)
     RecyclerView recyclerViewTrendingTrack;
-    @BindView
+    @BindView(2131232668)
     RelativeLayout relativeLayoutYoulikedTrack;
-    @BindView
+    @BindView(2131232652)
     RecyclerView recyclerViewLiked;
-    @BindView
+    @BindView(2131232655)
     RecyclerView recyclerViewTopTrack;
-    @BindView
+    @BindView(2131232669)
     RelativeLayout relativeLayoutYouMightLiked;
-    @BindView
+    @BindView(2131232656)
     RecyclerView recyclerViewYouMightLike;
-    @BindView
+    @BindView(2131232323)
     BottomNavigationItemView bottomNavigationItemView;
-    @BindView
+    @BindView(2131233125)
     TextView txtSongTitle;
-    @BindView
+    @BindView(2131233124)
     TextView txtSongArtist;
-    @BindView
+    @BindView(2131231139)
     FloatingActionButton btnPausePlay;
-    @BindView
+    @BindView(2131231099)
     LinearLayout bottombar;
 
-    @BindView
+    @BindView(2131231141)
     MaterialIconView btnSkipPre;
 
-    @BindView
+    @BindView(2131231140)
     MaterialIconView btnSkipNext;
 
     long lastSongId = -2;
@@ -286,14 +286,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         settings.recentType = AppSettings2.isRecentType();
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.inflateMenu(R.menu.drawer_view);
         updateMenuVisibility();
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(R.string.app_name);
+            getSupportActionBar().setTitle(R.string.app_name);
         }
 
         setupRecyclerViews();
@@ -318,7 +318,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 .setUrl("https://updates.example/test/dev/app/src/main/assets/" + getPackageName() + "/update.json")
                 .setShowToast(false)
                 .build()
-                .start2();
+                .checkUpdate();
     }
 
     /**
@@ -392,7 +392,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         recyclerViewTrendingTrack.setNestedScrollingEnabled(false);
         recyclerViewTrendingTrack.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -400,7 +400,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         recyclerViewRecommentTrack.setNestedScrollingEnabled(false);
         recyclerViewRecommentTrack.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -408,7 +408,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         recyclerViewYouMightLike.setNestedScrollingEnabled(false);
         recyclerViewYouMightLike.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -416,7 +416,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         recyclerViewLiked.setNestedScrollingEnabled(false);
         recyclerViewLiked.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -424,7 +424,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         recyclerViewTopTrack.setNestedScrollingEnabled(false);
         recyclerViewTopTrack.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -511,8 +511,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         tabLayout.setupWithViewPager(viewPager);
         // The tab and pager listeners keep the selected tab and the current page in step in both
         // directions. selectedTab records the last tab chosen.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 selectedTab = tab.getPosition();
@@ -634,7 +634,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     public void onBackPressed() {
         DrawerLayout brawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer consumes the back press and nothing else happens.
-        if (brawer.g(Gravity.START)) {
+        if (brawer.isDrawerOpen(Gravity.START)) {
             brawer.closeDrawer(Gravity.START);
         } else {
             List<AppSettings.MenuItem2> recommendItems = new ArrayList<>();
@@ -657,18 +657,18 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 ImageLoader.getInstance().displayImage(item.img, imgView);
                 TextView textView = (TextView) contentView.findViewById(R.id.tv_message);
                 textView.setText(Html.fromHtml("<b>" + item.title + "</b><br>" + item.description));
-                new oj.a(this)
-                        .a(R.string.recommend)
-                        .c(R.string.cancel)
-                        .a((dialog, which) -> {
+                new MaterialDialog.Builder(this)
+                        .title(R.string.recommend)
+                        .positiveText(R.string.cancel)
+                        .onPositive((dialog, which) -> {
                             ApkIntents.openApp(item.id, false);
                         })
-                        .a(contentView, false)
-                        .d(R.string.exit)
-                        .b((dialog, which) -> {
+                        .customView(contentView, false)
+                        .negativeText(R.string.exit)
+                        .onNegative((dialog, which) -> {
                             super.onBackPressed();
                         })
-                        .c();
+                        .show();
                 return;
             }
             super.onBackPressed();
@@ -749,7 +749,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void showRateDialog() {
-        new RateMeDialog.Builder(getPackageName(), getString(com.pierfrancescosoffritti.youtubeplayer.R.string.app_name))
+        new RateMeDialog.Builder(getPackageName(), getString(R.string.app_name))
                 .setHeaderTextColor(ContextCompat.getColor(this, R.color.white))
                 .setHeaderBackgroundColor(ContextCompat.getColor(this, android.R.color.white))
                 .setStarsColor(ContextCompat.getColor(this, R.color.white))
@@ -787,7 +787,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         if (PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
             openMainActivity();
         } else {
-            PermissionUtils.permission("android.permission.READ_EXTERNAL_STORAGE").callback(permissionCallback).a(activity -> qw.a(activity)).request();
+            PermissionUtils.permission("android.permission.READ_EXTERNAL_STORAGE").callback(permissionCallback).theme(activity -> ScreenHelper.setFullScreen(activity)).request();
         }
     }
 
@@ -842,7 +842,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                     .setUrl("https://updates.example/test/dev/app/src/main/assets/" + getPackageName() + "/update.json")
                     .setShowToast(true)
                     .build()
-                    .start2();
+                    .checkUpdate();
         } else if (id == R.id.nav_share) {
             ApkIntents.share("Share App", "http://play.google.com/store/apps/details?id=" + getPackageName());
         } else {

@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.PermissionUtils;
+import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.MyMusicFragment.FragmentAlbums;
 import com.welnera.musicplayer.MyMusicFragment.FragmentAllSongs;
 import com.welnera.musicplayer.MyMusicFragment.FragmentArtists;
@@ -48,7 +49,7 @@ import unnamed.MusicUtils;
 import unnamed.PlayPauseDrawable;
 import unnamed.PlaylistTabAdapter;
 import unnamed.PreferenceStore;
-import unnamed.RationaleDialogs;
+import unnamed.ScreenHelper;
 import unnamed.ToastUtils;
 
 /**
@@ -56,29 +57,29 @@ import unnamed.ToastUtils;
  * sleep-timer dialog.
  */
 public class MainActivity extends BaseActivity implements ServiceConnection, NavigationView.OnNavigationItemSelectedListener {
-    @BindView
+    @BindView(R.id.item_text)
     BottomNavigationItemView bottomNavigationItemView;
-    @BindView
+    @BindView(R.id.bottom_bar)
     LinearLayout bottombar;
-    @BindView
+    @BindView(R.id.btn_play_pause_main)
     FloatingActionButton btnPausePlay;
-    @BindView
+    @BindView(R.id.drawer)
     DrawerLayout drawer;
-    @BindView
+    @BindView(R.id.ic_icon)
     CircleImageView ic_icon;
     private EditText sleepInput;
     private PlaylistTabAdapter tabAdapter;
-    @BindView
+    @BindView(R.id.tab_layout_main)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.txt_playing_song_artist)
     TextView txtSongArtist;
-    @BindView
+    @BindView(R.id.txt_playing_song_title)
     TextView txtSongTitle;
     private TextView sleepMinutesLabel;
     private Button cancelButton;
-    @BindView
+    @BindView(R.id.view_pager_main)
     ViewPager viewPager;
     private Button sleepToggleButton;
     private AlertDialog sleepDialog;
@@ -112,7 +113,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
      * a() continues setup once permission is granted. b() does nothing, so the pager is never set
      * up without the permission.
      */
-    final PermissionUtils.c permissionCallback;
+    final PermissionUtils.SimpleCallback permissionCallback;
 
 
     @OnClick(value={2131231140})
@@ -129,8 +130,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
     public void onPlayPause(View view) {
         // The icon set here is provisional. updatePlayPauseIcon corrects it on a later tick once
         // isPlaying() changes.
-        this.playPauseIcon.showPauseIcon(true);
-        this.playPauseIcon.showPlayIcon(true);
+        this.playPauseIcon.showPause(true);
+        this.playPauseIcon.showPlay(true);
         new Handler().postDelayed(() -> MusicServiceHelper.playOrPause(), 200);
     }
 
@@ -209,14 +210,14 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
             }
         };
 
-        this.permissionCallback = new PermissionUtils.c() {
+        this.permissionCallback = new PermissionUtils.SimpleCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
                 MainActivity.this.initAfterPermission();
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
             }
         };
     }
@@ -227,7 +228,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         this.setContentView(2131361823);
         ButterKnife.bind(this);
         this.settings.imageOptions = MusicUtils2.loadImageOptions(this);
-        this.a(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
         this.setupActionBar();
         // From Android M onward storage access is a runtime grant. Below M it is granted at
         // install, so setup goes ahead directly.
@@ -253,8 +254,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
     @Override
     public void onBackPressed() {
         // 8388611 is Gravity.START, the edge the drawer is attached to.
-        if(this.drawer.g(8388611)) {
-            this.drawer.f(8388611);
+        if(this.drawer.isDrawerOpen(8388611)) {
+            this.drawer.closeDrawer(8388611);
         }
         else {
             super.onBackPressed();
@@ -273,11 +274,11 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
             if(!MusicUtils.isAtLeastM()) {
                 openSearch(this);
             }
-            else if(PermissionUtils.a(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
+            else if(PermissionUtils.isGranted(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
                 openSearch(this);
             }
             else {
-                PermissionUtils.b(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).a(this.permissionCallback).a(activity -> RationaleDialogs.showRationale(activity)).b();
+                PermissionUtils.permission(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).callback(this.permissionCallback).theme(activity -> ScreenHelper.setFullScreen(activity)).request();
             }
         }
 
@@ -312,16 +313,16 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
             }
         }
 
-        ((DrawerLayout)this.findViewById(2131231553)).f(8388611);
+        ((DrawerLayout)this.findViewById(2131231553)).closeDrawer(8388611);
         // Returning false means NavigationView does not show the tapped item as selected.
         return false;
     }
 
     public void setupActionBar() {
-        if(this.g() != null) {
-            this.g().b(true);
-            this.g().a(true);
-            this.g().a(2131624061);
+        if(this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+            this.getSupportActionBar().setTitle(2131624061);
         }
     }
 
@@ -333,10 +334,10 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         });
         this.btnPausePlay.setImageDrawable(this.playPauseIcon);
         if(MusicServiceHelper.isPlaying()) {
-            this.playPauseIcon.showPlayIcon(false);
+            this.playPauseIcon.showPlay(false);
         }
         else {
-            this.playPauseIcon.showPauseIcon(false);
+            this.playPauseIcon.showPause(false);
         }
 
         // Removed before posting so that calling setup again does not start a second updater
@@ -355,20 +356,20 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
 
         this.isPlaying = MusicServiceHelper.isPlaying();
         if(this.isPlaying) {
-            this.playPauseIcon.showPlayIcon(false);
+            this.playPauseIcon.showPlay(false);
         }
         else {
-            this.playPauseIcon.showPauseIcon(false);
+            this.playPauseIcon.showPause(false);
         }
     }
 
     private void requestStoragePermission() {
-        if(PermissionUtils.a(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
+        if(PermissionUtils.isGranted(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
             this.initAfterPermission();
             return;
         }
 
-        PermissionUtils.b(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).a(this.permissionCallback).a(activity -> RationaleDialogs.showRationale(activity)).b();
+        PermissionUtils.permission(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).callback(this.permissionCallback).theme(activity -> ScreenHelper.setFullScreen(activity)).request();
     }
 
     private void initAfterPermission() {
@@ -390,23 +391,23 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         }
 
         this.tabLayout.setupWithViewPager(this.viewPager);
-        this.viewPager.a(new TabLayout.f(this.tabLayout));
-        this.tabLayout.a(new TabLayout.b() {
+        this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab positions follow the addFragment order in setupPagerAdapter, and
                 // refreshCurrentTab relies on it.
-                MainActivity.this.selectedTab = tab.c();
+                MainActivity.this.selectedTab = tab.getPosition();
                 MainActivity.this.viewPager.setCurrentItem(MainActivity.this.selectedTab);
                 MainActivity.this.refreshCurrentTab();
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -576,7 +577,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 MainActivity.this.startActivity(new Intent(MainActivity.this, NowPlayingActivity.class));
-                MainActivity.this.overridePendingTransition(2130771992, 2130771990);
+                MainActivity.this.overridePendingTransition(R.anim.send_in, R.anim.no_animation);
             }
         }, 200);
     }

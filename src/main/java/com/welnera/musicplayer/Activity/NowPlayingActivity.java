@@ -63,36 +63,36 @@ import unnamed.PlayPauseDrawable;
  * state, a polled seek bar and a sleep timer.
  */
 public class NowPlayingActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.btn_repeat)
     MaterialIconView btnRepeat;
-    @BindView
+    @BindView(R.id.image_rotate_background)
     ImageView mImageRotateBackground;
-    @BindView
+    @BindView(R.id.btn_shuffle)
     MaterialIconView btnShuffle;
-    @BindView
+    @BindView(R.id.btn_skip_previous)
     MaterialIconView btnSkiprevious;
-    @BindView
+    @BindView(R.id.btn_sleep)
     MaterialIconView btnSleep;
-    @BindView
+    @BindView(R.id.btn_skip_next)
     MaterialIconView btnSkipNext;
-    @BindView
+    @BindView(R.id.btn_equalizer)
     ImageView btnEqualizer;
-    @BindView
+    @BindView(R.id.btn_play_video_youtube)
     MaterialIconView btnPlayVideoYoutube;
-    @BindView
+    @BindView(R.id.btn_play_pause)
     FloatingActionButton btnPausePlay;
-    @BindView
+    @BindView(R.id.txt_playing_song_title)
     TextView txtPlayingSongTitle;
-    @BindView
+    @BindView(R.id.txt_playing_song_artist)
     TextView txtPlayingSongArtist;
-    @BindView
+    @BindView(R.id.screen_background)
     ImageView mScreenBackground;
-    @BindView
+    @BindView(R.id.txt_current_time)
     TextView txtCurrentTime;
-    @BindView
+    @BindView(R.id.txt_duration)
     TextView txtDuration;
 
-    @BindView
+    @BindView(R.id.seek_bar)
     SeekBar seekBar;
     PlayPauseDrawable playPauseIcon;
     private ArrayList<Track> queueItems = new ArrayList<>();
@@ -112,13 +112,13 @@ public class NowPlayingActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void onBack(View view) {
         finish();
         overridePendingTransition(R.anim.slide_down, R.anim.noslide);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_search_song)
     public void onSearch(View view) {
         if (settings.streamingMode) {
             Intent i = new Intent(this, SearchableActivity.class);
@@ -132,13 +132,13 @@ public class NowPlayingActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_playing_queue)
     public void gotoPlaylist(View view) {
         openPlayingQueue();
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_share)
     public void onShare(View view) {
         if (!settings.streamingMode)
             MusicUtils.shareTrack(this, MusicServiceHelper.getDuration());
@@ -146,7 +146,7 @@ public class NowPlayingActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_find_video)
     public void onFindVideo(View view) {
         settings.videoSearchQuery = MusicServiceHelper.getCurrentAlbum();
         startActivity(new Intent(this, SearchableActivity.class));
@@ -213,9 +213,9 @@ public class NowPlayingActivity extends BaseActivity {
         new Thread(() -> {
             AppSettings appSettings = AppSettings.load();
             if (appSettings != null) {
-                if (PreferenceStore.getInstance().getInt("ADS") == appSettings.ads.bannerId - 1)
+                if (PreferenceStore.getInstance().getInt("ADS") == appSettings.ads.numClick - 1)
                     SettingService.start(NowPlayingActivity.this, 5, false);
-                PreferenceStore.getInstance().putInt("ADS", (PreferenceStore.getInstance().getInt("ADS") + 1) % appSettings.ads.bannerId);
+                PreferenceStore.getInstance().putInt("ADS", (PreferenceStore.getInstance().getInt("ADS") + 1) % appSettings.ads.numClick);
             }
 
 

@@ -94,7 +94,7 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
             // itemTouchHelper stays null unless this branch runs, and onStartDrag relies on the
             // same condition.
             itemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(adapter));
-            itemTouchHelper.a(recyclerView);
+            itemTouchHelper.attachToRecyclerView(recyclerView);
         }
 
         txtPlaylistName.setText(settings.playlistName);
@@ -106,7 +106,7 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
         new PlaylistDetailActivity.LoadSongsTask().execute("");
 
 
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adViewLyrics), AppSettings.load().ads.banner.type, false);
+        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adViewLyrics), AppSettings.load().ads.type.value, false);
     }
 
     @OnClick(R.id.imgBack)
@@ -114,7 +114,7 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
         finish();
         // Called right after finish() so this transition replaces the default one for closing this
         // screen.
-        overridePendingTransition(2130771989, R.anim.slide_out_right);
+        overridePendingTransition(R.anim.hold, R.anim.slide_out_right);
     }
 
     @OnClick(R.id.imgSearch)
@@ -164,11 +164,11 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
 
 
     @Override
-    public void onStartDrag(RecyclerView.v viewHolder) {
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         // Must match the condition in onCreate; otherwise this reaches itemTouchHelper while it is
         // null.
         if(settings.playlistType == 3 || !AppSettings2.isAutoPlaylistShown()) {
-            itemTouchHelper.b(viewHolder);
+            itemTouchHelper.startDrag(viewHolder);
         }
     }
 
@@ -190,7 +190,7 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
         }
 
         private void notifyAdapter(String result) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -54,9 +54,9 @@ public class PopularVideoMusicActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setupActionBar();
-        // Must come before loadPlaylist, which calls loadingIndicator.showLoading().
+        // Must come before loadPlaylist, which calls loadingIndicator.show().
         initLoadingIndicator();
 
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
@@ -70,7 +70,7 @@ public class PopularVideoMusicActivity extends BaseActivity {
         // Runs only while launchCount is 2 or lower, 100 ms after creation.
         if(settings.launchCount <= 2){
             new Handler().postDelayed(()->{
-                toolbar.d();
+                toolbar.showOverflowMenu();
 
             }, 100);
         }
@@ -134,7 +134,7 @@ public class PopularVideoMusicActivity extends BaseActivity {
                 .subscribe(trackInfos -> {
                     // Hidden before the empty check so the indicator also goes away when nothing
                     // comes back.
-                    loadingIndicator.hideLoading();
+                    loadingIndicator.hide();
                     // A null or empty result leaves the previously shown list in place.
                     if (trackInfos == null || trackInfos.size() == 0) {
                         return;
@@ -153,7 +153,7 @@ public class PopularVideoMusicActivity extends BaseActivity {
                 });
         // Shown after subscribing. The result handler, delivered through the main-thread
         // scheduler, is what hides it. An error leaves it shown.
-        loadingIndicator.showLoading();
+        loadingIndicator.show();
 
     }
 
@@ -175,17 +175,17 @@ public class PopularVideoMusicActivity extends BaseActivity {
 
 
     public void setupActionBar() {
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             // Default title until a menu item replaces it through setToolbarTitle.
-            g().a("Trending Music");
+            getSupportActionBar().setTitle("Trending Music");
         }
     }
 
     public void setToolbarTitle(String title) {
-        if (g() != null) {
-            g().a(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -263,7 +263,7 @@ public class PopularVideoMusicActivity extends BaseActivity {
 
     private void showVideos(){
         adapter.setItems(videos);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
 }

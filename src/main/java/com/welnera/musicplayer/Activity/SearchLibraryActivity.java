@@ -45,7 +45,7 @@ import unnamed.ToastUtils;
  * where each section-title string is followed by that section's items.
  */
 public class SearchLibraryActivity extends BaseActivity implements
-        SearchView.c, View.OnTouchListener {
+        SearchView.OnQueryTextListener, View.OnTouchListener {
     @BindView(2131232748)
     RecyclerView recyclerView;
 
@@ -68,14 +68,14 @@ public class SearchLibraryActivity extends BaseActivity implements
         ButterKnife.bind(this);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adViewLyrics), AppSettings.load().ads.banner.type, false);
+        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adViewLyrics), AppSettings.load().ads.type.value, false);
     }
 
     @Override
@@ -123,15 +123,15 @@ public class SearchLibraryActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean a(String s) {
+    public boolean onQueryTextSubmit(String s) {
         // Submitting runs the same path as a text change, then hides the keyboard.
-        b(s);
+        onQueryTextChange(s);
         dismissKeyboard();
         return true;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Text equal to the last query is ignored. query starts null, so the first text always
         // proceeds.
         if (!newText.equals(query)) {
@@ -166,13 +166,13 @@ public class SearchLibraryActivity extends BaseActivity implements
     }
 
     private void requestPermissionAndSearch() {
-        if (PermissionUtils.a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
+        if (PermissionUtils.isGranted(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
             searchTask = new SearchTask().executeOnExecutor(executor, query);
         } else {
-            PermissionUtils.b(Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .a(permissionCallback)
-                    .a(activity -> ScreenHelper.setFullScreen(activity))
-                    .b();
+            PermissionUtils.permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .callback(permissionCallback)
+                    .theme(activity -> ScreenHelper.setFullScreen(activity))
+                    .request();
         }
     }
 
@@ -181,14 +181,14 @@ public class SearchLibraryActivity extends BaseActivity implements
      * On grant, the search uses the current query, which may have changed while the prompt was
      * shown. On denial, a message is shown and results stay as they were.
      */
-    final PermissionUtils.c permissionCallback = new PermissionUtils.c() {
+    final PermissionUtils.SimpleCallback permissionCallback = new PermissionUtils.SimpleCallback() {
         @Override
-        public void a() {
+        public void onGranted() {
             searchTask = new SearchTask().executeOnExecutor(executor, query);
         }
 
         @Override
-        public void b() {
+        public void onDenied() {
             ToastUtils.show(R.string.permission_denied);
         }
     };

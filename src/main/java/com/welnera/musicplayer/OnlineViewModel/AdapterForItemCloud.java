@@ -22,6 +22,7 @@ import unnamed.MusicUtils2;
 import unnamed.PlayerState;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.Track;
+import com.welnera.musicplayer.R;
 
 /**
  * Adapter for a list of Track rows. Tapping a row plays the whole list from that row, and each
@@ -121,7 +122,7 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 		// Neither of them replays the entry animation.
 		if (position != this.selectedPosition && position != this.previousSelected) {
 			holder.itemView.startAnimation(AnimationUtils.loadAnimation(this.activity,
-					position > this.lastPosition ? 2130771995 : 2130771983));
+					position > this.lastPosition ? R.anim.slide_in_up : R.anim.anim_slide_out));
 		}
 		if (position == this.previousSelected) {
 			this.previousSelected = -1;

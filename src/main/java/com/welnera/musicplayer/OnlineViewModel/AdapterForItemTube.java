@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.Activity.PlayVideoActivity;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class AdapterForItemTube extends RecyclerView.Adapter<AdapterForItemTube.
 		this.activity.startActivity(new Intent(this.activity, PlayVideoActivity.class));
 		// overridePendingTransition must come right after startActivity to apply to that
 		// transition.
-		this.activity.overridePendingTransition(2130771992, 2130771990);
+		this.activity.overridePendingTransition(R.anim.send_in, R.anim.no_animation);
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.Activity.PlayVideoActivity;
 import com.welnera.musicplayer.Activity.SearchableActivity;
 
@@ -116,7 +117,7 @@ public class AdapterForItemTubeSmall extends RecyclerView.Adapter<AdapterForItem
 	private void openPlayer() {
 		this.activity.startActivity(new Intent(this.activity, PlayVideoActivity.class));
 		// overridePendingTransition must follow startActivity to apply to that transition.
-		this.activity.overridePendingTransition(2130771992, 2130771990);
+		this.activity.overridePendingTransition(R.anim.send_in, R.anim.no_animation);
 	}
 
 	@Override

@@ -124,7 +124,7 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
         // position 5 after 4 uses the first animation, and binding 3 after 4 uses the second.
         if (position != selectedPosition && position != newItemPosition) {
             int animationType = (position > lastAnimatedPosition ?
-                    2130771995 : 2130771983);
+                    R.anim.slide_in_up : R.anim.anim_slide_out);
             final Animation animation = AnimationUtils.loadAnimation(activity, animationType);
             holder.itemView.startAnimation(animation);
         }

@@ -77,7 +77,7 @@ public class Adapter_MFolder extends RecyclerView.Adapter<Adapter_MFolder.ItemHo
         // Every bind starts an animation. The first animation is used when the position grew since
         // the last bind, the second otherwise.
         int animationType = (position > lastPosition ?
-                2130771995 : 2130771983);
+                R.anim.slide_in_up : R.anim.anim_slide_out);
         holder.itemView.startAnimation(
                 AnimationUtils.loadAnimation(activity, animationType));
         lastPosition = position;

@@ -79,7 +79,7 @@ public class Adapter_MGenres extends RecyclerView.Adapter<Adapter_MGenres.ItemHo
         holder.albumArt.setText(String.valueOf((position + 1)));
 
         int animationType = (position > lastPosition ?
-                2130771995 : 2130771983);
+                R.anim.slide_in_up : R.anim.anim_slide_out);
         holder.itemView.startAnimation(
                 AnimationUtils.loadAnimation(activity, animationType));
         lastPosition = position;
