@@ -1,9 +1,9 @@
 package com.pierfrancescosoffritti.youtubeplayer.player;
 
-import unnamed.GeneratedAdapter;
-import unnamed.Lifecycle;
-import unnamed.LifecycleOwner;
-import unnamed.MethodCallsLogger;
+import android.arch.lifecycle.GeneratedAdapter;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards lifecycle events to the player view. Only ON_DESTROY does anything, and it calls

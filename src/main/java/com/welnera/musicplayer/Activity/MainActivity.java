@@ -47,7 +47,7 @@ import unnamed.MusicUtils2;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
 import unnamed.PlayPauseDrawable;
-import unnamed.PlaylistTabAdapter;
+import unnamed.LibraryTabAdapter;
 import unnamed.PreferenceStore;
 import unnamed.ScreenHelper;
 import unnamed.ToastUtils;
@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
     @BindView(R.id.ic_icon)
     CircleImageView ic_icon;
     private EditText sleepInput;
-    private PlaylistTabAdapter tabAdapter;
+    private LibraryTabAdapter tabAdapter;
     @BindView(R.id.tab_layout_main)
     TabLayout tabLayout;
     @BindView(R.id.toolbar)
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
      * The order of addFragment calls defines the tab indices used by refreshCurrentTab.
      */
     private void setupPagerAdapter(ViewPager viewPager) {
-        this.tabAdapter = new PlaylistTabAdapter(this.getSupportFragmentManager());
+        this.tabAdapter = new LibraryTabAdapter(this.getSupportFragmentManager());
         this.tabAdapter.addFragment(this.allSongsFragment, this.getString(2131624110));
         this.tabAdapter.addFragment(this.albumsFragment, this.getString(2131623973));
         this.tabAdapter.addFragment(this.artistsFragment, this.getString(2131623976));

@@ -1,0 +1,12 @@
+/* Stand-in for the blankj utilities' ScreenUtils (not served for the support library): the permission screen's theme callback. */
+package unnamed;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+public final class ScreenHelper {
+
+    public static void setFullScreen(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+}
