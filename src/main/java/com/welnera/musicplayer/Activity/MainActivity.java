@@ -48,7 +48,7 @@ import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
 import unnamed.PlayPauseDrawable;
 import unnamed.LibraryTabAdapter;
-import unnamed.PreferenceStore;
+import unnamed.AppSettings2;
 import unnamed.ScreenHelper;
 import unnamed.ToastUtils;
 
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
     LinearLayout bottombar;
     @BindView(R.id.btn_play_pause_main)
     FloatingActionButton btnPausePlay;
-    @BindView(R.id.drawer)
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawer;
     @BindView(R.id.ic_icon)
     CircleImageView ic_icon;
@@ -565,8 +565,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
      */
     public void cancelSleepTimer(Context context) {
         ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).cancel(this.settings.sleepAlarmIntent);
-        PreferenceStore.setAlarmSetting(0);
-        PreferenceStore.setAlarmStartSetting(0);
+        AppSettings2.setAlarmSetting(0);
+        AppSettings2.setAlarmStartSetting(0);
     }
 
     private void openSettings() {
@@ -587,8 +587,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         // The start time and duration are stored before scheduling so a later launch can resume
         // the countdown.
         this.settings.sleepStartTime = System.currentTimeMillis();
-        PreferenceStore.setAlarmStartSetting(this.settings.sleepStartTime);
-        PreferenceStore.setAlarmSetting(duration);
+        AppSettings2.setAlarmStartSetting(this.settings.sleepStartTime);
+        AppSettings2.setAlarmSetting(duration);
         // Type 0 is AlarmManager.RTC_WAKEUP: wall-clock time that also wakes the device.
         alarmManager.set(0, System.currentTimeMillis() + duration, this.settings.sleepAlarmIntent);
         ToastUtils.show(2131623972);
@@ -603,11 +603,11 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         this.sleepHoursLabel = ((TextView)dialogView.findViewById(2131233012));
         this.sleepMinutesLabel = ((TextView)dialogView.findViewById(2131233013));
         // Resume a sleep timer that is still pending from a previous session.
-        if(PreferenceStore.getAlarmSetting() > 0 && PreferenceStore.getAlarmStartSetting() > 0 && ((PreferenceStore.getAlarmSetting() - (System.currentTimeMillis() - PreferenceStore.getAlarmStartSetting())) / 1000) > 0) {
+        if(AppSettings2.getAlarmSetting() > 0 && AppSettings2.getAlarmStartSetting() > 0 && ((AppSettings2.getAlarmSetting() - (System.currentTimeMillis() - AppSettings2.getAlarmStartSetting())) / 1000) > 0) {
             // Example: a stored duration of 1800000 ms that started 600000 ms ago leaves 1200
             // seconds, so the timer resumes in mode 1.
-            this.settings.sleepDurationMs = PreferenceStore.getAlarmSetting();
-            this.settings.sleepStartTime = PreferenceStore.getAlarmStartSetting();
+            this.settings.sleepDurationMs = AppSettings2.getAlarmSetting();
+            this.settings.sleepStartTime = AppSettings2.getAlarmStartSetting();
             this.settings.sleepMode = 1;
         }
 

@@ -39,7 +39,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         mainActivity.ic_icon = Utils.findRequiredViewAsType(view, R.id.ic_icon, "field 'ic_icon'", CircleImageView.class);
         mainActivity.bottomNavigationItemView = Utils.findRequiredViewAsType(view, R.id.item_text, "field 'bottomNavigationItemView'", BottomNavigationItemView.class);
         mainActivity.bottombar = Utils.findRequiredViewAsType(view, R.id.bottom_bar, "field 'bottombar'", LinearLayout.class);
-        mainActivity.drawer = Utils.findRequiredViewAsType(view, R.id.drawer, "field 'drawer'", DrawerLayout.class);
+        mainActivity.drawer = Utils.findRequiredViewAsType(view, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
         mainActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // The play/pause view is both a field and a click target, so it is looked up once and then
         // cast for the field.
