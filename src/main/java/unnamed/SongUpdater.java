@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.utils.update.net.DownLoadService;
 
@@ -81,7 +82,7 @@ public class SongUpdater {
 
             if (info != null) {
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    Dialog.DialogBuilder dialogBuilder = new Dialog.DialogBuilder(context)
+                    MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context)
                             .content(context.getString(R.string.update_version) + info.getVersionName()
                                     + "\n" + context.getString(R.string.update_content) + "\n"
                                     + info.getContent().replaceAll("#", "\\\n"))
@@ -130,8 +131,8 @@ public class SongUpdater {
                                     }
                                 };
                                 context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
-                                Dialog progressDialog = new Dialog
-                                        .DialogBuilder(context)
+                                MaterialDialog progressDialog = new MaterialDialog
+                                        .Builder(context)
                                         .progress(false, 0, true)
                                         .positiveText(R.string.background)
                                         .negativeText(2131623978)
@@ -173,7 +174,7 @@ public class SongUpdater {
 
                             });
                     if (!forceUpdate) {
-                        dialogBuilder.checkBoxPrompt(R.string.dont_tip_until_next_new_version,
+                        dialogBuilder.checkBoxPromptRes(R.string.dont_tip_until_next_new_version,
                                 false, (button, isChecked) -> {
                                     if (isChecked) {
                                         PreferenceStore.getInstance().put("ignore", info.getVersionCode());

@@ -110,7 +110,7 @@ public class PopularVideoMusicActivity extends BaseActivity {
                                 }
 
                                 // Fetch the channels for the collected ids and copy their data onto the matching tracks
-                                return YouTubeApi.getInstance().getChannels(album)
+                                return YouTubeApi.getInstance().getChannelInfo(album)
                                         .map(channelList -> {
                                             for (TrackInfo track : trackInfos) {
                                                 for (ChannelResponse.ChannelItem channel : channelList.items) {
