@@ -37,25 +37,25 @@ import net.steamcrafted.materialiconlib.MaterialIconView;
 
 import unnamed.AppSettings;
 import unnamed.AppSettings2;
-import unnamed.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
 import unnamed.MusicUtils2;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceStore;
 import unnamed.QueueEntry;
-import unnamed.ThreadScheduler;
+import rx.schedulers.Schedulers;
 import unnamed.ToastUtils;
 import unnamed.Track;
 import unnamed.TrackInfo;
 import unnamed.YouTubeApi;
 
 import unnamed.BlurHelper;
-import unnamed.ImageFetcher;
-import unnamed.ImageLoadListener;
-import unnamed.ImageOptions;
-import unnamed.LoadFailure;
-import unnamed.MaterialIcons;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
 import unnamed.PlayPauseDrawable;
 
 /**
@@ -63,36 +63,36 @@ import unnamed.PlayPauseDrawable;
  * state, a polled seek bar and a sleep timer.
  */
 public class NowPlayingActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.btn_repeat)
     MaterialIconView btnRepeat;
-    @BindView
+    @BindView(R.id.image_rotate_background)
     ImageView mImageRotateBackground;
-    @BindView
+    @BindView(R.id.btn_shuffle)
     MaterialIconView btnShuffle;
-    @BindView
+    @BindView(R.id.btn_skip_previous)
     MaterialIconView btnSkiprevious;
-    @BindView
+    @BindView(R.id.btn_sleep)
     MaterialIconView btnSleep;
-    @BindView
+    @BindView(R.id.btn_skip_next)
     MaterialIconView btnSkipNext;
-    @BindView
+    @BindView(R.id.btn_equalizer)
     ImageView btnEqualizer;
-    @BindView
+    @BindView(R.id.btn_play_video_youtube)
     MaterialIconView btnPlayVideoYoutube;
-    @BindView
+    @BindView(R.id.btn_play_pause)
     FloatingActionButton btnPausePlay;
-    @BindView
+    @BindView(R.id.txt_playing_song_title)
     TextView txtPlayingSongTitle;
-    @BindView
+    @BindView(R.id.txt_playing_song_artist)
     TextView txtPlayingSongArtist;
-    @BindView
+    @BindView(R.id.screen_background)
     ImageView mScreenBackground;
-    @BindView
+    @BindView(R.id.txt_current_time)
     TextView txtCurrentTime;
-    @BindView
+    @BindView(R.id.txt_duration)
     TextView txtDuration;
 
-    @BindView
+    @BindView(R.id.seek_bar)
     SeekBar seekBar;
     PlayPauseDrawable playPauseIcon;
     private ArrayList<Track> queueItems = new ArrayList<>();
@@ -112,13 +112,13 @@ public class NowPlayingActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void onBack(View view) {
         finish();
         overridePendingTransition(R.anim.slide_down, R.anim.noslide);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_search_song)
     public void onSearch(View view) {
         if (settings.streamingMode) {
             Intent i = new Intent(this, SearchableActivity.class);
@@ -132,13 +132,13 @@ public class NowPlayingActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_playing_queue)
     public void gotoPlaylist(View view) {
         openPlayingQueue();
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_share)
     public void onShare(View view) {
         if (!settings.streamingMode)
             MusicUtils.shareTrack(this, MusicServiceHelper.getDuration());
@@ -146,7 +146,7 @@ public class NowPlayingActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_find_video)
     public void onFindVideo(View view) {
         settings.videoSearchQuery = MusicServiceHelper.getCurrentAlbum();
         startActivity(new Intent(this, SearchableActivity.class));
@@ -157,9 +157,9 @@ public class NowPlayingActivity extends BaseActivity {
         settings.streamTracks = new ArrayList<>();
 
         YouTubeApi.getInstance().searchVideos("", songName)
-                .then(videoIds -> YouTubeApi.getInstance().getVideoDetails("", videoIds.videoIds))
-                .runOn(ThreadScheduler.background()).cancelOn(ThreadScheduler.background())
-                .resultOn(MainScheduler.main())
+                .flatMap(videoIds -> YouTubeApi.getInstance().getVideoDetails("", videoIds.videoIds))
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(trackInfoList -> {
                     // With no results, a default entry is added and default options are saved for
                     // the current track, and the default background is shown.
@@ -213,9 +213,9 @@ public class NowPlayingActivity extends BaseActivity {
         new Thread(() -> {
             AppSettings appSettings = AppSettings.load();
             if (appSettings != null) {
-                if (PreferenceStore.getInstance().getInt("ADS") == appSettings.ads.bannerId - 1)
+                if (PreferenceStore.getInstance().getInt("ADS") == appSettings.ads.numClick - 1)
                     SettingService.start(NowPlayingActivity.this, 5, false);
-                PreferenceStore.getInstance().putInt("ADS", (PreferenceStore.getInstance().getInt("ADS") + 1) % appSettings.ads.bannerId);
+                PreferenceStore.getInstance().putInt("ADS", (PreferenceStore.getInstance().getInt("ADS") + 1) % appSettings.ads.numClick);
             }
 
 
@@ -443,13 +443,13 @@ public class NowPlayingActivity extends BaseActivity {
     public void updateRepeatIcon() {
 
         if (MusicServiceHelper.getShuffleMode() == 0) {
-            btnRepeat.setIcon(MaterialIcons.Icon.REPEAT_OFF);
+            btnRepeat.setIcon(MaterialDrawableBuilder.IconValue.REPEAT_OFF);
         }
         if (MusicServiceHelper.getShuffleMode() == 1) {
-            btnRepeat.setIcon(MaterialIcons.Icon.REPEAT_ONCE);
+            btnRepeat.setIcon(MaterialDrawableBuilder.IconValue.REPEAT_ONCE);
         }
         if (MusicServiceHelper.getShuffleMode() == 2) {
-            btnRepeat.setIcon(MaterialIcons.Icon.REPEAT);
+            btnRepeat.setIcon(MaterialDrawableBuilder.IconValue.REPEAT);
         }
 
     }
@@ -638,28 +638,28 @@ public class NowPlayingActivity extends BaseActivity {
             if (settings.backgroundBitmap != null) {
                 this.mImageRotateBackground.setImageBitmap(settings.backgroundBitmap);
             } else {
-                ImageFetcher.getInstance().displayImage(MusicUtils.albumArtUri(settings.menu).toString(), mScreenBackground, new ImageOptions.Builder().useCache(true).fallbackImage(R.drawable.default_album_art).build(), new ImageLoadListener() {
+                ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(settings.menu).toString(), mScreenBackground, new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnFail(R.drawable.default_album_art).build(), new SimpleImageLoadingListener() {
                     @Override
-                    public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // Cached so later calls reuse the bitmap instead of loading it again.
                         settings.backgroundBitmap = loadedImage;
                     }
 
                     @Override
-                    public void onLoadFailed(String imageUri, View view, LoadFailure failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                     }
                 });
             }
         } else {
-            ImageFetcher.getInstance().loadImage(MusicUtils.albumArtUri(settings.menu).toString(), new ImageOptions.Builder().useCache(true).fallbackImage(R.drawable.default_album_art).build(), new ImageLoadListener() {
+            ImageLoader.getInstance().loadImage(MusicUtils.albumArtUri(settings.menu).toString(), new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnFail(R.drawable.default_album_art).build(), new SimpleImageLoadingListener() {
                 @Override
-                public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     applyBlurredBackground(loadedImage);
                 }
 
                 @Override
-                public void onLoadFailed(String imageUri, View view, LoadFailure failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
             });
@@ -698,18 +698,18 @@ public class NowPlayingActivity extends BaseActivity {
 
 
         }
-        ImageFetcher.getInstance().loadImage(MusicUtils.albumArtUri(MusicServiceHelper.getPosition()).toString(), new ImageOptions.Builder()
+        ImageLoader.getInstance().loadImage(MusicUtils.albumArtUri(MusicServiceHelper.getPosition()).toString(), new DisplayImageOptions.Builder()
 
-                .useCache(true).fallbackImage(R.drawable.default_album_art).build(), new ImageLoadListener() {
+                .cacheInMemory(true).showImageOnFail(R.drawable.default_album_art).build(), new SimpleImageLoadingListener() {
             @Override
-            public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 crossFadeImage(NowPlayingActivity.this,
                         NowPlayingActivity.this.mImageRotateBackground, loadedImage);
                 applyBlurredBackground(loadedImage);
             }
 
             @Override
-            public void onLoadFailed(String imageUri, View view, LoadFailure failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 loadArtwork();
             }
@@ -725,19 +725,19 @@ public class NowPlayingActivity extends BaseActivity {
         if (url.contains("drawable://"))
             showDefaultBackground();
         else
-            ImageFetcher.getInstance().loadImage(url
+            ImageLoader.getInstance().loadImage(url
 
-                    , new ImageOptions.Builder()
-                    .useCache(true).fallbackImage(R.drawable.default_album_art).build(), new ImageLoadListener() {
+                    , new DisplayImageOptions.Builder()
+                    .cacheInMemory(true).showImageOnFail(R.drawable.default_album_art).build(), new SimpleImageLoadingListener() {
                 @Override
-                public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     crossFadeImage(NowPlayingActivity.this, NowPlayingActivity.this.mImageRotateBackground, loadedImage);
 
                     applyBlurredBackground(loadedImage);
                 }
 
                 @Override
-                public void onLoadFailed(String imageUri, View view, LoadFailure failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
             });
