@@ -1,10 +1,8 @@
 package unnamed;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import com.welnera.musicplayer.R;
+
+import java.util.Random;
 
 public class ApkIntents {
 
@@ -18,8 +16,11 @@ public class ApkIntents {
 
     /** The gate of every online request: the online switch is on and the device has a connected network. */
     public static boolean isAllowed() {
-        ConnectivityManager connectivity = (ConnectivityManager) AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        return FeatureFlags.enabled && network != null && network.isConnected();
+        return FeatureFlags.enabled && NetworkUtils.isConnected();
+    }
+
+    /** A random number from min to max, both included. */
+    public static int randomBetween(int min, int max) {
+        return min + new Random().nextInt(max - min + 1);
     }
 }

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import unnamed.AdManager;
 import unnamed.AppSettings;
 import unnamed.AppSettings2;
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.DragStartListener;
-import unnamed.IconDrawableBuilder;
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
 import unnamed.ItemTouchCallback;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
@@ -35,7 +35,7 @@ import unnamed.RecentSongsLoader;
 import unnamed.Song;
 import unnamed.SongLoader;
 import unnamed.TopTracksLoader;
-import unnamed.nz;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Shows the songs of the playlist described by settings.playlistType and settings.playlistId.
@@ -56,7 +56,7 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
     private Adapter_Song_Sort adapter;
     private ArrayList<Song> songs = new ArrayList<>();
 
-    private nz itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
 
     @OnClick(R.id.fab)
     public void onFabClick(View view) {
@@ -93,20 +93,20 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
         if (settings.playlistType == 3 || !AppSettings2.isAutoPlaylistShown()) {
             // itemTouchHelper stays null unless this branch runs, and onStartDrag relies on the
             // same condition.
-            itemTouchHelper = new nz(new ItemTouchCallback(adapter));
-            itemTouchHelper.a(recyclerView);
+            itemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(adapter));
+            itemTouchHelper.attachToRecyclerView(recyclerView);
         }
 
         txtPlaylistName.setText(settings.playlistName);
 
-        fab.setImageDrawable(IconDrawableBuilder.with(this).setIcon(IconDrawableBuilder.Icon.SHUFFLE).setColor(ColorHelper.getColor(this, R.color.playerColorPrimary)).setSizeDp(40).build());
+        fab.setImageDrawable(MaterialDrawableBuilder.with(this).setIcon(MaterialDrawableBuilder.IconValue.SHUFFLE).setColor(ContextCompat.getColor(this, R.color.playerColorPrimary)).setSizeDp(40).build());
 
 
         // The string argument is not read by doInBackground.
         new PlaylistDetailActivity.LoadSongsTask().execute("");
 
 
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adViewLyrics), AppSettings.load().ads.banner.type, false);
+        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adViewLyrics), AppSettings.load().ads.type.value, false);
     }
 
     @OnClick(R.id.imgBack)
@@ -114,7 +114,7 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
         finish();
         // Called right after finish() so this transition replaces the default one for closing this
         // screen.
-        overridePendingTransition(2130771989, R.anim.slide_out_right);
+        overridePendingTransition(R.anim.hold, R.anim.slide_out_right);
     }
 
     @OnClick(R.id.imgSearch)
@@ -164,11 +164,11 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
 
 
     @Override
-    public void onStartDrag(RecyclerView.v viewHolder) {
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         // Must match the condition in onCreate; otherwise this reaches itemTouchHelper while it is
         // null.
         if(settings.playlistType == 3 || !AppSettings2.isAutoPlaylistShown()) {
-            itemTouchHelper.b(viewHolder);
+            itemTouchHelper.startDrag(viewHolder);
         }
     }
 
@@ -190,7 +190,7 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
         }
 
         private void notifyAdapter(String result) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
