@@ -99,7 +99,7 @@ public class PopularVideoMusicActivity extends BaseActivity {
         String APP_BROWSER_KEY = "";
         YouTubeApi.getInstance().getPlaylistVideos(APP_BROWSER_KEY, pId)
                 .flatMap(vl -> {
-                    return YouTubeApi.getInstance().getVideos(APP_BROWSER_KEY, vl.videoIds)
+                    return YouTubeApi.getInstance().getVideoDetails(APP_BROWSER_KEY, vl.videoIds)
                             .flatMap(trackInfos -> {
                                 String album = "";
                                 for (TrackInfo track : trackInfos) {

@@ -167,11 +167,11 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 						break;
 					}
 					case 2131232585:
-						MusicUtils2.removeLikedSong(AdapterForItemCloud.this.activity, AdapterForItemCloud.this.items.get(position).getId());
+						MusicUtils2.removeLikedSong(AdapterForItemCloud.this.activity, AdapterForItemCloud.this.items.get(position).getStreamUrl());
 						// Only the first queue entry with a matching id is removed. prepared is
 						// set whether or not a match was found.
 						for (int i = 0; i < AdapterForItemCloud.this.musicPlayer.queue.size(); i++) {
-							if (AdapterForItemCloud.this.musicPlayer.queue.get(i).getId() == AdapterForItemCloud.this.items.get(position).getId()) {
+							if (AdapterForItemCloud.this.musicPlayer.queue.get(i).getStreamUrl().equals(AdapterForItemCloud.this.items.get(position).getStreamUrl())) {
 								AdapterForItemCloud.this.musicPlayer.queue.remove(i);
 								AdapterForItemCloud.this.musicPlayer.prepared = true;
 								break;

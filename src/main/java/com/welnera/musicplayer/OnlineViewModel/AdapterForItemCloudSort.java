@@ -158,11 +158,11 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 						}, 100);
 						break;
 					case 2131232585:
-						MusicUtils2.removeLikedSong(AdapterForItemCloudSort.this.activity, AdapterForItemCloudSort.this.items.get(position).getId());
+						MusicUtils2.removeLikedSong(AdapterForItemCloudSort.this.activity, AdapterForItemCloudSort.this.items.get(position).getStreamUrl());
 						for (int i = 0; i < AdapterForItemCloudSort.this.musicPlayer.queue.size(); i++) {
 							// Here ids are compared with equals, and only the first match is
 							// removed.
-							if (AdapterForItemCloudSort.this.musicPlayer.queue.get(i).getId().equals(AdapterForItemCloudSort.this.items.get(position).getId())) {
+							if (AdapterForItemCloudSort.this.musicPlayer.queue.get(i).getStreamUrl().equals(AdapterForItemCloudSort.this.items.get(position).getStreamUrl())) {
 								AdapterForItemCloudSort.this.musicPlayer.queue.remove(i);
 								AdapterForItemCloudSort.this.musicPlayer.prepared = true;
 								break;
