@@ -386,23 +386,16 @@ public final class ApiServer {
 
     /** maxResults (0..50, default 5) items from the offset the pageToken names; tokens are opaque to the client. */
     private static JsonObject page(String kind, List<JsonObject> all, Map<String, String> q) {
-        int max;
-        int from = 0;
-        try {
-            max = Integer.parseInt(q.getOrDefault("maxResults", "5"));
-            String token = q.get("pageToken");
-            if (token != null && !token.isEmpty()) {
-                String decoded = new String(Base64.getUrlDecoder().decode(token), StandardCharsets.UTF_8);
-                from = decoded.startsWith("page:") ? Integer.parseInt(decoded.substring(5)) : -1;
-                if (from < 0 || from > all.size()) {
-                    return googleErrorBody(400, "The request specifies an invalid page token.", "invalidPageToken", "INVALID_ARGUMENT");
-                }
-            }
-        } catch (IllegalArgumentException e) {
-            return googleErrorBody(400, "Invalid value. Values must be within the range: [0, 50]", "invalidParameter", "INVALID_ARGUMENT");
+        String maxResults = q.getOrDefault("maxResults", "5");
+        if (!maxResults.matches("\\d{1,2}") || Integer.parseInt(maxResults) > 50) {
+            return googleErrorBody(400, "Invalid value '" + maxResults + "'. Values must be within the range: [0, 50]", "invalidParameter", "INVALID_ARGUMENT");
         }
-        if (max < 0 || max > 50) {
-            return googleErrorBody(400, "Invalid value '" + max + "'. Values must be within the range: [0, 50]", "invalidParameter", "INVALID_ARGUMENT");
+        int max = Integer.parseInt(maxResults);
+        String token = q.getOrDefault("pageToken", "");
+        String decoded = new String(Base64.getUrlDecoder().decode(token.replaceAll("[^A-Za-z0-9_-]", "")), StandardCharsets.UTF_8);
+        int from = token.isEmpty() ? 0 : decoded.matches("page:\\d{1,9}") ? Integer.parseInt(decoded.substring(5)) : -1;
+        if (from < 0 || from > all.size()) {
+            return googleErrorBody(400, "The request specifies an invalid page token.", "invalidPageToken", "INVALID_ARGUMENT");
         }
         JsonArray items = new JsonArray();
         all.subList(from, Math.min(all.size(), from + max)).forEach(items::add);
