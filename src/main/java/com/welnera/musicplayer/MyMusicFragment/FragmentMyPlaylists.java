@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.AppSettings2;
 import unnamed.ColumnType;
 import unnamed.PlaylistDialog;
-import unnamed.PlaylistItem;
+import unnamed.Playlist;
 import unnamed.PlaylistLoader;
 
 /**
@@ -39,7 +39,7 @@ public class FragmentMyPlaylists extends ColumnType {
     /**
      * Starts empty, so reloadPlaylists can clear it before any load has finished.
      */
-    private List<PlaylistItem> playlists = new ArrayList<>();
+    private List<Playlist> playlists = new ArrayList<>();
 
     private Runnable loadRunnable = () -> {
         if(getContext() != null) {
