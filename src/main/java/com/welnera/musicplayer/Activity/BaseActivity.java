@@ -20,7 +20,7 @@ import org.simple.eventbus.EventBus;
 import unnamed.MusicPlayerService;
 import unnamed.MusicServiceHelper;
 import unnamed.PlayerListener;
-import unnamed.PlayerPreferences;
+import unnamed.AppSettings2;
 import unnamed.PlayerState;
 
 /**
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
 
         // setTheme runs before super.onCreate so the chosen theme applies to the window. 0 gives
         // green, 1 gives red, and any other value keeps the declared theme.
-        int theme = PlayerPreferences.getThemeSetting();
+        int theme = AppSettings2.getThemeSetting();
 
         if (theme == 0)
             setTheme(R.style.Theme_Material_Music_Green);
@@ -69,13 +69,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
         // leaves the saved playlist unchanged.
         String playlist = MusicServiceHelper.getQueueString();
         if (!playlist.equals("")) {
-            PlayerPreferences.setRecentPlaylist( playlist );
+            AppSettings2.setRecentPlaylist( playlist );
         }
 
         // The position is saved only when the queue changed. The type flag is saved every time.
         if (settings.queueChanged)
-            PlayerPreferences.setRecentPosition( MusicServiceHelper.getQueueSize());
-        PlayerPreferences.setRecentType(settings.queueChanged);
+            AppSettings2.setRecentPosition( MusicServiceHelper.getQueueSize());
+        AppSettings2.setRecentType(settings.queueChanged);
     }
 
 
