@@ -1,36 +1,39 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Track record filled from JSON; the play and like counts are kept as strings, not numbers.
  */
 public class Track {
 
-    @JsonMapped
-    @JsonKey(name = "title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @JsonMapped
-    @JsonKey(name = "stream_url")
+    @Expose
+    @SerializedName("stream_url")
     private String streamUrl;
 
-    @JsonMapped
-    @JsonKey(name = "uri")
+    @Expose
+    @SerializedName("uri")
     private String uri;
 
-    @JsonMapped
-    @JsonKey(name = "artwork_url")
+    @Expose
+    @SerializedName("artwork_url")
     private String artworkUrl;
 
-    @JsonMapped
-    @JsonKey(name = "playback_count")
+    @Expose
+    @SerializedName("playback_count")
     private String playbackCount;
 
-    @JsonMapped
-    @JsonKey(name = "user")
+    @Expose
+    @SerializedName("user")
     private User user;
 
-    @JsonMapped
-    @JsonKey(name = "likes_count")
+    @Expose
+    @SerializedName("likes_count")
     private String likesCount;
 
     public String getTitle() {
@@ -54,6 +57,13 @@ public class Track {
         // returned but never stored.
         if (streamUrl.contains("?client_id=")) return streamUrl;
         else return streamUrl + "?client_id=" + PlayerState.getInstance().signature;
+    }
+
+    /**
+     * The stream url is the track's key (liked songs are stored under it).
+     */
+    public String getId() {
+        return getStreamUrl();
     }
 
     public void setStreamUrl(String streamUrl) {
@@ -98,12 +108,12 @@ public class Track {
 
     public static class User {
 
-        @JsonMapped
-        @JsonKey(name = "avatar_url")
+        @Expose
+        @SerializedName("avatar_url")
         private String avatarUrl;
 
-        @JsonMapped
-        @JsonKey(name = "username")
+        @Expose
+        @SerializedName("username")
         private String username;
 
         public User(String username) {

@@ -72,10 +72,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
             AppSettings2.setRecentPlaylist( playlist );
         }
 
-        // The position is saved only when the queue changed. The type flag is saved every time.
-        if (settings.queueChanged)
+        // The position is saved only for a stream queue. The type flag is saved every time.
+        if (settings.streamingMode)
             AppSettings2.setRecentPosition( MusicServiceHelper.getQueueSize());
-        AppSettings2.setRecentType(settings.queueChanged);
+        AppSettings2.setRecentType(settings.streamingMode);
     }
 
 

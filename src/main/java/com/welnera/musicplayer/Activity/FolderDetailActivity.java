@@ -120,9 +120,9 @@ public class FolderDetailActivity extends BaseActivity {
 
         // The shuffle flag is consumed once. It is reset before opening now-playing, so one set
         // flag opens it on a single resume.
-        if (settings.shuffle == true)
+        if (settings.showNowPlaying == true)
         {
-            settings.shuffle = false;
+            settings.showNowPlaying = false;
             openNowPlaying();
         }
 

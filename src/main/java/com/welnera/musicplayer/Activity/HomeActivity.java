@@ -283,7 +283,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         //Setup toolbar
         toolbar.setTitleTextColor(eu.c(this, 2131034244));
         setSupportActionBar(toolbar);
-        settings.recentType = AppSettings2.isRecentType();
+        settings.streamingMode = AppSettings2.isRecentType();
 
         jo toggle = new jo(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.a(toggle);
@@ -434,7 +434,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         trendingAdapter = new AdapterForItemCloud(this, trendingTracks);
         recyclerViewTrendingTrack.setAdapter(trendingAdapter);
         txtMoreHotTrack.setOnClickListener(view -> {
-            settings.showTopCharts = true;
+            settings.repeatOne = true;
             openOnlineMp3();
         });
 
@@ -447,7 +447,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         topTrackAdapter = new AdapterForItemCloud(this, topTracks);
         recyclerViewTopTrack.setAdapter(topTrackAdapter);
         txtMoreTopTrack.setOnClickListener(view -> {
-            settings.showTopCharts = true;
+            settings.repeatOne = true;
             openOnlineMp3();
         });
 
@@ -818,10 +818,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 openMainActivity();
             }
         } else if (id == R.id.nav_soundcloud_top_charts) {
-            settings.showTopCharts = true;
+            settings.repeatOne = true;
             openOnlineMp3();
         } else if (id == R.id.nav_soundcloud_popular) {
-            settings.showTopCharts = false;
+            settings.repeatOne = false;
             openOnlineMp3();
         } else if (id == R.id.nav_popular_videos) {
             new Handler().postDelayed(new Runnable() {
@@ -875,7 +875,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      * Load trending charts.
      */
     private void loadTrendingCharts() {
-        String url = "https://api-v2.soundcloud.com/charts?kind=trending&genre=soundcloud%3Agenres%3Aall-music&client_id=" + settings.clientId + "&limit=100&offset=0";
+        String url = "https://api-v2.soundcloud.com/charts?kind=trending&genre=soundcloud%3Agenres%3Aall-music&client_id=" + settings.signature + "&limit=100&offset=0";
         YouTubeApi.getInstance().fetchStreamsSimple(url, new ErrorLoggingSubscriber<Track[]>() {
             @Override
             public void onNext(Track[] trackItem) {
@@ -909,7 +909,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      * Load top charts.
      */
     private void loadTopCharts() {
-        String url = "https://api-v2.soundcloud.com/charts?kind=top&genre=soundcloud%3Agenres%3Aall-music&client_id=" + settings.clientId + "&limit=100&offset=0";
+        String url = "https://api-v2.soundcloud.com/charts?kind=top&genre=soundcloud%3Agenres%3Aall-music&client_id=" + settings.signature + "&limit=100&offset=0";
         YouTubeApi.getInstance().fetchStreamsSimple(url, new ErrorLoggingSubscriber<Track[]>() {
             @Override
             public void onNext(Track[] trackItem) {
@@ -961,7 +961,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void loadUserTracks() {
         String url;
-        url = "http://api.soundcloud.com/users/230937279/tracks?client_id=" + settings.clientId + "&limit=100&offset=0";
+        url = "http://api.soundcloud.com/users/230937279/tracks?client_id=" + settings.signature + "&limit=100&offset=0";
 
         // loadingIndicator must already exist. setupLoadingIndicator in onCreate runs before the
         // receiver that calls this can fire.
@@ -1008,7 +1008,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     private void searchTracks(String keyword) {
         // Only spaces are escaped, so the keyword must not hold other characters that need URL
         // encoding. For example, "nhac vang bolero" becomes "nhac%20vang%20bolero".
-        String url = "http://api.soundcloud.com/tracks.json?q=" + keyword.replace(" ", "%20") + "&limit=100&offset=0&client_id=" + settings.clientId;
+        String url = "http://api.soundcloud.com/tracks.json?q=" + keyword.replace(" ", "%20") + "&limit=100&offset=0&client_id=" + settings.signature;
         YouTubeApi.getInstance().fetchStreamsSimple(url, new ErrorLoggingSubscriber<Track[]>() {
             @Override
             public void onNext(Track[] trackItems) {
@@ -1090,7 +1090,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         protected void applyBlurredBackground(Drawable drawable) {
             if (drawable != null) {
-                settings.blurredBackground = drawable;
+                settings.backgroundDrawable = drawable;
             }
         }
     }
@@ -1115,7 +1115,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         dpz.a().a("drawable://2131165279", new dpy.a().b(true).a(2131165351).a(), new drf() {
             @Override
             public void a(String s, View view, Bitmap loadedImage) {
-                settings.artworkBitmap = loadedImage;
+                settings.backgroundBitmap = loadedImage;
             }
 
             @Override

@@ -47,7 +47,7 @@ import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
 import unnamed.PlayPauseDrawable;
 import unnamed.PlaylistTabAdapter;
-import unnamed.PreferenceStore;
+import unnamed.AppSettings2;
 import unnamed.RationaleDialogs;
 import unnamed.ToastUtils;
 
@@ -182,10 +182,10 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
                     return;
                 }
 
-                if(MainActivity.this.settings.sleepMode == 1) {
+                if(MainActivity.this.settings.timeAfterBuild == 1) {
                     // Example: a duration of 600000 ms started 90000 ms ago gives (600000 - 90000)
                     // / 1000 = 510 seconds.
-                    MainActivity.this.sleepRemaining = (MainActivity.this.settings.sleepDurationMs - (System.currentTimeMillis() - MainActivity.this.settings.sleepStartTime)) / 1000;
+                    MainActivity.this.sleepRemaining = (MainActivity.this.settings.sleepDurationMillis - (System.currentTimeMillis() - MainActivity.this.settings.sleepStartTime)) / 1000;
                     // Long division truncates toward zero. The display therefore holds 0 until a
                     // full second past the end before switching to stopped.
                     if(MainActivity.this.sleepRemaining >= 0) {
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         super.onCreate(savedInstanceState);
         this.setContentView(2131361823);
         ButterKnife.bind(this);
-        this.settings.imageOptions = ImageOptionsLoader.loadImageOptions(this);
+        this.settings.queueEntries = ImageOptionsLoader.loadImageOptions(this);
         this.a(this.toolbar);
         this.setupActionBar();
         // From Android M onward storage access is a runtime grant. Below M it is granted at
@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
                 if(this.settings.songsChanged) {
                     // The shared song list and ids are emptied before onReset, so the fragment
                     // rebuilds them instead of reusing stale entries.
-                    this.settings.songList.clear();
+                    this.settings.songs.clear();
                     this.settings.songIds.clear();
                     this.settings.songsChanged = false;
                     this.allSongsFragment.onReset();
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
             if(this.sleepToggleButton != null && this.settings != null) {
                 // Re-syncs the dialog with a timer that kept running while the activity was in the
                 // background.
-                if(this.settings.sleepMode == 1) {
+                if(this.settings.timeAfterBuild == 1) {
                     this.showTimerRunning();
                     if(this.sleepTicker != null) {
                         this.sleepToggleButton.removeCallbacks(this.sleepTicker);
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
                     this.sleepToggleButton.postDelayed(this.sleepTicker, 100);
                 }
 
-                if(this.settings.sleepMode == 0) {
+                if(this.settings.timeAfterBuild == 0) {
                     this.showTimerStopped();
                 }
             }
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
     public void onDestroy() {
         super.onDestroy();
         // Clears the shared song list, so the next instance reloads it.
-        this.settings.songList.clear();
+        this.settings.songs.clear();
         if(this.sleepTicker != null && this.sleepToggleButton != null) {
             this.sleepToggleButton.removeCallbacks(this.sleepTicker);
         }
@@ -563,9 +563,9 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
      * this timer on a later launch.
      */
     public void cancelSleepTimer(Context context) {
-        ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).cancel(this.settings.sleepAlarmIntent);
-        PreferenceStore.setAlarmSetting(0);
-        PreferenceStore.setAlarmStartSetting(0);
+        ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).cancel(this.settings.alarmIntent);
+        AppSettings2.setAlarmSetting(0);
+        AppSettings2.setAlarmStartSetting(0);
     }
 
     private void openSettings() {
@@ -586,10 +586,10 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         // The start time and duration are stored before scheduling so a later launch can resume
         // the countdown.
         this.settings.sleepStartTime = System.currentTimeMillis();
-        PreferenceStore.setAlarmStartSetting(this.settings.sleepStartTime);
-        PreferenceStore.setAlarmSetting(duration);
+        AppSettings2.setAlarmStartSetting(this.settings.sleepStartTime);
+        AppSettings2.setAlarmSetting(duration);
         // Type 0 is AlarmManager.RTC_WAKEUP: wall-clock time that also wakes the device.
-        alarmManager.set(0, System.currentTimeMillis() + duration, this.settings.sleepAlarmIntent);
+        alarmManager.set(0, System.currentTimeMillis() + duration, this.settings.alarmIntent);
         ToastUtils.showToast(2131623972);
     }
 
@@ -602,19 +602,19 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         this.sleepHoursLabel = ((TextView)dialogView.findViewById(2131233012));
         this.sleepMinutesLabel = ((TextView)dialogView.findViewById(2131233013));
         // Resume a sleep timer that is still pending from a previous session.
-        if(PreferenceStore.getAlarmSetting() > 0 && PreferenceStore.getAlarmStartSetting() > 0 && ((PreferenceStore.getAlarmSetting() - (System.currentTimeMillis() - PreferenceStore.getAlarmStartSetting())) / 1000) > 0) {
+        if(AppSettings2.getAlarmSetting() > 0 && AppSettings2.getAlarmStartSetting() > 0 && ((AppSettings2.getAlarmSetting() - (System.currentTimeMillis() - AppSettings2.getAlarmStartSetting())) / 1000) > 0) {
             // Example: a stored duration of 1800000 ms that started 600000 ms ago leaves 1200
             // seconds, so the timer resumes in mode 1.
-            this.settings.sleepDurationMs = PreferenceStore.getAlarmSetting();
-            this.settings.sleepStartTime = PreferenceStore.getAlarmStartSetting();
-            this.settings.sleepMode = 1;
+            this.settings.sleepDurationMillis = AppSettings2.getAlarmSetting();
+            this.settings.sleepStartTime = AppSettings2.getAlarmStartSetting();
+            this.settings.timeAfterBuild = 1;
         }
 
-        if(this.settings.sleepMode == 0) {
+        if(this.settings.timeAfterBuild == 0) {
             this.sleepToggleButton.setText(this.getString(2131624111));
         }
 
-        if(this.settings.sleepMode == 1) {
+        if(this.settings.timeAfterBuild == 1) {
             this.showTimerRunning();
             if(this.sleepTicker != null) {
                 this.sleepToggleButton.removeCallbacks(this.sleepTicker);
@@ -625,8 +625,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
 
         this.sleepToggleButton.setOnClickListener(v -> {
             // The same button stops a running timer. Otherwise it starts one from the typed value.
-            if(this.settings.sleepMode != 0) {
-                this.settings.sleepMode = 0;
+            if(this.settings.timeAfterBuild != 0) {
+                this.settings.timeAfterBuild = 0;
                 this.cancelSleepTimer(this);
                 this.showTimerStopped();
                 if(this.sleepTicker != null) {
@@ -641,9 +641,9 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
                 // zero or negative values start nothing.
                 long minutes = Long.parseLong(this.sleepInput.getText().toString());
                 if(minutes > 0) {
-                    this.settings.sleepDurationMs = minutes * 1000 * 60;
-                    this.settings.sleepMode = 1;
-                    this.startSleepTimer(this.settings.sleepDurationMs);
+                    this.settings.sleepDurationMillis = minutes * 1000 * 60;
+                    this.settings.timeAfterBuild = 1;
+                    this.startSleepTimer(this.settings.sleepDurationMillis);
                     if(this.sleepTicker != null) {
                         this.sleepToggleButton.removeCallbacks(this.sleepTicker);
                     }

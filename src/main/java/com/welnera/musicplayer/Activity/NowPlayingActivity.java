@@ -638,7 +638,7 @@ public class NowPlayingActivity extends BaseActivity {
             if (settings.backgroundBitmap != null) {
                 this.mImageRotateBackground.setImageBitmap(settings.backgroundBitmap);
             } else {
-                ImageFetcher.getInstance().displayImage(MusicUtils.albumArtUri(settings.menu).toString(), mScreenBackground, new ImageOptions.Builder().useCache(true).fallbackImage(R.drawable.default_album_art).build(), new ImageLoadListener() {
+                ImageFetcher.getInstance().displayImage(MusicUtils.albumArtUri(settings.currentAlbumId).toString(), mScreenBackground, new ImageOptions.Builder().useCache(true).fallbackImage(R.drawable.default_album_art).build(), new ImageLoadListener() {
                     @Override
                     public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
                         // Cached so later calls reuse the bitmap instead of loading it again.
@@ -652,7 +652,7 @@ public class NowPlayingActivity extends BaseActivity {
                 });
             }
         } else {
-            ImageFetcher.getInstance().loadImage(MusicUtils.albumArtUri(settings.menu).toString(), new ImageOptions.Builder().useCache(true).fallbackImage(R.drawable.default_album_art).build(), new ImageLoadListener() {
+            ImageFetcher.getInstance().loadImage(MusicUtils.albumArtUri(settings.currentAlbumId).toString(), new ImageOptions.Builder().useCache(true).fallbackImage(R.drawable.default_album_art).build(), new ImageLoadListener() {
                 @Override
                 public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
                     applyBlurredBackground(loadedImage);

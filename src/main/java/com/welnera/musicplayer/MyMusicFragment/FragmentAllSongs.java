@@ -90,7 +90,7 @@ public class FragmentAllSongs extends ColumnType implements PlayerListener {
                 songs = SongLoader.load(getContext());
                 // Replaces the shared PlayerState song list and rebuilds its history, with one
                 // addHistory call per song in list order.
-                musicManager.songList = songs;
+                musicManager.songs = songs;
 
                 musicManager.history.clear();
                 for (int i = 0; i < songs.size(); i++) {

@@ -85,7 +85,7 @@ public class FragmentFolders extends ColumnType {
                 folders = SongLoader.load(getContext());
                 // Replaces the shared song list and history, one history entry per song in list
                 // order, like the all-songs load.
-                musicManager.songList = folders;
+                musicManager.songs = folders;
 
                 musicManager.history.clear();
                 for (int i = 0; i < folders.size(); i++) {

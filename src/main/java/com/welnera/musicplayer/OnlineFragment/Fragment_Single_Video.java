@@ -46,7 +46,7 @@ public class Fragment_Single_Video extends ColumnType {
             // The Intent carries no extras, so the player gets the video only through PlayerState,
             // set here before the activity starts.
             PlayerState appConfig = PlayerState.getInstance();
-            appConfig.selectedVideo = Fragment_Single_Video.this.video;
+            appConfig.videoTrack = Fragment_Single_Video.this.video;
             appConfig.setState(1);
             Fragment_Single_Video.this.openPlayer();
         }
@@ -66,7 +66,7 @@ public class Fragment_Single_Video extends ColumnType {
         View rootView = inflater.inflate(R.layout.fragment_single_video, container, false);
         ButterKnife.bind(this, rootView);
         // With video null, the views keep their layout contents, and a tap passes null as
-        // selectedVideo.
+        // videoTrack.
         if (this.video != null) {
             // The image sources are getDuration() and getGenre(), and the text views take label,
             // artist, permalink and description, in that order.

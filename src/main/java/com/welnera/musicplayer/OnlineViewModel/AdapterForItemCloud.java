@@ -128,7 +128,7 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 		}
 		this.lastPosition = position;
 		holder.itemView.setOnClickListener(v -> {
-			AdapterForItemCloud.this.musicPlayer.queueChanged = true;
+			AdapterForItemCloud.this.musicPlayer.streamingMode = true;
 			// previousSelected must take the old selectedPosition before it is overwritten.
 			// Otherwise the old row would animate again when it is rebound.
 			AdapterForItemCloud.this.c(AdapterForItemCloud.this.selectedPosition);
@@ -160,23 +160,23 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 			popup.setOnMenuItemClickListener(menuItem -> {
 				switch (menuItem.getItemId()) {
 					case 2131232578: {
-						musicPlayer.queue.add(items.get(position));
+						musicPlayer.likedTracks.add(items.get(position));
 						MusicUtils2.addLikedSong(activity, items.get(position));
-						musicPlayer.prepared = true;
+						musicPlayer.likedChanged = true;
 						break;
 					}
 					case 2131232585:
 						MusicUtils2.removeLikedSong(AdapterForItemCloud.this.activity, AdapterForItemCloud.this.items.get(position).getId());
 						// Only the first queue entry with a matching id is removed. prepared is
 						// set whether or not a match was found.
-						for (int i = 0; i < AdapterForItemCloud.this.musicPlayer.queue.size(); i++) {
-							if (AdapterForItemCloud.this.musicPlayer.queue.get(i).getId() == AdapterForItemCloud.this.items.get(position).getId()) {
-								AdapterForItemCloud.this.musicPlayer.queue.remove(i);
-								AdapterForItemCloud.this.musicPlayer.prepared = true;
+						for (int i = 0; i < AdapterForItemCloud.this.musicPlayer.likedTracks.size(); i++) {
+							if (AdapterForItemCloud.this.musicPlayer.likedTracks.get(i).getId() == AdapterForItemCloud.this.items.get(position).getId()) {
+								AdapterForItemCloud.this.musicPlayer.likedTracks.remove(i);
+								AdapterForItemCloud.this.musicPlayer.likedChanged = true;
 								break;
 							}
 						}
-						AdapterForItemCloud.this.musicPlayer.prepared = true;
+						AdapterForItemCloud.this.musicPlayer.likedChanged = true;
 						break;
 					case 2131232584:
 						// The insert index is one past the size MusicServiceHelper reports for the

@@ -108,7 +108,7 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 			holder.visualizer.setVisibility(8);
 		}
 		holder.itemView.setOnClickListener(v -> {
-			AdapterForItemCloudSort.this.musicPlayer.queueChanged = true;
+			AdapterForItemCloudSort.this.musicPlayer.streamingMode = true;
 			AdapterForItemCloudSort.this.c(position);
 			// loading is set before the synchronous playList call, and the call is not delayed
 			// here.
@@ -130,9 +130,9 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 			popup.setOnMenuItemClickListener(menuItem -> {
 				switch (menuItem.getItemId()) {
 					case 2131232578:
-						musicPlayer.queue.add(items.get(position));
+						musicPlayer.likedTracks.add(items.get(position));
 						MusicUtils2.addLikedSong(activity, items.get(position));
-						musicPlayer.prepared = true;
+						musicPlayer.likedChanged = true;
 						break;
 					case 2131232584:
 						// totalQueue is the service insert index. For the local list it is capped
@@ -159,16 +159,16 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 						break;
 					case 2131232585:
 						MusicUtils2.removeLikedSong(AdapterForItemCloudSort.this.activity, AdapterForItemCloudSort.this.items.get(position).getId());
-						for (int i = 0; i < AdapterForItemCloudSort.this.musicPlayer.queue.size(); i++) {
+						for (int i = 0; i < AdapterForItemCloudSort.this.musicPlayer.likedTracks.size(); i++) {
 							// Here ids are compared with equals, and only the first match is
 							// removed.
-							if (AdapterForItemCloudSort.this.musicPlayer.queue.get(i).getId().equals(AdapterForItemCloudSort.this.items.get(position).getId())) {
-								AdapterForItemCloudSort.this.musicPlayer.queue.remove(i);
-								AdapterForItemCloudSort.this.musicPlayer.prepared = true;
+							if (AdapterForItemCloudSort.this.musicPlayer.likedTracks.get(i).getId().equals(AdapterForItemCloudSort.this.items.get(position).getId())) {
+								AdapterForItemCloudSort.this.musicPlayer.likedTracks.remove(i);
+								AdapterForItemCloudSort.this.musicPlayer.likedChanged = true;
 								break;
 							}
 						}
-						AdapterForItemCloudSort.this.musicPlayer.prepared = true;
+						AdapterForItemCloudSort.this.musicPlayer.likedChanged = true;
 						// falls through: the row is also removed from the list
 					case 2131232587:
 						handler.postDelayed(new Runnable() {

@@ -88,7 +88,7 @@ public class AdapterForItemTube extends RecyclerView.Adapter<AdapterForItemTube.
 			ThumbnailLoader.getInstance().load(item.getAuthorThumbnailUrl(), holder.imageAuthorThumb);
 		}
 		holder.itemView.setOnClickListener(v -> {
-			AdapterForItemTube.this.musicPlayer.currentTrackInfo = item;
+			AdapterForItemTube.this.musicPlayer.videoTrack = item;
 			// tracks receives this adapter's list reference, not a copy. Both fields and the state
 			// are set before the activity starts.
 			AdapterForItemTube.this.musicPlayer.tracks = AdapterForItemTube.this.items;

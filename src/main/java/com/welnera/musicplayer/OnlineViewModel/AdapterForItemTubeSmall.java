@@ -99,7 +99,7 @@ public class AdapterForItemTubeSmall extends RecyclerView.Adapter<AdapterForItem
 			ThumbnailLoader.getInstance().load(item.getSmallThumbnailUrl(), holder.imageThumb);
 		}
 		holder.itemView.setOnClickListener(v -> {
-			AdapterForItemTubeSmall.this.musicPlayer.currentTrackInfo = item;
+			AdapterForItemTubeSmall.this.musicPlayer.videoTrack = item;
 			// tracks receives this adapter's list reference, not a copy.
 			AdapterForItemTubeSmall.this.musicPlayer.tracks = AdapterForItemTubeSmall.this.items;
 			// The state depends on the host: 0 inside SearchableActivity, 1 anywhere else. It is

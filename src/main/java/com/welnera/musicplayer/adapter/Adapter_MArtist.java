@@ -110,12 +110,12 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
                 MusicUtils.formatQuantity(activity, 2131492868, queueItem.getPosition())));
 
         // When the player state holds a bitmap, every row shows that same bitmap. Otherwise the
-        // image is loaded for playerState.currentId, which is also the same for every row.
+        // image is loaded for playerState.albumId, which is also the same for every row.
         if (playerState.albumArt != null) {
             holder.artistImage.setImageBitmap(playerState.albumArt);
         }
         if (playerState.albumArt == null) {
-            ArtworkLoader.getInstance().displayImage(String.valueOf(MusicUtils.albumArtUri(playerState.currentId)), holder.artistImage,
+            ArtworkLoader.getInstance().displayImage(String.valueOf(MusicUtils.albumArtUri(playerState.albumId)), holder.artistImage,
                     new ArtworkOptions.Builder().cacheInMemory(true).showImageOnFail(2131165314).resetViewBeforeLoading(true)
                             .displayer(new FadeInDisplayer(400)).build());
         }
@@ -139,8 +139,8 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
         // The artist's queue id and name go into the shared player state before the detail screen
         // starts.
         holder.itemView.setOnClickListener(v -> {
-            playerState.lastId = queueItem.getQueueId();
-            playerState.currentArtist = queueItem.getName();
+            playerState.artistId = queueItem.getQueueId();
+            playerState.artistName = queueItem.getName();
             MusicUtils2.startArtistDetail(activity);
         });
 

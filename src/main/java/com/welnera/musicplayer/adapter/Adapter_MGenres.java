@@ -87,8 +87,8 @@ public class Adapter_MGenres extends RecyclerView.Adapter<Adapter_MGenres.ItemHo
         holder.itemView.setOnClickListener(v -> {
             // The genre's path and position go into the shared player state before the detail
             // screen starts.
-            playerState.ringtoneUri = genre.getPath();
-            playerState.ringtoneId = genre.getPosition();
+            playerState.genreName = genre.getPath();
+            playerState.genreId = genre.getPosition();
             openGenreDetail();
         });
 

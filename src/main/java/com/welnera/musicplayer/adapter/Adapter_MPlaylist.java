@@ -82,9 +82,9 @@ public class Adapter_MPlaylist extends RecyclerView.Adapter {
 
         protected Integer loadSongs(Integer... params) {
             int menuId = params[0];
-            // ringtoneType was set by the overflow click just before execute. Any value outside
+            // playlistType was set by the overflow click just before execute. Any value outside
             // 0..3 leaves songs as it was from the previous run.
-            switch (playerState.ringtoneType) {
+            switch (playerState.playlistType) {
                 case 0:
                     songs = AutoPlaylistLoader.getSongs(activity);
                     break;
@@ -153,39 +153,39 @@ public class Adapter_MPlaylist extends RecyclerView.Adapter {
         holder.totalSong.setText(" " + songCount + " " + activity.getString(R.string.songs));
 
         holder.itemView.setOnClickListener(view -> {
-            playerState.currentPath = playlist.getName();
+            playerState.playlistName = playlist.getName();
             // Rows 0..2 map to types 0..2 and every later row maps to 3, whether or not auto
             // playlists are shown.
             switch (position){
                 case 0:
-                    playerState.ringtoneType = 0;
+                    playerState.playlistType = 0;
                     break;
                 case 1:
-                    playerState.ringtoneType = 1;
+                    playerState.playlistType = 1;
                     break;
                 case 2:
-                    playerState.ringtoneType = 2;
+                    playerState.playlistType = 2;
                     break;
                 default:
-                    playerState.ringtoneType = 3;
+                    playerState.playlistType = 3;
             }
-            playerState.startPosition = playlist.getId();
+            playerState.playlistId = playlist.getId();
             openPlaylistDetail();
         });
 
         holder.popupMenu.setOnClickListener(view -> {
             switch (position){
                 case 0:
-                    playerState.ringtoneType = 0;
+                    playerState.playlistType = 0;
                     break;
                 case 1:
-                    playerState.ringtoneType = 1;
+                    playerState.playlistType = 1;
                     break;
                 case 2:
-                    playerState.ringtoneType = 2;
+                    playerState.playlistType = 2;
                     break;
                 default:
-                    playerState.ringtoneType = 3;
+                    playerState.playlistType = 3;
             }
             // Kept on the adapter for the async task and the delete dialog. A second overflow tap
             // before the task finishes replaces these values.

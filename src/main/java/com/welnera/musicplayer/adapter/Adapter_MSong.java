@@ -167,11 +167,11 @@ public class Adapter_MSong extends RecyclerView.Adapter {
                         AddPlaylistDialog.newInstance(songs.get(adapterPosition)).show(((AppCompatActivity)activity).getSupportFragmentManager(), "ADD_PLAYLIST");
                         break;
                     case R.id.action_go_to_artist_albumdetail:
-                        playerState.currentId = songs.get(adapterPosition).getAlbumId();
+                        playerState.artistId = songs.get(adapterPosition).getDuration();
                         MusicUtils2.openArtist(activity);
                         break;
                     case R.id.action_go_to_album_albumdetail:
-                        playerState.lastId = songs.get(adapterPosition).getDuration();
+                        playerState.albumId = songs.get(adapterPosition).getAlbumId();
                         MusicUtils2.openAlbum(activity);
                         break;
                 }

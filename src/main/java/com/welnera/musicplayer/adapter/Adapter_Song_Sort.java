@@ -218,11 +218,11 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                         MusicUtils.confirmDeleteSongSort(activity, songs.get(i).getTitle(), new long[] { songs.get(i).getId() }, this, i);
                         break;
                     case R.id.popup_song_gotoalbum:
-                        settings.currentId = songs.get(i).getAlbumId();
+                        settings.albumId = songs.get(i).getAlbumId();
                         NavigationUtils.startAlbumDetail(activity);
                         break;
                     case R.id.popup_song_gotoartist:
-                        settings.lastId = songs.get(i).getDuration();
+                        settings.artistId = songs.get(i).getDuration();
                         NavigationUtils.startArtistDetail(activity);
                         break;
                     case R.id.popup_song_play:
@@ -295,7 +295,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
             new PlayCountTask().execute(songs.get(i).getId());
         }
         if (activity instanceof PlaylistDetailActivity) {
-            MusicUtils.removeFromPlaylist(activity, songs.get(i).getId(), settings.startPosition);
+            MusicUtils.removeFromPlaylist(activity, songs.get(i).getId(), settings.playlistId);
             settings.seeking = true;
         }
         songs.remove(i);
@@ -320,7 +320,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
             MusicServiceHelper.moveQueueItem(fromPosition, toPosition);
         }
         if (activity instanceof PlaylistDetailActivity) {
-            MediaStore.Audio.Playlists.Members.moveItem(activity.getContentResolver(), settings.startPosition, fromPosition, toPosition);
+            MediaStore.Audio.Playlists.Members.moveItem(activity.getContentResolver(), settings.playlistId, fromPosition, toPosition);
         }
         return true;
     }
