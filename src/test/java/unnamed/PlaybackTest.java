@@ -4,11 +4,10 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.media.AudioManager;
-import android.os.IBinder;
 import android.os.Looper;
 
+import com.welnera.musicplayer.Activity.BaseActivity;
 import com.welnera.musicplayer.broadcastReceiver.BoboAlarmReceiver;
 
 import org.junit.Before;
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
@@ -33,6 +33,7 @@ public class PlaybackTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private long[] ids;
     private ServiceController<MusicService> controller;
+    private ActivityController<Screen> screen;
 
     @Before
     public void setUp() {
@@ -40,20 +41,15 @@ public class PlaybackTest {
         bind();
     }
 
-    /** Binds the service the way BaseActivity does (its connection keeps the interface in MusicServiceHelper). */
+    /** A screen: BaseActivity binds the service and keeps its interface in MusicServiceHelper. */
+    public static class Screen extends BaseActivity {
+    }
+
     private void bind() {
         controller = Robolectric.buildService(MusicService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 controller.get().onBind(new Intent()));
-        MusicServiceHelper.bindMusicService(app, new ServiceConnection() {
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                MusicServiceHelper.service = MusicPlayerService.Stub.asInterface(binder);
-            }
-
-            public void onServiceDisconnected(ComponentName name) {
-                MusicServiceHelper.service = null;
-            }
-        });
+        screen = Robolectric.buildActivity(Screen.class).create().start();
         idle(0);
     }
 
@@ -137,7 +133,7 @@ public class PlaybackTest {
     @Test
     public void queueSavedAndRestored() throws Exception {
         play(ids, 1);
-        AppSettings2.setRecentType(PlayerState.getInstance().streamingMode); // BaseActivity.onStop
+        screen.stop();
         controller.destroy();
         bind();
         assertEquals(ids[1], MusicServiceHelper.getDuration());
@@ -149,8 +145,8 @@ public class PlaybackTest {
         ArrayList<Track> tracks = new ArrayList<>();
         tracks.add(track);
         tracks.add(track);
-        AppSettings2.setRecentType(true);
-        AppSettings2.setRecentPlaylist(MusicServiceHelper.serializeTracks(tracks));
+        MusicServiceHelper.playList(tracks, 1, false);
+        screen.stop();
         controller.destroy();
         bind();
         assertEquals(2, MusicServiceHelper.getQueue().size());
