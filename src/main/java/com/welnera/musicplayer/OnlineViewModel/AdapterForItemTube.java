@@ -89,7 +89,7 @@ public class AdapterForItemTube extends RecyclerView.Adapter<AdapterForItemTube.
 			ImageLoader.getInstance().displayImage(item.getGenre(), holder.imageAuthorThumb);
 		}
 		holder.itemView.setOnClickListener(v -> {
-			AdapterForItemTube.this.musicPlayer.currentTrackInfo = item;
+			AdapterForItemTube.this.musicPlayer.videoTrack = item;
 			// tracks receives this adapter's list reference, not a copy. Both fields and the state
 			// are set before the activity starts.
 			AdapterForItemTube.this.musicPlayer.tracks = AdapterForItemTube.this.items;
