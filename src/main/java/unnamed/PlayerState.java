@@ -79,7 +79,8 @@ public class PlayerState {
     public ArrayList<Track> likedTracks = new ArrayList<>();
     public boolean likedChanged;
     public boolean repeatOne;
-    public String signature;
+    // SoundCloud client id, the one FragmentTopTrack's chart url names.
+    public String signature = "YOUR_SOUNDCLOUD_CLIENT_ID";
     public int launchCount;
     public int state;
     public TrackInfo videoTrack;

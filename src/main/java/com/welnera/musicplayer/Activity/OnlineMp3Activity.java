@@ -16,10 +16,10 @@ import com.welnera.musicplayer.R;
 import unnamed.LibraryTabAdapter;
 
 /**
- * Online tracks in three tabs: top, new and hot, search. PlayerState.repeatOne picks charts
- * (true) or searches (false) for the first two. The search box sends its text to the tab shown:
- * a chart genre or phrase for the first two, a song search for the third; with "long mixes only"
- * checked the search tab looks for long mixes.
+ * Online tracks in tabs, charts or searches as PlayerState.repeatOne says. Charts (true): top and
+ * new-and-hot charts, the search box names the genre of the chart shown. Searches (false): top and
+ * new-and-hot searches and a search tab that shows what the search box finds, long mixes only when
+ * that option is checked (the search tab reads search results, not charts, so it comes only here).
  */
 public class OnlineMp3Activity extends BaseActivity implements SearchView.OnQueryTextListener {
 
@@ -40,7 +40,9 @@ public class OnlineMp3Activity extends BaseActivity implements SearchView.OnQuer
         LibraryTabAdapter tabAdapter = new LibraryTabAdapter(getSupportFragmentManager());
         tabAdapter.addFragment(topTrack, getString(R.string.onl_top));
         tabAdapter.addFragment(newAndHot, getString(R.string.onl_new_and_hot));
-        tabAdapter.addFragment(searchMp3, getString(R.string.search));
+        if (!settings.repeatOne) {
+            tabAdapter.addFragment(searchMp3, getString(R.string.search));
+        }
         viewPager = findViewById(R.id.view_pager_main);
         // All three pages stay created, so a search can reach any of them.
         viewPager.setOffscreenPageLimit(2);
@@ -51,6 +53,7 @@ public class OnlineMp3Activity extends BaseActivity implements SearchView.OnQuer
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_online_mp3, menu);
+        menu.findItem(R.id.action_search_epic).setVisible(!settings.repeatOne);
         ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(this);
         return true;
     }
@@ -67,13 +70,17 @@ public class OnlineMp3Activity extends BaseActivity implements SearchView.OnQuer
 
     @Override
     public boolean onQueryTextSubmit(String text) {
+        if (settings.repeatOne) {
+            if (viewPager.getCurrentItem() == 0) {
+                topTrack.searchTracks(text);
+            } else {
+                newAndHot.searchTracks(text);
+            }
+            return true;
+        }
+        viewPager.setCurrentItem(2);
         if (epicOnly) {
-            viewPager.setCurrentItem(2);
             searchMp3.searchEpic(text);
-        } else if (viewPager.getCurrentItem() == 0) {
-            topTrack.searchTracks(text);
-        } else if (viewPager.getCurrentItem() == 1) {
-            newAndHot.searchTracks(text);
         } else {
             searchMp3.searchSong(text);
         }

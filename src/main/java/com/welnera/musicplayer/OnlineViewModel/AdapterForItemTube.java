@@ -16,6 +16,7 @@ import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.Activity.PlayVideoActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.PlayerState;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -27,8 +28,14 @@ import unnamed.TrackInfo;
  */
 public class AdapterForItemTube extends RecyclerView.Adapter<AdapterForItemTube.MyViewHolder> {
 	private Activity activity;
-	private ArrayList<TrackInfo> items;
+	private List<TrackInfo> items;
 	PlayerState musicPlayer;
+
+	public AdapterForItemTube(Activity activity2, List<TrackInfo> items2) {
+		this.activity = activity2;
+		this.items = items2;
+		this.musicPlayer = PlayerState.getInstance();
+	}
 
 	@Override
 	public void onBindViewHolder(MyViewHolder holder, int position) {
