@@ -59,6 +59,13 @@ public class Track {
         else return streamUrl + "?client_id=" + PlayerState.getInstance().signature;
     }
 
+    /**
+     * The stream url is the track's key (liked songs are stored under it).
+     */
+    public String getId() {
+        return getStreamUrl();
+    }
+
     public void setStreamUrl(String streamUrl) {
         this.streamUrl = streamUrl;
     }
