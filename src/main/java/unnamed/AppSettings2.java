@@ -8,6 +8,14 @@ public final class AppSettings2 {
         return PreferenceStore.getInstance().getBoolean("toggle_album_grid", true);
     }
 
+    public static void setAlbumGrid(boolean grid) {
+        PreferenceStore.getInstance().put("toggle_album_grid", grid);
+    }
+
+    public static void setHeadphonePauseEnabled(boolean enabled) {
+        PreferenceStore.getInstance().put("toggle_headphone_pause", enabled);
+    }
+
     public static boolean isHeadphonePauseEnabled() {
         return PreferenceStore.getInstance().getBoolean("toggle_headphone_pause", true);
     }

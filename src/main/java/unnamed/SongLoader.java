@@ -35,6 +35,19 @@ public class SongLoader {
     }
 
     /**
+     * The songs with these ids in the order given, an id given twice listed twice; ids no longer
+     * in MediaStore are skipped.
+     */
+    public static ArrayList<Song> getSongsForIds(Context context, long[] ids) {
+        ArrayList<Song> songs = new ArrayList<>();
+        for (long id : ids) {
+            songs.addAll(getSongsFromTracks(query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    BaseColumns._ID, BaseColumns._ID + " = ?", new String[]{String.valueOf(id)}, null)));
+        }
+        return songs;
+    }
+
+    /**
      * Queries uri for PROJECTION with idColumn as the song id, music with a title only.
      */
     static Cursor query(Context context, Uri uri, String idColumn, String selection, String[] selectionArgs,

@@ -148,7 +148,7 @@ public class SearchLibraryActivity extends BaseActivity implements
             if (query.trim().equals("")) {
                 emptyResults.clear();
                 adapter.setResults(emptyResults);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 startSearch();
             }
@@ -245,7 +245,7 @@ public class SearchLibraryActivity extends BaseActivity implements
             if (isCancelled()) return null;
 
             // Search artists
-            List<SongInfo> artists = ArtistLoader.searchArtists(SearchLibraryActivity.this, params[0], 7);
+            List<QueueItem> artists = ArtistLoader.searchArtists(SearchLibraryActivity.this, params[0], 7);
             if (!artists.isEmpty()) {
                 results.add(getString(R.string.artists));
                 results.addAll(artists);
@@ -253,7 +253,7 @@ public class SearchLibraryActivity extends BaseActivity implements
             if (isCancelled()) return null;
 
             // Search albums
-            List<QueueItem> albums = AlbumLoader.searchAlbums(SearchLibraryActivity.this, params[0], 7);
+            List<SongInfo> albums = AlbumLoader.searchAlbums(SearchLibraryActivity.this, params[0], 7);
             if (!albums.isEmpty()) {
                 results.add(getString(R.string.albums));
                 results.addAll(albums);
@@ -276,7 +276,7 @@ public class SearchLibraryActivity extends BaseActivity implements
             searchTask = null;
             if (results != null) {
                 adapter.setResults(results);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }
