@@ -1,6 +1,15 @@
 package unnamed;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
+
 import com.welnera.musicplayer.R;
+
+import java.io.File;
 
 import java.util.Random;
 
@@ -22,5 +31,61 @@ public class ApkIntents {
     /** A random number from min to max, both included. */
     public static int randomBetween(int min, int max) {
         return min + new Random().nextInt(max - min + 1);
+    }
+
+    /** The online sections need the YouTube key from the settings. */
+    public static boolean isOnlineEnabled() {
+        AppSettings settings = AppSettings.load();
+        return settings != null && settings.app != null && !TextUtils.isEmpty(settings.app.apiKey);
+    }
+
+    /** Rating needs a store app that opens this app's page. */
+    public static boolean isRateEnabled() {
+        return storeIntent(AppContext.get().getPackageName()).resolveActivity(AppContext.get().getPackageManager()) != null;
+    }
+
+    public static boolean isInstalled(String packageName) {
+        try {
+            AppContext.get().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Starts the app when launchIfInstalled and it is installed, else opens its store page. */
+    public static void openApp(String packageName, boolean launchIfInstalled) {
+        Intent intent = launchIfInstalled ? AppContext.get().getPackageManager().getLaunchIntentForPackage(packageName) : null;
+        if (intent == null) {
+            intent = storeIntent(packageName);
+            if (intent.resolveActivity(AppContext.get().getPackageManager()) == null) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+            }
+        }
+        AppContext.get().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    private static Intent storeIntent(String packageName) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+    }
+
+    /** Offers text to the apps that take it, in a chooser with the given title. */
+    public static void share(String title, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        AppContext.get().startActivity(Intent.createChooser(intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Where the update's APK is saved: the app's files dir, under the file name of its url. */
+    public static String getApkPath(String url) {
+        return new File(AppContext.get().getFilesDir(), url.substring(url.lastIndexOf('/') + 1)).getPath();
+    }
+
+    /** The installer's intent for an APK file, handed through the app's FileProvider from Android 7 on. */
+    public static Intent getInstallIntent(File file) {
+        Uri uri = Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(AppContext.get(), AppContext.get().getPackageName() + ".fileprovider", file)
+                : Uri.fromFile(file);
+        return new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 }
