@@ -171,7 +171,7 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 						// Only the first queue entry with a matching id is removed. prepared is
 						// set whether or not a match was found.
 						for (int i = 0; i < AdapterForItemCloud.this.musicPlayer.likedTracks.size(); i++) {
-							if (AdapterForItemCloud.this.musicPlayer.likedTracks.get(i).getId() == AdapterForItemCloud.this.items.get(position).getId()) {
+							if (AdapterForItemCloud.this.musicPlayer.likedTracks.get(i).getId().equals(AdapterForItemCloud.this.items.get(position).getId())) {
 								AdapterForItemCloud.this.musicPlayer.likedTracks.remove(i);
 								AdapterForItemCloud.this.musicPlayer.likedChanged = true;
 								break;
