@@ -167,11 +167,11 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 						break;
 					}
 					case 2131232585:
-						MusicUtils2.removeLikedSong(AdapterForItemCloud.this.activity, AdapterForItemCloud.this.items.get(position).getStreamUrl());
+						MusicUtils2.removeLikedSong(AdapterForItemCloud.this.activity, AdapterForItemCloud.this.items.get(position).getId());
 						// Only the first queue entry with a matching id is removed. prepared is
 						// set whether or not a match was found.
 						for (int i = 0; i < AdapterForItemCloud.this.musicPlayer.likedTracks.size(); i++) {
-							if (AdapterForItemCloud.this.musicPlayer.likedTracks.get(i).getStreamUrl().equals(AdapterForItemCloud.this.items.get(position).getStreamUrl())) {
+							if (AdapterForItemCloud.this.musicPlayer.likedTracks.get(i).getId().equals(AdapterForItemCloud.this.items.get(position).getId())) {
 								AdapterForItemCloud.this.musicPlayer.likedTracks.remove(i);
 								AdapterForItemCloud.this.musicPlayer.likedChanged = true;
 								break;
