@@ -48,10 +48,10 @@ public class MusicServiceHelper {
 
     /**
      * Replaces the queue with these songs and plays the one at position. sourceId and sourceType
-     * (a MusicUtils.SourceType) say where the list came from; the queue does not keep them.
+     * say where the list came from; the queue does not keep them.
      */
     public static void playQueue(Context context, long[] ids, int position, long sourceId,
-                                 Enum<?> sourceType, boolean forceShuffle) throws RemoteException {
+                                 MusicUtils.SourceType sourceType, boolean forceShuffle) throws RemoteException {
         if (service == null) {
             return;
         }
@@ -59,25 +59,25 @@ public class MusicServiceHelper {
     }
 
     public static void playAll(Context context, long[] ids, int position, long sourceId,
-                               Enum<?> sourceType, boolean forceShuffle) throws RemoteException {
+                               MusicUtils.SourceType sourceType, boolean forceShuffle) throws RemoteException {
         playQueue(context, ids, position, sourceId, sourceType, forceShuffle);
     }
 
     /**
      * Play next: the songs go right after the current one.
      */
-    public static void addToPlaylist(Context context, long[] ids, long sourceId, Enum<?> sourceType) {
+    public static void addToPlaylist(Context context, long[] ids, long sourceId, MusicUtils.SourceType sourceType) {
         enqueue(ids, MusicPlayerService.NEXT);
     }
 
     /**
      * Enqueue: the songs go to the end of the queue.
      */
-    public static void addToQueue(Context context, long[] ids, long sourceId, Enum<?> sourceType) {
+    public static void addToQueue(Context context, long[] ids, long sourceId, MusicUtils.SourceType sourceType) {
         enqueue(ids, MusicPlayerService.LAST);
     }
 
-    public static void addToPlaylistAndNotify(Context context, long[] ids, long sourceId, Enum<?> sourceType) {
+    public static void addToPlaylistAndNotify(Context context, long[] ids, long sourceId, MusicUtils.SourceType sourceType) {
         enqueue(ids, MusicPlayerService.LAST);
     }
 

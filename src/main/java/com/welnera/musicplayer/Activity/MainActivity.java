@@ -3,6 +3,7 @@ package com.welnera.musicplayer.Activity;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -37,6 +38,7 @@ import com.welnera.musicplayer.MyMusicFragment.FragmentArtists;
 import com.welnera.musicplayer.MyMusicFragment.FragmentFolders;
 import com.welnera.musicplayer.MyMusicFragment.FragmentGenres;
 import com.welnera.musicplayer.MyMusicFragment.FragmentMyPlaylists;
+import com.welnera.musicplayer.broadcastReceiver.BoboAlarmReceiver;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -227,6 +229,10 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         super.onCreate(savedInstanceState);
         this.setContentView(2131361823);
         ButterKnife.bind(this);
+        ((NavigationView)this.findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
+        // The same receiver intent and request code as NowPlayingActivity's, so either screen
+        // cancels the alarm the other set.
+        this.settings.alarmIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, BoboAlarmReceiver.class), 0);
         this.settings.queueEntries = MusicUtils2.loadImageOptions(this);
         this.setSupportActionBar(this.toolbar);
         this.setupActionBar();
