@@ -1,6 +1,21 @@
 package com.welnera.musicplayer;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
 
@@ -10,21 +25,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer;
 
 import unnamed.AppSettings;
 import unnamed.FeatureFlags;
+import unnamed.MediaFixture;
+import unnamed.MusicService;
 import unnamed.PreferenceStore;
 
 /**
  * The program's start under the host (Robolectric): boots the application from the manifest, runs the
- * services it starts and prints what it loaded. Run with `mvn -q test -Dtest=StartApp`.
+ * services it starts, then opens the launcher screen with songs in the media stand-in, goes through the
+ * drawer to the local library, plays a song and opens now playing. Each step prints what the screen shows
+ * and is saved as target/screens/&lt;step&gt;.png. Run with `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
         Apploader app = (Apploader) RuntimeEnvironment.getApplication();
+        ApiServer.start();
         Intent service;
         while ((service = Shadows.shadowOf(app).getNextStartedService()) != null) {
             System.out.println("started service " + service.getComponent().getClassName());
@@ -36,5 +66,88 @@ public class StartApp {
         System.out.println("online switch (FeatureFlags.enabled): " + FeatureFlags.enabled
                 + ", COUNTRY: " + PreferenceStore.getInstance().getBoolean("COUNTRY"));
         System.out.println("crash counter: " + PreferenceStore.getInstance().getInt("number_crash"));
+
+        // The device's part: songs in the media store, the playback service bound as the system binds it.
+        MediaFixture.songs(5);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        Activity home = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        show(home, "1-home");
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < drawer.getMenu().size(); i++) {
+            MenuItem item = drawer.getMenu().getItem(i);
+            if (item.isVisible()) {
+                items.add(item.getTitle().toString());
+            }
+        }
+        System.out.println("drawer items: " + items);
+        show(home, "2-drawer");
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_local, 0);
+        Activity library = open(next(app));
+        RecyclerView songs = library.findViewById(R.id.recyclerViewMusic);
+        for (int i = 0; i < 100 && songs.findViewHolderForAdapterPosition(0) == null; i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        show(library, "3-library");
+        songs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(3000);
+        show(library, "4-playing");
+
+        library.findViewById(R.id.item_text).performClick();
+        Activity nowPlaying = open(next(app));
+        show(nowPlaying, "5-now-playing");
+        ApiServer.stop();
+    }
+
+    private static void idle(long ms) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static Intent next(Apploader app) {
+        idle(500);
+        return Shadows.shadowOf(app).getNextStartedActivity();
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        idle(1000);
+        return activity;
+    }
+
+    /** Prints the texts the screen shows and saves its window as a PNG. */
+    private static void show(Activity activity, String step) throws Exception {
+        View window = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(window, texts);
+        System.out.println(step + " (" + activity.getClass().getSimpleName() + "): " + texts);
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + step + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

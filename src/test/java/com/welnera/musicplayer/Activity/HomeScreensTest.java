@@ -81,6 +81,7 @@ public class HomeScreensTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
         version(2);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private void version(int code) {
@@ -286,6 +287,7 @@ public class HomeScreensTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         HomeActivity home = home();
         assertTrue(ShadowToast.showedToast(app.getString(R.string.network_not_available)));
+        assertTrue(ShadowToast.showedToast("Không có mạng, vui lòng kiểm tra kết nối!"));
 
         shadowOf(cm).setActiveNetworkInfo(network);
         home.navigationView.getMenu().performIdentifierAction(R.id.nav_checkupdate, 0);
