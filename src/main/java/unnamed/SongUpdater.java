@@ -133,7 +133,7 @@ public class SongUpdater {
                                 context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
                                 MaterialDialog progressDialog = new MaterialDialog
                                         .Builder(context)
-                                        .progress(false, 0, true)
+                                        .progress(false, 100, true)
                                         .positiveText(R.string.background)
                                         .negativeText(2131623978)
                                         .onNegative((dialog, which1) -> {
