@@ -170,6 +170,7 @@ public class OnlineScreensTest {
 
     @Test
     public void likeAndUnlikeFromTheQueue() throws Exception {
+        state.likedTracks.clear();
         bindService();
         ArrayList<Track> tracks = new ArrayList<>();
         Track track = new Track();
