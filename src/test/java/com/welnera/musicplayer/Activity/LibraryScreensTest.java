@@ -1,6 +1,7 @@
 package com.welnera.musicplayer.Activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -80,6 +81,14 @@ public class LibraryScreensTest {
         return null;
     }
 
+    static Activity open(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     long[] queue() {
         MusicServiceHelper.saveQueue();
         return SongTable.getInstance(app).getQueue();
@@ -140,5 +149,27 @@ public class LibraryScreensTest {
         assertArrayEquals(new long[]{ids[2], ids[1], ids[0]}, queue());
         row(artists, 1).itemView.performClick();
         assertEquals("Artist 2", PlayerState.getInstance().artistName);
+    }
+
+    @Test
+    public void detailScreensListAndShuffle() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(3000);
+        int[][] tabs = {{R.id.recyclerViewAlbums, R.id.album_detail_recycler_view, R.id.album_detail_fab, 1},
+                {R.id.recyclerViewArtists, R.id.artist_recycler_view, R.id.fab, 2},
+                {R.id.recyclerViewGenre, R.id.genres_recycler_view, R.id.fab, 3},
+                {R.id.recyclerViewFolders, R.id.folder_recycler_view, R.id.fab, 3},
+                {R.id.recyclerViewPlaylists, R.id.playlist_recycler_view, R.id.fab, 3}};
+        for (int[] tab : tabs) {
+            shadowOf(app).clearNextStartedActivities();
+            row(main.findViewById(tab[0]), 0).itemView.performClick();
+            Activity detail = open(shadowOf(app).getNextStartedActivity());
+            idle(500);
+            assertEquals(tab[3], ((RecyclerView) detail.findViewById(tab[1])).getAdapter().getItemCount());
+            detail.findViewById(tab[2]).performClick();
+            idle(1000);
+            assertEquals(tab[3] == 2 ? 1 : tab[3], queue().length);
+            assertEquals(".Activity.NowPlayingActivity", started());
+        }
     }
 }
