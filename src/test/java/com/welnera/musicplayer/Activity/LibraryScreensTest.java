@@ -2,7 +2,17 @@ package com.welnera.musicplayer.Activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.media.audiofx.AudioEffect;
+import android.net.Uri;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.Menu;
+import android.widget.EditText;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +22,8 @@ import android.content.ContentUris;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,12 +36,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.time.Duration;
+import java.util.List;
+
+import unnamed.ItemMoveListener;
+import unnamed.AppSettings2;
 import unnamed.MediaFixture;
+import unnamed.MusicDatabaseHelper;
+import unnamed.SongLoader;
+import unnamed.MusicUtils;
+import unnamed.PlaylistLoader;
+import unnamed.PlaylistSongLoader;
+import unnamed.Song;
 import unnamed.MusicService;
 import unnamed.MusicServiceHelper;
 import unnamed.PlayerState;
@@ -37,6 +63,8 @@ import unnamed.SongTable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +199,158 @@ public class LibraryScreensTest {
             assertEquals(tab[3] == 2 ? 1 : tab[3], queue().length);
             assertEquals(".Activity.NowPlayingActivity", started());
         }
+    }
+
+    static MaterialDialog dialog(AppCompatActivity screen, String tag) {
+        idle(0);
+        return (MaterialDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    static void input(MaterialDialog dialog, String text) {
+        dialog.getInputEditText().setText(text);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle(500);
+    }
+
+    @Test
+    public void playlistCreateAddRenameReorderRemoveDelete() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(3000);
+        main.findViewById(R.id.btnCreatePlaylist).performClick();
+        input(dialog(main, "CREATE_PLAYLIST"), "Mix");
+        RecyclerView playlists = main.findViewById(R.id.recyclerViewPlaylists);
+        assertEquals("Mix", rowText(playlists, 3, R.id.playlist_title));
+        long id = PlaylistLoader.load(app, false).get(0).getId();
+
+        RecyclerView artists = main.findViewById(R.id.recyclerViewArtists);
+        for (int artist = 0; artist < 3; artist++) {
+            popup(row(artists, artist).itemView.findViewById(R.id.martist_popup), R.id.action_add_to_playlist);
+            row(dialog(main, "ADD_PLAYLIST").getRecyclerView(), 1).itemView.performClick();
+            idle(0);
+        }
+        assertEquals(3, MusicUtils.countPlaylistMembers(app, id));
+
+        popup(row(playlists, 3).itemView.findViewById(R.id.playlist_overflow), R.id.action_edit_playlist);
+        input(dialog(main, ""), "Road");
+        assertEquals("Road", PlaylistLoader.load(app, false).get(0).getName());
+
+        row(playlists, 3).itemView.performClick();
+        Activity detail = open(shadowOf(app).getNextStartedActivity());
+        idle(500);
+        ItemMoveListener songs = (ItemMoveListener) ((RecyclerView) detail.findViewById(R.id.playlist_recycler_view)).getAdapter();
+        songs.onItemMove(0, 1);
+        songs.onItemDismiss(2);
+        List<Song> stored = PlaylistSongLoader.getSongs(app, id);
+        assertEquals(ids[1], stored.get(0).getId());
+        assertEquals(ids[0], stored.get(1).getId());
+        assertEquals(2, stored.size());
+
+        popup(row(playlists, 3).itemView.findViewById(R.id.playlist_overflow), R.id.action_delete);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(0, PlaylistLoader.load(app, false).size());
+        assertEquals(3, playlists.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchAsYouTypeAndHistory() throws Exception {
+        SearchLibraryActivity search = Robolectric.buildActivity(SearchLibraryActivity.class).setup().get();
+        RecyclerView results = search.findViewById(R.id.search_recycler_view);
+        search.onQueryTextChange("2");
+        for (int i = 0; i < 100 && results.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
+        assertEquals(6, results.getAdapter().getItemCount());
+        assertEquals("Song 2", rowText(results, 1, R.id.title));
+        assertEquals("Artist 2", rowText(results, 3, R.id.title));
+        row(results, 5).itemView.performClick();
+        assertEquals("Album 2", PlayerState.getInstance().albumName);
+        assertEquals(".Activity.AlbumDetailActivity", started());
+        search.onQueryTextSubmit("2");
+        Cursor history = MusicDatabaseHelper.getInstance(app).getReadableDatabase().rawQuery("SELECT searchstring FROM searchhistory", null);
+        assertTrue(history.moveToFirst());
+        assertEquals("2", history.getString(0));
+        history.close();
+    }
+
+    @Test
+    public void queueScreenTapDragSwipe() throws Exception {
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        idle(0);
+        MusicServiceHelper.playQueue(app, ids, 0, -1, MusicUtils.SourceType.NA, false);
+        idle(0);
+        Activity screen = open(new Intent(app, PlayingQueueActivity.class));
+        RecyclerView list = screen.findViewById(R.id.queue_recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(list, 0).itemView.findViewById(R.id.visualizer).getVisibility());
+        row(list, 2).itemView.performClick();
+        idle(200);
+        assertEquals(ids[2], MusicServiceHelper.getDuration());
+        assertEquals(View.VISIBLE, row(list, 2).itemView.findViewById(R.id.visualizer).getVisibility());
+        ItemMoveListener queue = (ItemMoveListener) list.getAdapter();
+        queue.onItemMove(0, 1);
+        assertArrayEquals(new long[]{ids[1], ids[0], ids[2]}, queue());
+        queue.onItemDismiss(0);
+        assertArrayEquals(new long[]{ids[0], ids[2]}, queue());
+    }
+
+    @Test
+    public void deleteSong() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(3000);
+        RecyclerView songs = main.findViewById(R.id.recyclerViewMusic);
+        popup(row(songs, 0).itemView.findViewById(R.id.overflow), R.id.action_delete);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle(0);
+        assertEquals(2, songs.getAdapter().getItemCount());
+        assertEquals(2, SongLoader.load(app).size());
+        assertEquals("Song 2", SongLoader.load(app).get(0).getTitle());
+    }
+
+    @Test
+    public void settingsChangeWhatReadersRead() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity settings = open(new Intent(app, SettingActivity.class));
+        int[] switches = {R.id.switch_album_grid, R.id.switch_auto_playlist, R.id.switch_video_suggestion,
+                R.id.switch_headphone_pause, R.id.switch_theme_red};
+        for (int id : switches) {
+            settings.findViewById(id).performClick();
+        }
+        assertFalse(AppSettings2.isAlbumGrid());
+        assertFalse(AppSettings2.isAutoPlaylistShown());
+        assertTrue(AppSettings2.isVideoSuggestionEnabled());
+        assertFalse(AppSettings2.isHeadphonePauseEnabled());
+        assertEquals(0, AppSettings2.getThemeSetting());
+        assertTrue(PlayerState.getInstance().recreateRequested);
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(3000);
+        assertEquals(1, ((GridLayoutManager) ((RecyclerView) again.get().findViewById(R.id.recyclerViewAlbums)).getLayoutManager()).getSpanCount());
+        assertEquals(0, ((RecyclerView) again.get().findViewById(R.id.recyclerViewPlaylists)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void drawerSleepTimerAndViewIntent() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("file:///music/song2.mp3"))).setup().get();
+        idle(3000);
+        assertEquals(ids[1], MusicServiceHelper.getDuration());
+        assertEquals("Song 2", ((TextView) main.findViewById(R.id.txt_playing_song_title)).getText().toString());
+        assertEquals(".Activity.NowPlayingActivity", started());
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        drawer.performIdentifierAction(R.id.nav_settings, 0);
+        assertEquals(".Activity.SettingActivity", started());
+        drawer.performIdentifierAction(R.id.nav_equalizer, 0);
+        assertEquals(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL, started());
+        drawer.performIdentifierAction(R.id.nav_rate, 0);
+        assertEquals(Intent.ACTION_VIEW, started());
+        drawer.performIdentifierAction(R.id.nav_sleep_timer, 0);
+        Dialog sleep = ShadowDialog.getLatestDialog();
+        ((EditText) sleep.findViewById(R.id.et_sleeptimer)).setText("5");
+        sleep.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(300000, AppSettings2.getAlarmSetting());
+        assertEquals(PlayerState.getInstance().alarmIntent,
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation);
+        sleep.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(0, AppSettings2.getAlarmSetting());
     }
 }
