@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -96,6 +97,14 @@ public class StartApp {
             idle(50);
         }
         show(library, "3-library");
+        ViewPager tabs = library.findViewById(R.id.view_pager_main);
+        for (int i = 1; i < tabs.getAdapter().getCount(); i++) {
+            tabs.setCurrentItem(i, false);
+            idle(3000);
+            show(library, "3-library-" + tabs.getAdapter().getPageTitle(i));
+        }
+        tabs.setCurrentItem(0, false);
+        idle(500);
         songs.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(3000);
         show(library, "4-playing");

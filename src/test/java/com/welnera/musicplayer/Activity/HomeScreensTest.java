@@ -241,6 +241,7 @@ public class HomeScreensTest {
         idle(0);
         np.findViewById(R.id.btn_back).performClick();
         assertTrue(np.isFinishing());
+        idle(0);
     }
 
     @Test
