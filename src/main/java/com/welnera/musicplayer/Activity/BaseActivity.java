@@ -160,6 +160,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
     }
 
 
+    /** Registers a screen part for the meta-changed and refresh broadcasts; onDestroy drops them all. */
+    public void addPlayerListener(PlayerListener listener) {
+        listeners.add(listener);
+    }
+
     public void onMetaChanged() {
         // Null entries in listeners are skipped.
         for (PlayerListener l : listeners) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.welnera.musicplayer.Activity.BaseActivity;
 import com.welnera.musicplayer.CustomUI.WrapContentLinearLayoutManager;
 import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.adapter.Adapter_MSong;
@@ -81,6 +82,7 @@ public class FragmentAllSongs extends Fragment implements PlayerListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
+        ((BaseActivity) getActivity()).addPlayerListener(this);
     }
 
     class LoadSongsTask extends AsyncTask<String, Void, String> {

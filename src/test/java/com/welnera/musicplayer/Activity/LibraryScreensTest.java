@@ -149,6 +149,11 @@ public class LibraryScreensTest {
             assertEquals(counts[i], list.getAdapter().getItemCount());
             assertEquals(first[i], rowText(list, 0, tabs[i][1]));
         }
+        MediaFixture.add("Song 4", "Artist 4", "Album 4", "Pop", "/music/song4.mp3", 1004);
+        app.sendBroadcast(new Intent("com.xiky.tubemixcloudmusic.refresh"));
+        idle(3000);
+        assertEquals("the refresh broadcast reloads the songs tab", 4,
+                ((RecyclerView) main.findViewById(R.id.recyclerViewMusic)).getAdapter().getItemCount());
     }
 
     @Test
