@@ -876,7 +876,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void loadTrendingCharts() {
         String url = "https://api-v2.soundcloud.com/charts?kind=trending&genre=soundcloud%3Agenres%3Aall-music&client_id=" + settings.signature + "&limit=100&offset=0";
-        YouTubeApi.getInstance().fetchStreamsSimple(url, new ErrorLoggingSubscriber<Track[]>() {
+        YouTubeApi.getInstance().fetchStreams(url, true, new ErrorLoggingSubscriber<Track[]>() {
             @Override
             public void onNext(Track[] trackItem) {
                 super.onNext(trackItem);
@@ -910,7 +910,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void loadTopCharts() {
         String url = "https://api-v2.soundcloud.com/charts?kind=top&genre=soundcloud%3Agenres%3Aall-music&client_id=" + settings.signature + "&limit=100&offset=0";
-        YouTubeApi.getInstance().fetchStreamsSimple(url, new ErrorLoggingSubscriber<Track[]>() {
+        YouTubeApi.getInstance().fetchStreams(url, true, new ErrorLoggingSubscriber<Track[]>() {
             @Override
             public void onNext(Track[] trackItem) {
                 super.onNext(trackItem);

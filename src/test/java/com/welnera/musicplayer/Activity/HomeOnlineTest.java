@@ -1,0 +1,152 @@
+package com.welnera.musicplayer.Activity;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
+import android.telephony.TelephonyManager;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welnera.musicplayer.R;
+import com.welnera.musicplayer.api.SettingService;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import unnamed.AppSettings;
+import unnamed.MediaFixture;
+import unnamed.MusicService;
+import unnamed.MusicServiceHelper;
+import unnamed.PlayerState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** HomeActivity's online sections and NowPlaying's video suggestion against the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeOnlineTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final PlayerState state = PlayerState.getInstance();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void homeSectionsMoreLinksAndVideoPager() {
+        HomeActivity home = home(true);
+        await(() -> home.recyclerViewRecommentTrack.getAdapter().getItemCount() == 6 && home.recyclerViewTrendingTrack.getAdapter().getItemCount() == 21
+                && home.recyclerViewTopTrack.getAdapter().getItemCount() == 21 && home.recyclerViewYouMightLike.getAdapter().getItemCount() == 4
+                && home.viewPager.getAdapter() != null);
+        assertEquals(View.VISIBLE, home.relativeLayoutHotTrack.getVisibility());
+        assertEquals(View.VISIBLE, home.relativeLayoutTopTrack.getVisibility());
+        state.repeatOne = false;
+        home.txtMoreTopTrack.performClick();
+        idle(300);
+        assertTrue(state.repeatOne);
+        assertEquals(OnlineMp3Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // entries 0-3 and 5-8 of the 12-video playlist, one page each
+        assertEquals(8, home.viewPager.getAdapter().getCount());
+        assertEquals(8, home.tabLayout.getTabCount());
+        View page = home.pagerAdapter.getItem(4).getView();
+        assertEquals(home.playlistEntries.get(5).getLabel(), ((TextView) page.findViewById(R.id.txt_video_title)).getText().toString());
+        page.performClick();
+        assertEquals(PlayVideoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(home.playlistEntries.get(5), state.videoTrack);
+    }
+
+    @Test
+    public void closedSwitchHidesOnlineSections() throws Exception {
+        HomeActivity home = home(false);
+        await(() -> home.relativeLayoutTopTrack.getVisibility() == View.GONE && home.relativeLayoutHotTrack.getVisibility() == View.GONE
+                && home.relativeLayoutRecommentTrack.getVisibility() == View.GONE && home.relativeLayoutYouMightLiked.getVisibility() == View.GONE);
+        Thread.sleep(300);
+        idle(0);
+        assertNull(home.viewPager.getAdapter());
+        Menu menu = home.navigationView.getMenu();
+        assertFalse(menu.findItem(R.id.nav_popular_videos).isVisible());
+        assertFalse(menu.findItem(R.id.nav_soundcloud_popular).isVisible());
+    }
+
+    @Test
+    public void videoSuggestionWaitsForItsSettingAndOpensTheVideo() throws Exception {
+        applySettings(true);
+        state.queueEntries.clear();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        MediaFixture.register();
+        long id = MediaFixture.add("Mua Chieu", "Bolero Vang", "Album", "Pop", "/music/mua.mp3", 1000);
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        MusicServiceHelper.playQueue(app, new long[] {id}, 0, -1, null, false);
+        idle(100);
+        NowPlayingActivity off = Robolectric.setupActivity(NowPlayingActivity.class);
+        Thread.sleep(500);
+        idle(100);
+        assertEquals(0, state.queueEntries.size());
+
+        ((SwitchCompat) setting.findViewById(R.id.switch_video_suggestion)).setChecked(true);
+        NowPlayingActivity np = Robolectric.setupActivity(NowPlayingActivity.class);
+        await(() -> state.queueEntries.size() == 1);
+        np.btnPlayVideoYoutube.performClick();
+        assertEquals(PlayVideoActivity.class.getName(), shadowOf(np).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("GJMuHbEL31I", state.videoTrack.getThumbnail());
+        off.finish();
+        idle(0);
+    }
+
+    private HomeActivity home(boolean online) {
+        applySettings(online);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** Stores the settings the app would have received and lets SettingService apply them in Vietnam. */
+    private void applySettings(boolean enableApi) {
+        AppSettings settings = AppSettings.load();
+        settings.enableApi = enableApi;
+        settings.app.apiKey = "YOUR_YOUTUBE_API_KEY";
+        AppSettings.save(settings);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("vn");
+        Robolectric.buildService(SettingService.class).create().startCommand(0, 1);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
