@@ -1,18 +1,13 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 
-import com.welnera.musicplayer.api.SettingService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +15,8 @@ import java.util.List;
 import rx.Observable;
 import server.ApiServer;
 
+import static unnamed.OnlineFixture.applySettings;
+import static unnamed.OnlineFixture.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -110,18 +107,6 @@ public class OnlineApiTest {
 
         applySettings(false, KEY);
         assertEquals("Permission denied!", ((Throwable) fetch("http://api.soundcloud.com/tracks.json?q=rock&" + SOUNDCLOUD, false)).getMessage());
-    }
-
-    /** Stores the settings the app would have received and lets SettingService apply them in Vietnam. */
-    private static void applySettings(boolean enableApi, String apiKey) {
-        AppSettings settings = AppSettings.load();
-        settings.enableApi = enableApi;
-        settings.app.apiKey = apiKey;
-        AppSettings.save(settings);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("vn");
-        Robolectric.buildService(SettingService.class).create().startCommand(0, 1);
-        assertEquals(enableApi, FeatureFlags.enabled);
     }
 
     private static HttpRequests.HttpError error(Observable<?> request) {

@@ -2,18 +2,14 @@ package com.welnera.musicplayer.Activity;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
-import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
 import com.welnera.musicplayer.R;
-import com.welnera.musicplayer.api.SettingService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,16 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
-import unnamed.AppSettings;
 import unnamed.MediaFixture;
 import unnamed.MusicService;
 import unnamed.MusicServiceHelper;
 import unnamed.PlayerState;
 
+import static unnamed.OnlineFixture.applySettings;
+import static unnamed.OnlineFixture.idle;
+import static unnamed.OnlineFixture.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -94,7 +90,7 @@ public class HomeOnlineTest {
 
     @Test
     public void videoSuggestionWaitsForItsSettingAndOpensTheVideo() throws Exception {
-        applySettings(true);
+        applySettings(true, "YOUR_YOUTUBE_API_KEY");
         state.queueEntries.clear();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
@@ -119,34 +115,8 @@ public class HomeOnlineTest {
     }
 
     private HomeActivity home(boolean online) {
-        applySettings(online);
+        applySettings(online, "YOUR_YOUTUBE_API_KEY");
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    /** Stores the settings the app would have received and lets SettingService apply them in Vietnam. */
-    private void applySettings(boolean enableApi) {
-        AppSettings settings = AppSettings.load();
-        settings.enableApi = enableApi;
-        settings.app.apiKey = "YOUR_YOUTUBE_API_KEY";
-        AppSettings.save(settings);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("vn");
-        Robolectric.buildService(SettingService.class).create().startCommand(0, 1);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -3,12 +3,9 @@ package com.welnera.musicplayer.Activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
-import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +14,6 @@ import android.widget.TextView;
 
 import com.welnera.musicplayer.OnlineFragment.FragmentTopTrack;
 import com.welnera.musicplayer.R;
-import com.welnera.musicplayer.api.SettingService;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,12 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
-import unnamed.AppSettings;
 import unnamed.MusicService;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils2;
@@ -42,6 +35,9 @@ import unnamed.PlayerState;
 import unnamed.Track;
 import unnamed.TrackInfo;
 
+import static unnamed.OnlineFixture.applySettings;
+import static unnamed.OnlineFixture.idle;
+import static unnamed.OnlineFixture.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +61,7 @@ public class OnlineScreensTest {
 
     @Before
     public void openSwitch() {
-        applySettings(true);
+        applySettings(true, "YOUR_YOUTUBE_API_KEY");
     }
 
     @Test
@@ -193,7 +189,7 @@ public class OnlineScreensTest {
 
     @Test
     public void closedSwitchShowsNoOnlineContent() throws Exception {
-        applySettings(false);
+        applySettings(false, "YOUR_YOUTUBE_API_KEY");
         PopularVideoMusicActivity popular = Robolectric.setupActivity(PopularVideoMusicActivity.class);
         state.repeatOne = true;
         OnlineMp3Activity charts = Robolectric.setupActivity(OnlineMp3Activity.class);
@@ -202,16 +198,6 @@ public class OnlineScreensTest {
         idle(0);
         assertEquals(0, popular.recyclerView.getAdapter().getItemCount());
         assertEquals(0, list(charts, 0).getAdapter().getItemCount());
-    }
-
-    /** Stores the settings the app would have received and lets SettingService apply them in Vietnam. */
-    private void applySettings(boolean enableApi) {
-        AppSettings settings = AppSettings.load();
-        settings.enableApi = enableApi;
-        settings.app.apiKey = "YOUR_YOUTUBE_API_KEY";
-        AppSettings.save(settings);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("vn");
-        Robolectric.buildService(SettingService.class).create().startCommand(0, 1);
     }
 
     /** The playback service bound as BaseActivity binds it; chart streams play as 60 s tracks. */
@@ -257,21 +243,5 @@ public class OnlineScreensTest {
 
     private static Intent next(Activity screen) {
         return shadowOf(screen).getNextStartedActivity();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
