@@ -3,6 +3,7 @@ package com.welnera.musicplayer;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,6 +21,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
+import com.welnera.musicplayer.Activity.HomeActivity;
+import com.welnera.musicplayer.Activity.PlayingQueueStreamingActivity;
+import com.welnera.musicplayer.api.SettingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +38,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
@@ -40,13 +46,16 @@ import unnamed.AppSettings;
 import unnamed.FeatureFlags;
 import unnamed.MediaFixture;
 import unnamed.MusicService;
+import unnamed.PlayerState;
 import unnamed.PreferenceStore;
 
 /**
  * The program's start under the host (Robolectric): boots the application from the manifest, runs the
  * services it starts, then opens the launcher screen with songs in the media stand-in, goes through the
- * drawer to the local library, plays a song and opens now playing. Each step prints what the screen shows
- * and is saved as target/screens/&lt;step&gt;.png. Run with `mvn -q test -Dtest=StartApp`.
+ * drawer to the local library, plays a song and opens now playing; then stores the settings that open the
+ * online part and shows the home screen's online sections and one online screen of each kind (popular
+ * videos, a video, video search, track charts, the stream queue) from the stand-in server. Each step prints
+ * what the screen shows and is saved as target/screens/&lt;step&gt;.png. Run with `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,7 +121,55 @@ public class StartApp {
         library.findViewById(R.id.item_text).performClick();
         Activity nowPlaying = open(next(app));
         show(nowPlaying, "5-now-playing");
+
+        // The online part opens as in the app: with the settings that enable the API, on a device in Vietnam.
+        AppSettings settings = AppSettings.load();
+        settings.enableApi = true;
+        settings.app.apiKey = "YOUR_YOUTUBE_API_KEY";
+        AppSettings.save(settings);
+        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("vn");
+        Robolectric.buildService(SettingService.class).create().startCommand(0, 1);
+        System.out.println("online switch (FeatureFlags.enabled): " + FeatureFlags.enabled);
+        RecyclerView topTracks = home.findViewById(R.id.recycler_view_top);
+        waitFor(() -> topTracks.getAdapter() != null && topTracks.getAdapter().getItemCount() > 0);
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START, false);
+        show(home, "6-home-online");
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_popular_videos, 0);
+        Activity popular = open(next(app));
+        RecyclerView videos = popular.findViewById(R.id.recycler_view_chart_videos);
+        waitFor(() -> videos.findViewHolderForAdapterPosition(0) != null);
+        show(popular, "7-popular-videos");
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity video = open(next(app));
+        RecyclerView related = video.findViewById(R.id.recycler_view_art);
+        waitFor(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0);
+        show(video, "8-play-video");
+
+        PlayerState.getInstance().videoSearchQuery = "bolero";
+        HomeActivity.openSearch(home);
+        Activity search = open(next(app));
+        RecyclerView found = search.findViewById(R.id.recycler_view_art);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        show(search, "9-video-search");
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_soundcloud_top_charts, 0);
+        Activity charts = open(next(app));
+        RecyclerView chart = charts.findViewById(R.id.rv_main_view_homepage);
+        waitFor(() -> chart.findViewHolderForAdapterPosition(0) != null);
+        show(charts, "10-charts");
+        chart.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(1000);
+        show(open(new Intent(app, PlayingQueueStreamingActivity.class)), "11-stream-queue");
         ApiServer.stop();
+    }
+
+    /** Lets the main looper and the stand-in server's answers run until the screen has what it waits for. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle(20);
+        }
     }
 
     private static void idle(long ms) {
