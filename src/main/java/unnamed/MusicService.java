@@ -401,10 +401,11 @@ public class MusicService extends Service {
 
         /**
          * A local queue is kept in SongTable; a stream queue is kept by BaseActivity in the
-         * recent playlist setting.
+         * recent playlist setting. The position is saved with either.
          */
         @Override
         public void saveQueue() {
+            AppSettings2.setRecentPosition(position);
             if (!streaming) {
                 long[] ids = new long[queue.size()];
                 for (int i = 0; i < ids.length; i++) {

@@ -133,10 +133,12 @@ public class PlaybackTest {
     @Test
     public void queueSavedAndRestored() throws Exception {
         play(ids, 1);
+        MusicServiceHelper.removeTrack(0);
         screen.stop();
         controller.destroy();
         bind();
-        assertEquals(ids[1], MusicServiceHelper.getDuration());
+        assertEquals("removing an earlier song keeps the saved position on the current one",
+                ids[1], MusicServiceHelper.getDuration());
         assertFalse(MusicServiceHelper.isPlaying());
 
         Track track = new Track();
