@@ -187,7 +187,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                 holder.visualizer.setVisibility(View.GONE);
             }
         }
-        setupMenu(holder, i);
+        setupMenu(holder);
         // The drag starts on ACTION_DOWN, with no long press. Returning false leaves the event
         // unconsumed.
         holder.reorder.setOnTouchListener((view, motionEvent) -> {
@@ -199,14 +199,15 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
     }
 
     /**
-     * Every menu action uses the index i captured when the row was bound.
+     * Every menu action uses the row's position when the item is chosen.
      */
-    private void setupMenu(ItemHolder holder, int i) {
+    private void setupMenu(ItemHolder holder) {
         holder.menu.setOnClickListener(view -> {
             // 8388613 is 0x00800005, which is Gravity.END.
             PopupMenu popupMenu = new PopupMenu(activity, holder.menu, 8388613);
             popupMenu.inflate(R.menu.menu_item_song);
             popupMenu.setOnMenuItemClickListener(menuItem -> {
+                int i = holder.getAdapterPosition();
                 switch (menuItem.getItemId()) {
                     case R.id.popup_song_addto_playlist:
                         AddPlaylistDialog.newInstance(songs.get(i)).show(((AppCompatActivity) activity).getSupportFragmentManager(), "ADD_PLAYLIST");
@@ -235,10 +236,12 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                         }
                     case R.id.popup_song_play_next:
                         MusicServiceHelper.addToPlaylist(activity, new long[] { songs.get(i).getId() }, -1, SourceType.NA);
-                        // The insert index must be <= songs.size(), or List.add throws. The same
-                        // Song object then appears twice in the list.
-                        songs.add(MusicServiceHelper.getQueueSize() + 1, songs.get(i));
-                        this.notifyDataSetChanged();
+                        // Only the queue screen's list mirrors the queue; the same Song object then
+                        // appears twice in it.
+                        if (activity instanceof PlayingQueueActivity) {
+                            songs.add(MusicServiceHelper.getQueueSize() + 1, songs.get(i));
+                            this.notifyDataSetChanged();
+                        }
                         break;
                     case R.id.popup_song_set_as_ringtone:
                         // Below Android M the ringtone is applied directly; from M on it goes

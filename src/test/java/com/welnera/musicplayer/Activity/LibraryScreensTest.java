@@ -218,7 +218,7 @@ public class LibraryScreensTest {
     }
 
     @Test
-    public void playlistCreateAddRenameReorderRemoveDelete() {
+    public void playlistCreateAddRenameReorderRemoveDelete() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(3000);
         main.findViewById(R.id.btnCreatePlaylist).performClick();
@@ -249,6 +249,10 @@ public class LibraryScreensTest {
         assertEquals(ids[1], stored.get(0).getId());
         assertEquals(ids[0], stored.get(1).getId());
         assertEquals(2, stored.size());
+        MusicServiceHelper.playQueue(app, ids, 2, -1, MusicUtils.SourceType.NA, false);
+        popup(row(detail.findViewById(R.id.playlist_recycler_view), 0).itemView.findViewById(R.id.song_menu), R.id.popup_song_play_next);
+        assertArrayEquals("play next queues the song, the playlist stays", new long[]{ids[0], ids[1], ids[2], ids[1]}, queue());
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.playlist_recycler_view)).getAdapter().getItemCount());
 
         popup(row(playlists, 3).itemView.findViewById(R.id.playlist_overflow), R.id.action_delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -297,6 +301,8 @@ public class LibraryScreensTest {
         assertArrayEquals(new long[]{ids[1], ids[0], ids[2]}, queue());
         queue.onItemDismiss(0);
         assertArrayEquals(new long[]{ids[0], ids[2]}, queue());
+        popup(row(list, 1).itemView.findViewById(R.id.song_menu), R.id.popup_song_addto_queue);
+        assertArrayEquals("a moved row's menu acts on its song", new long[]{ids[0], ids[2], ids[2]}, queue());
     }
 
     @Test
