@@ -1,11 +1,14 @@
 /*
  * Stand-in for materialiconlib's MaterialDrawableBuilder (net.steamcrafted:materialiconlib, not on Maven
- * Central): an icon is a plain circle with the icon's word in it, in the chosen colour, not a font glyph.
+ * Central): an icon is a plain filled circle in the chosen colour (or its view's tint) with the icon's word in
+ * black or white, whichever reads on it, not a font glyph.
  */
 package net.steamcrafted.materialiconlib;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -56,16 +59,19 @@ public class MaterialDrawableBuilder {
         return new IconDrawable(icon == null ? "" : icon.word, color, sizePx);
     }
 
-    /** A circle outline with a word scaled to fit inside it. */
+    /** A filled circle in its colour, or the tint its view hands on, with a word scaled to fit inside it. */
     static class IconDrawable extends Drawable {
         private final String word;
+        private final int color;
         private final int size;
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private ColorStateList tint;
+        private int alpha = 255;
 
         IconDrawable(String word, int color, int size) {
             this.word = word;
+            this.color = color;
             this.size = size;
-            paint.setColor(color);
         }
 
         @Override
@@ -73,10 +79,11 @@ public class MaterialDrawableBuilder {
             Rect b = getBounds();
             float r = Math.min(b.width(), b.height()) / 2f;
             if (r <= 0) return;
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(r / 10f);
+            int fill = tint == null ? color : tint.getColorForState(getState(), color);
+            setPaintColor(fill);
             canvas.drawCircle(b.exactCenterX(), b.exactCenterY(), r * 0.9f, paint);
-            paint.setStyle(Paint.Style.FILL);
+            int light = (Color.red(fill) * 299 + Color.green(fill) * 587 + Color.blue(fill) * 114) / 1000;
+            setPaintColor(light > 140 ? Color.BLACK : Color.WHITE);
             paint.setTextSize(r);
             float width = paint.measureText(word);
             if (width > r * 1.4f) paint.setTextSize(r * r * 1.4f / width);
@@ -94,9 +101,21 @@ public class MaterialDrawableBuilder {
             return size;
         }
 
+        private void setPaintColor(int c) {
+            paint.setColor(c);
+            paint.setAlpha(Color.alpha(c) * alpha / 255);
+        }
+
+        @Override
+        public void setTintList(ColorStateList tint) {
+            this.tint = tint;
+            invalidateSelf();
+        }
+
         @Override
         public void setAlpha(int alpha) {
-            paint.setAlpha(alpha);
+            this.alpha = alpha;
+            invalidateSelf();
         }
 
         @Override
