@@ -70,7 +70,8 @@ public class Apploader  extends MultiDexApplication {
 
         SettingService.start(this);
 
-        // Resets the stored crash counter only when it is above 3.
+        // Resets the stored crash counter only when it is above 3, that is after a crash that was
+        // not followed by a restart.
         if (PreferenceStore.getInstance().getInt("number_crash") > 3)
             PreferenceStore.getInstance().putInt("number_crash",0);
     }
@@ -79,8 +80,8 @@ public class Apploader  extends MultiDexApplication {
     @SuppressLint("MissingPermission")
     private void registerCrashHandler() {
         // On an uncaught throwable, the app restarts only while the stored counter is below 3.
-        // Each restart adds one (0→1→2→3), so at most three restarts happen until the counter is
-        // reset.
+        // Each restart adds one (0→1→2→3), so at most three restarts happen; the crash after them
+        // takes the counter to 4, and the next launch by the user resets it.
         CrashCallbacks.setListener(throwable -> {
             throwable.printStackTrace();
             if (PreferenceStore.getInstance().getInt("number_crash") < 3)
@@ -88,6 +89,8 @@ public class Apploader  extends MultiDexApplication {
                 PreferenceStore.getInstance().putInt("number_crash",PreferenceStore.getInstance().getInt("number_crash")+1);
                 restartApp();
             }
+            else
+                PreferenceStore.getInstance().putInt("number_crash",4);
         });
     }
 

@@ -119,7 +119,9 @@ public class ApploaderTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
-        assertEquals(3, PreferenceStore.getInstance().getInt("number_crash"));
+        assertEquals("no restart past three", 4, PreferenceStore.getInstance().getInt("number_crash"));
+        ((Apploader) RuntimeEnvironment.getApplication()).onCreate();
+        assertEquals("the next launch restores the restarts", 0, PreferenceStore.getInstance().getInt("number_crash"));
     }
 
     private void runSettingService() {

@@ -59,8 +59,8 @@ public class AlbumDetailActivity extends BaseActivity {
     @OnClick(2131230853)
     public void onFloatingClick(View view)
     {
-        // Playback is deferred 300 ms. The queue starts at position 0 and shuffle is cycled
-        // afterwards. A RemoteException from playQueue is only logged, and shuffle and now-playing
+        // Playback is deferred 300 ms. The queue starts at position 0 and shuffle is turned on
+        // afterwards (getRepeatMode() gives the shuffle mode). A RemoteException from playQueue is only logged, and shuffle and now-playing
         // still proceed.
         new Handler().postDelayed(() -> {
 
@@ -75,7 +75,8 @@ public class AlbumDetailActivity extends BaseActivity {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            MusicServiceHelper.cycleShuffleMode();
+            if (MusicServiceHelper.getRepeatMode() == 0)
+                MusicServiceHelper.cycleShuffleMode();
             MusicUtils2.startNowPlaying(AlbumDetailActivity.this);
         }, 300);
 

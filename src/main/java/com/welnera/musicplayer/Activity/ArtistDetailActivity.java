@@ -54,9 +54,12 @@ public class ArtistDetailActivity extends BaseActivity {
     public void onFloatingClick(View v)
     {
 
-        // Deferred 300 ms. The queue starts at 0 and shuffle is cycled after it. A RemoteException
-        // is only logged, and now-playing still opens.
+        // Deferred 300 ms; a tap before the songs have loaded does nothing. The queue starts at 0
+        // and shuffle is turned on after it (getRepeatMode() gives the shuffle mode). A
+        // RemoteException is only logged, and now-playing still opens.
         new Handler().postDelayed(() -> {
+            if (adapter == null)
+                return;
 
             try {
                 MusicServiceHelper.playQueue(
@@ -69,7 +72,8 @@ public class ArtistDetailActivity extends BaseActivity {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            MusicServiceHelper.cycleShuffleMode();
+            if (MusicServiceHelper.getRepeatMode() == 0)
+                MusicServiceHelper.cycleShuffleMode();
             openNowPlaying();
         }, 300);
     }

@@ -51,9 +51,12 @@ public class FolderDetailActivity extends BaseActivity {
     @OnClick(2131231630)
     public void onFloatingClick(View view) {
 
-        // Deferred 300 ms. The queue starts at 0 and shuffle is cycled after it. A RemoteException
-        // is only logged, and now-playing still opens.
+        // Deferred 300 ms; a tap before the songs have loaded does nothing. The queue starts at 0
+        // and shuffle is turned on after it (getRepeatMode() gives the shuffle mode). A
+        // RemoteException is only logged, and now-playing still opens.
         new Handler().postDelayed(() -> {
+            if (adapter == null)
+                return;
 
             try {
                 MusicServiceHelper.playQueue(
@@ -66,7 +69,8 @@ public class FolderDetailActivity extends BaseActivity {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            MusicServiceHelper.cycleShuffleMode();
+            if (MusicServiceHelper.getRepeatMode() == 0)
+                MusicServiceHelper.cycleShuffleMode();
             openNowPlaying();
         }, 300);
     }

@@ -90,18 +90,22 @@ public class GenresDetailActivity extends BaseActivity {
     @OnClick(value={2131231630})
     public void onFloatingClick(View view) {
         // The body runs on the main thread 300 ms after the tap. The queue is the adapter's song
-        // ids in list order, started at index 0.
+        // ids in list order, started at index 0; a tap before the songs have loaded does nothing.
         Handler handler = new Handler();
         handler.postDelayed(() -> {
+            if (this.adapter == null)
+                return;
             try {
                 MusicServiceHelper.playQueue(GenresDetailActivity.this, this.adapter.getSongIds(), 0, -1L, MusicUtils.SourceType.NA, false);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
 
-            // Called after playQueue so the shuffle cycle applies to the queue that was just
-            // loaded. A RemoteException above is only logged, and Now Playing still opens.
-            MusicServiceHelper.cycleShuffleMode();
+            // Called after playQueue so turning shuffle on (getRepeatMode() gives the shuffle mode)
+            // applies to the queue that was just loaded. A RemoteException above is only logged,
+            // and Now Playing still opens.
+            if (MusicServiceHelper.getRepeatMode() == 0)
+                MusicServiceHelper.cycleShuffleMode();
             this.startNowPlaying();
         }, 300);
     }

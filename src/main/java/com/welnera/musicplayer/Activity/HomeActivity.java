@@ -586,7 +586,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                         // comma-joined channel ids of all videos
                         String IdChannels = "";
                         for (TrackInfo info : trackInfos) {
-                            if (!TextUtils.isEmpty(info.getAlbum())) {
+                            if (!TextUtils.isEmpty(IdChannels)) {
                                 IdChannels += ",";
                             }
                             IdChannels += info.getAlbum();
@@ -608,8 +608,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(trackInfos -> {
-                    // A null or empty result hides the pager. The error handler does nothing, so a
-                    // failure leaves the pager as it was.
+                    // A null or empty result hides the pager, and so does a failure.
                     if (trackInfos == null || trackInfos.size() == 0) {
                         viewPager.setVisibility(View.GONE);
                     } else {
@@ -619,7 +618,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                         onPlaylistLoaded();
                     }
                 }, throwable -> {
-
+                    viewPager.setVisibility(View.GONE);
                 });
 
     }

@@ -245,9 +245,10 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
             this.initAfterPermission();
         }
 
-        if("android.intent.action.VIEW".equals(this.getIntent().getAction())) {
+        if(savedInstanceState == null && "android.intent.action.VIEW".equals(this.getIntent().getAction())) {
             // Runs 550 ms later, after the pager setup that initAfterPermission posts with no
-            // delay. The queue is cleared before the file's path is played.
+            // delay. The queue is cleared before the file's path is played. A recreated screen
+            // (saved state present) does not play the file again.
             new Handler().postDelayed(() -> {
                 MusicServiceHelper.removeAll();
                 MusicServiceHelper.playFile(this.getIntent().getData().getPath());
@@ -559,6 +560,10 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         this.settings.songs.clear();
         if(this.sleepTicker != null && this.sleepToggleButton != null) {
             this.sleepToggleButton.removeCallbacks(this.sleepTicker);
+        }
+
+        if(this.playbackUpdater != null && this.btnPausePlay != null) {
+            this.btnPausePlay.removeCallbacks(this.playbackUpdater);
         }
 
         this.tabLayout = null;

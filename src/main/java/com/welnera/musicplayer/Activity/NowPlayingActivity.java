@@ -638,7 +638,7 @@ public class NowPlayingActivity extends BaseActivity {
             if (settings.backgroundBitmap != null) {
                 this.mImageRotateBackground.setImageBitmap(settings.backgroundBitmap);
             } else {
-                ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(settings.currentAlbumId).toString(), mScreenBackground, new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnFail(R.drawable.default_album_art).build(), new SimpleImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(settings.currentAlbumId).toString(), mImageRotateBackground, new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnFail(R.drawable.default_album_art).build(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // Cached so later calls reuse the bitmap instead of loading it again.

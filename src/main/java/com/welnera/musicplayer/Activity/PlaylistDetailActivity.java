@@ -61,9 +61,9 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
     @OnClick(R.id.fab)
     public void onFabClick(View view) {
         // Runs 300 ms after the click on the main thread, so getSongIds() returns whatever the
-        // adapter holds at that moment. The queue starts at position 0 before cycleShuffleMode, so
-        // the shuffle change applies to this new queue. If playQueue throws RemoteException, the
-        // shuffle change and the screen change still happen.
+        // adapter holds at that moment. The queue starts at position 0 before shuffle is turned
+        // on (getRepeatMode() gives the shuffle mode), so it applies to this new queue. If
+        // playQueue throws RemoteException, the shuffle change and the screen change still happen.
         new Handler().postDelayed(() -> {
             try {
                 MusicServiceHelper.playQueue(PlaylistDetailActivity.this,
@@ -72,7 +72,8 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
                 e.printStackTrace();
             }
 
-            MusicServiceHelper.cycleShuffleMode();
+            if (MusicServiceHelper.getRepeatMode() == 0)
+                MusicServiceHelper.cycleShuffleMode();
 
             startNowPlayingActivity();
         }, 300);
@@ -156,10 +157,6 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
         else {
             songs = PlaylistSongLoader.getSongsInPlaylist(this, settings.playlistId);
         }
-
-        // The list is handed to the adapter here on the worker thread. The refresh call follows in
-        // onPostExecute on the main thread.
-        adapter.setSongs(songs);
     }
 
 
@@ -190,6 +187,8 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
         }
 
         private void notifyAdapter(String result) {
+            // The list is handed to the adapter here on the main thread, with the refresh call.
+            adapter.setSongs(songs);
             adapter.notifyDataSetChanged();
         }
     }

@@ -103,7 +103,7 @@ public class PopularVideoMusicActivity extends BaseActivity {
                             .flatMap(trackInfos -> {
                                 String album = "";
                                 for (TrackInfo track : trackInfos) {
-                                    if (!TextUtils.isEmpty(track.getAlbum())) {
+                                    if (!TextUtils.isEmpty(album)) {
                                         album += ",";
                                     }
                                     album += track.getAlbum();
@@ -150,9 +150,10 @@ public class PopularVideoMusicActivity extends BaseActivity {
                     showVideos();
 
                 }, throwable -> {
+                    loadingIndicator.hide();
                 });
-        // Shown after subscribing. The result handler, delivered through the main-thread
-        // scheduler, is what hides it. An error leaves it shown.
+        // Shown after subscribing. The result or error handler, delivered through the main-thread
+        // scheduler, is what hides it.
         loadingIndicator.show();
 
     }

@@ -23,7 +23,7 @@ import com.welnera.musicplayer.adapter.SearchAdapter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.AdManager;
@@ -54,9 +54,9 @@ public class SearchLibraryActivity extends BaseActivity implements
     private String query;
     /**
      * A single thread runs searches one at a time in submit order. A newer search waits until the
-     * older one returns or stops at a cancel check.
+     * older one returns or stops at a cancel check. onDestroy shuts it down.
      */
-    private final Executor executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private AsyncTask searchTask = null;
 
     @Override
@@ -205,6 +205,7 @@ public class SearchLibraryActivity extends BaseActivity implements
         if (searchTask != null && searchTask.getStatus() != AsyncTask.Status.FINISHED) {
             searchTask.cancel(false);
         }
+        executor.shutdown();
         super.onDestroy();
     }
 

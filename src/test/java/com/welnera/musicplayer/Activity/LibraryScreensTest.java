@@ -45,6 +45,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ItemMoveListener;
@@ -64,6 +65,7 @@ import unnamed.SongTable;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,7 +204,20 @@ public class LibraryScreensTest {
             detail.findViewById(tab[2]).performClick();
             idle(1000);
             assertEquals(tab[3] == 2 ? 1 : tab[3], queue().length);
+            assertEquals("shuffle stays on", 1, MusicServiceHelper.getRepeatMode());
             assertEquals(".Activity.NowPlayingActivity", started());
+        }
+    }
+
+    @Test
+    public void shuffleTappedBeforeTheSongsLoadDoesNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        for (Class<? extends Activity> screen : Arrays.asList(ArtistDetailActivity.class,
+                FolderDetailActivity.class, GenresDetailActivity.class)) {
+            Activity detail = Robolectric.buildActivity(screen).setup().get();
+            detail.findViewById(R.id.fab).performClick();
+            idle(1000);
+            assertNull(shadowOf(app).getNextStartedActivity());
         }
     }
 
@@ -341,12 +356,18 @@ public class LibraryScreensTest {
 
     @Test
     public void drawerSleepTimerAndViewIntent() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("file:///music/song2.mp3"))).setup().get();
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("file:///music/song2.mp3"))).setup();
+        MainActivity main = opened.get();
         idle(3000);
         assertEquals(ids[1], MusicServiceHelper.getDuration());
         assertEquals("Song 2", ((TextView) main.findViewById(R.id.txt_playing_song_title)).getText().toString());
         assertEquals(".Activity.NowPlayingActivity", started());
+        MusicServiceHelper.addToQueue(app, new long[]{ids[0]}, -1, MusicUtils.SourceType.NA);
+        opened.recreate();
+        idle(3000);
+        assertArrayEquals("a recreated screen keeps the queue", new long[]{ids[1], ids[0]}, queue());
+        main = opened.get();
         Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         drawer.performIdentifierAction(R.id.nav_settings, 0);
         assertEquals(".Activity.SettingActivity", started());

@@ -196,6 +196,7 @@ public class OnlineScreensTest {
         await(() -> ((FragmentTopTrack) charts.getSupportFragmentManager().getFragments().get(0)).loadingIndicator.getAlpha() == 0);
         Thread.sleep(300);
         idle(0);
+        await(() -> popular.loadingIndicator.getAlpha() == 0);
         assertEquals(0, popular.recyclerView.getAdapter().getItemCount());
         assertEquals(0, list(charts, 0).getAdapter().getItemCount());
     }
