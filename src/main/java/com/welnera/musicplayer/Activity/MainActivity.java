@@ -341,10 +341,10 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         });
         this.btnPausePlay.setImageDrawable(this.playPauseIcon);
         if(MusicServiceHelper.isPlaying()) {
-            this.playPauseIcon.showPlay(false);
+            this.playPauseIcon.showPause(false);
         }
         else {
-            this.playPauseIcon.showPause(false);
+            this.playPauseIcon.showPlay(false);
         }
 
         // Removed before posting so that calling setup again does not start a second updater
@@ -363,10 +363,10 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
 
         this.isPlaying = MusicServiceHelper.isPlaying();
         if(this.isPlaying) {
-            this.playPauseIcon.showPlay(false);
+            this.playPauseIcon.showPause(false);
         }
         else {
-            this.playPauseIcon.showPause(false);
+            this.playPauseIcon.showPlay(false);
         }
     }
 
