@@ -92,6 +92,8 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 		holder.totalLiked.setText(item.getLikesCount());
 		if (item.getArtworkUrl() != null) {
 			ImageLoader.getInstance().displayImage(item.getArtworkUrl(), holder.imageThumb);
+		} else {
+			holder.imageThumb.setImageDrawable(null);
 		}
 		// Only the row whose index equals the reported queue size shows the visualizer, and only
 		// while playing. For example, a queue size of 3 marks row 3. repeatMode 0 uses the fixed

@@ -87,13 +87,17 @@ public class AdapterForItemTube extends RecyclerView.Adapter<AdapterForItemTube.
 		holder.author.setText(item.getArtist());
 		holder.totalView.setText(item.getPermalink());
 		holder.duration.setText(item.getDescription());
-		// Each image loads only when its URL is non-null. Otherwise the ImageView keeps whatever
-		// it showed before, which on a recycled holder is an earlier row's image.
+		// Each image loads only when its URL is non-null. Otherwise the ImageView is cleared, so a
+		// recycled holder shows no earlier row's image.
 		if (item.getDuration() != null) {
 			ImageLoader.getInstance().displayImage(item.getDuration(), holder.imageViewBigThumb);
+		} else {
+			holder.imageViewBigThumb.setImageDrawable(null);
 		}
 		if (item.getGenre() != null) {
 			ImageLoader.getInstance().displayImage(item.getGenre(), holder.imageAuthorThumb);
+		} else {
+			holder.imageAuthorThumb.setImageDrawable(null);
 		}
 		holder.itemView.setOnClickListener(v -> {
 			AdapterForItemTube.this.musicPlayer.videoTrack = item;

@@ -96,8 +96,10 @@ public class AdapterForItemTubeSmall extends RecyclerView.Adapter<AdapterForItem
 		holder.author.setText(item.getArtist());
 		holder.totalView.setText(item.getPermalink());
 		holder.duration.setText(item.getDescription());
-		if (item.getDuration() != null) {
+		if (item.getCopyright() != null) {
 			ImageLoader.getInstance().displayImage(item.getCopyright(), holder.imageThumb);
+		} else {
+			holder.imageThumb.setImageDrawable(null);
 		}
 		holder.itemView.setOnClickListener(v -> {
 			AdapterForItemTubeSmall.this.musicPlayer.videoTrack = item;

@@ -215,9 +215,9 @@ public class Adapter_MFolder extends RecyclerView.Adapter<Adapter_MFolder.ItemHo
 
         File dir = new File(path);
         if (dir.isDirectory()) {
-            // File.list returns null on an I/O error, and the loop below would then throw.
+            // File.list returns null on an I/O error; then nothing is deleted.
             String[] children = dir.list();
-            for (String child : children) {
+            for (String child : children != null ? children : new String[0]) {
                 new File(dir, child).delete();
             }
         }

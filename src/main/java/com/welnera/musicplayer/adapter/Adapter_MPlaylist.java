@@ -82,18 +82,21 @@ public class Adapter_MPlaylist extends RecyclerView.Adapter {
 
         protected Integer loadSongs(Integer... params) {
             int menuId = params[0];
-            // playlistType was set by the overflow click just before execute. Any value outside
-            // 0..3 leaves songs as it was from the previous run.
-            switch (playerState.playlistType) {
+            // playlistType was set by the overflow click just before execute; with auto playlists
+            // hidden every row is a stored playlist. Any value outside 0..3 leaves songs as it was
+            // from the previous run.
+            switch (AppSettings2.isAutoPlaylistShown() ? playerState.playlistType : 3) {
                 case 0:
                     songs = AutoPlaylistLoader.getSongs(activity);
                     break;
                 case 1:
-                    // Cases 1 and 2 run no query of their own. They read whatever cursor
-                    // TrackCursorLoader.getCursor() holds at this moment.
+                    // Cases 1 and 2 set the query type that the static getCursor() reads, as
+                    // describePlaylist does.
+                    new TrackCursorLoader(activity, TrackCursorLoader.QueryType.RecentSongs);
                     songs = SongListLoader.getSongs(TrackCursorLoader.getCursor());
                     break;
                 case 2:
+                    new TrackCursorLoader(activity, TrackCursorLoader.QueryType.TopTracks);
                     songs = SongListLoader.getSongs(TrackCursorLoader.getCursor());
                     break;
                 case 3:

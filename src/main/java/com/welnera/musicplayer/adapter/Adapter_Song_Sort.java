@@ -131,11 +131,13 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
         // The id must be read before the song is removed from the list.
         new PlayCountTask().execute(songs.get(i).getId());
         songs.remove(i);
-        // Every row from i to the end now holds the song that was one position later.
+        // Every row from i to the end now holds the song that was one position later, and the
+        // old last row is gone.
         while (i < songs.size()) {
             notifyItemChanged(i);
             i++;
         }
+        notifyItemRemoved(i);
     }
 
     @Override

@@ -53,6 +53,7 @@ import unnamed.MediaFixture;
 import unnamed.MusicDatabaseHelper;
 import unnamed.SongLoader;
 import unnamed.MusicUtils;
+import unnamed.PlaylistHelper;
 import unnamed.PlaylistLoader;
 import unnamed.PlaylistSongLoader;
 import unnamed.Song;
@@ -64,6 +65,7 @@ import unnamed.SongTable;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,6 +263,25 @@ public class LibraryScreensTest {
     }
 
     @Test
+    public void playlistMenuPlaysItsOwnSongs() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(3000);
+        long last = MediaFixture.add("Song 4", "Artist 4", "Album 4", "Pop", "/music/song4.mp3", 1004);
+        for (long played : new long[]{ids[0], ids[0], last}) {
+            MusicServiceHelper.playQueue(app, new long[]{played}, 0, -1, MusicUtils.SourceType.NA, false);
+        }
+        popup(row(main.findViewById(R.id.recyclerViewPlaylists), 1).itemView.findViewById(R.id.playlist_overflow), R.id.action_play);
+        assertEquals("recently played, not top tracks", last, queue()[0]);
+
+        AppSettings2.setAutoPlaylistShown(false);
+        PlaylistHelper.addToPlaylist(app, PlaylistHelper.createPlaylist(app, "Mix"), new long[]{ids[2]});
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(3000);
+        popup(row(main.findViewById(R.id.recyclerViewPlaylists), 0).itemView.findViewById(R.id.playlist_overflow), R.id.action_play);
+        assertArrayEquals("the stored playlist, not last added", new long[]{ids[2]}, queue());
+    }
+
+    @Test
     public void searchAsYouTypeAndHistory() throws Exception {
         SearchLibraryActivity search = Robolectric.buildActivity(SearchLibraryActivity.class).setup().get();
         RecyclerView results = search.findViewById(R.id.search_recycler_view);
@@ -303,6 +324,21 @@ public class LibraryScreensTest {
         assertArrayEquals(new long[]{ids[0], ids[2]}, queue());
         popup(row(list, 1).itemView.findViewById(R.id.song_menu), R.id.popup_song_addto_queue);
         assertArrayEquals("a moved row's menu acts on its song", new long[]{ids[0], ids[2], ids[2]}, queue());
+    }
+
+    @Test
+    public void queueScreenDeleteDropsTheRow() throws Exception {
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        idle(0);
+        MusicServiceHelper.playQueue(app, ids, 0, -1, MusicUtils.SourceType.NA, false);
+        idle(0);
+        Activity screen = open(new Intent(app, PlayingQueueActivity.class));
+        RecyclerView list = screen.findViewById(R.id.queue_recycler_view);
+        popup(row(list, 2).itemView.findViewById(R.id.song_menu), R.id.popup_song_delete);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle(1000);
+        assertNull("the deleted last row is gone", row(list, 2));
+        assertEquals(2, list.getChildCount());
     }
 
     @Test
