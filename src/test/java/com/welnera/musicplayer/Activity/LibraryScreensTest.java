@@ -255,6 +255,10 @@ public class LibraryScreensTest {
         popup(row(detail.findViewById(R.id.playlist_recycler_view), 0).itemView.findViewById(R.id.song_menu), R.id.popup_song_play_next);
         assertArrayEquals("play next queues the song, the playlist stays", new long[]{ids[0], ids[1], ids[2], ids[1]}, queue());
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.playlist_recycler_view)).getAdapter().getItemCount());
+        popup(row(detail.findViewById(R.id.playlist_recycler_view), 1).itemView.findViewById(R.id.song_menu), R.id.popup_song_delete);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle(1000);
+        assertNull("the deleted last row is gone", row(detail.findViewById(R.id.playlist_recycler_view), 1));
 
         popup(row(playlists, 3).itemView.findViewById(R.id.playlist_overflow), R.id.action_delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -324,21 +328,6 @@ public class LibraryScreensTest {
         assertArrayEquals(new long[]{ids[0], ids[2]}, queue());
         popup(row(list, 1).itemView.findViewById(R.id.song_menu), R.id.popup_song_addto_queue);
         assertArrayEquals("a moved row's menu acts on its song", new long[]{ids[0], ids[2], ids[2]}, queue());
-    }
-
-    @Test
-    public void queueScreenDeleteDropsTheRow() throws Exception {
-        Robolectric.buildActivity(SettingActivity.class).setup();
-        idle(0);
-        MusicServiceHelper.playQueue(app, ids, 0, -1, MusicUtils.SourceType.NA, false);
-        idle(0);
-        Activity screen = open(new Intent(app, PlayingQueueActivity.class));
-        RecyclerView list = screen.findViewById(R.id.queue_recycler_view);
-        popup(row(list, 2).itemView.findViewById(R.id.song_menu), R.id.popup_song_delete);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        idle(1000);
-        assertNull("the deleted last row is gone", row(list, 2));
-        assertEquals(2, list.getChildCount());
     }
 
     @Test
