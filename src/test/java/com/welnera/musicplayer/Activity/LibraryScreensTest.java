@@ -54,6 +54,7 @@ import unnamed.MediaFixture;
 import unnamed.MusicDatabaseHelper;
 import unnamed.SongLoader;
 import unnamed.MusicUtils;
+import unnamed.PlaylistHelper;
 import unnamed.PlaylistLoader;
 import unnamed.PlaylistSongLoader;
 import unnamed.Song;
@@ -268,11 +269,34 @@ public class LibraryScreensTest {
         popup(row(detail.findViewById(R.id.playlist_recycler_view), 0).itemView.findViewById(R.id.song_menu), R.id.popup_song_play_next);
         assertArrayEquals("play next queues the song, the playlist stays", new long[]{ids[0], ids[1], ids[2], ids[1]}, queue());
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.playlist_recycler_view)).getAdapter().getItemCount());
+        popup(row(detail.findViewById(R.id.playlist_recycler_view), 1).itemView.findViewById(R.id.song_menu), R.id.popup_song_delete);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle(1000);
+        assertNull("the deleted last row is gone", row(detail.findViewById(R.id.playlist_recycler_view), 1));
 
         popup(row(playlists, 3).itemView.findViewById(R.id.playlist_overflow), R.id.action_delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(0, PlaylistLoader.load(app, false).size());
         assertEquals(3, playlists.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void playlistMenuPlaysItsOwnSongs() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(3000);
+        long last = MediaFixture.add("Song 4", "Artist 4", "Album 4", "Pop", "/music/song4.mp3", 1004);
+        for (long played : new long[]{ids[0], ids[0], last}) {
+            MusicServiceHelper.playQueue(app, new long[]{played}, 0, -1, MusicUtils.SourceType.NA, false);
+        }
+        popup(row(main.findViewById(R.id.recyclerViewPlaylists), 1).itemView.findViewById(R.id.playlist_overflow), R.id.action_play);
+        assertEquals("recently played, not top tracks", last, queue()[0]);
+
+        AppSettings2.setAutoPlaylistShown(false);
+        PlaylistHelper.addToPlaylist(app, PlaylistHelper.createPlaylist(app, "Mix"), new long[]{ids[2]});
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(3000);
+        popup(row(main.findViewById(R.id.recyclerViewPlaylists), 0).itemView.findViewById(R.id.playlist_overflow), R.id.action_play);
+        assertArrayEquals("the stored playlist, not last added", new long[]{ids[2]}, queue());
     }
 
     @Test
