@@ -35,6 +35,7 @@ import unnamed.RecentSongsLoader;
 import unnamed.Song;
 import unnamed.SongLoader;
 import unnamed.TopTracksLoader;
+import unnamed.TrackCursorLoader;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
@@ -136,8 +137,8 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
 
     /**
      * Runs on the AsyncTask worker thread. With auto playlists shown, type 0 loads recent songs,
-     * types 1 and 2 load top tracks, and any other type (including 3) loads by playlistId. Without
-     * auto playlists, every type loads by playlistId.
+     * type 1 the recently played songs, type 2 top tracks, and any other type (including 3) loads by
+     * playlistId. Without auto playlists, every type loads by playlistId.
      */
     private void loadSongs() {
         if (AppSettings2.isAutoPlaylistShown()) {
@@ -146,6 +147,9 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
                     songs = RecentSongsLoader.getSongs(this);
                     break;
                 case 1:
+                    new TrackCursorLoader(this, TrackCursorLoader.QueryType.RecentSongs);
+                    songs= SongLoader.getSongsFromTracks(TrackCursorLoader.getCursor());
+                    break;
                 case 2:
                     songs= SongLoader.getSongsFromTracks(TopTracksLoader.getTopTracks());
                     break;

@@ -29,6 +29,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welnera.musicplayer.R;
+import com.welnera.musicplayer.adapter.Adapter_Song_Sort;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -288,6 +289,11 @@ public class LibraryScreensTest {
         for (long played : new long[]{ids[0], ids[0], last}) {
             MusicServiceHelper.playQueue(app, new long[]{played}, 0, -1, MusicUtils.SourceType.NA, false);
         }
+        shadowOf(app).clearNextStartedActivities();
+        row(main.findViewById(R.id.recyclerViewPlaylists), 1).itemView.performClick();
+        Activity recent = open(shadowOf(app).getNextStartedActivity());
+        idle(500);
+        assertEquals("the screen lists recently played", last, ((Adapter_Song_Sort) ((RecyclerView) recent.findViewById(R.id.playlist_recycler_view)).getAdapter()).getSongIds()[0]);
         popup(row(main.findViewById(R.id.recyclerViewPlaylists), 1).itemView.findViewById(R.id.playlist_overflow), R.id.action_play);
         assertEquals("recently played, not top tracks", last, queue()[0]);
 
