@@ -23,8 +23,6 @@ import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Process-wide singleton that routes banner and interstitial requests to ad networks by numeric
  * type. On failure each network hands off to the configured fallback type, unless that type is its
@@ -35,7 +33,7 @@ public class AdManager {
     public static AdManager instance;
 
     /**
-     * The first caller's context is kept for the life of the process; later contexts are ignored.
+     * The first caller's application context is kept for the life of the process; later contexts are ignored.
      */
     public static synchronized AdManager getInstance(Context context){
         if (instance == null){
@@ -48,7 +46,7 @@ public class AdManager {
     private Context context;
     private AdManager(Context context){
         if (context instanceof Activity){
-            this.context = new WeakReference<>(context).get();
+            this.context = context.getApplicationContext();
         }else {
             this.context = context;
         }
@@ -134,7 +132,7 @@ public class AdManager {
          */
         public static synchronized FacebookInterstitial getInstance(Context context){
             if (instance == null){
-                instance = new FacebookInterstitial(context);
+                instance = new FacebookInterstitial(context.getApplicationContext());
             }
             return instance;
         }
@@ -348,7 +346,7 @@ public class AdManager {
         public static ApiInterstitial instance;
         public static synchronized ApiInterstitial getInstance(Context context){
             if (instance == null){
-                instance = new ApiInterstitial(context);
+                instance = new ApiInterstitial(context.getApplicationContext());
             }
             return instance;
         }
@@ -407,7 +405,7 @@ public class AdManager {
         public static StartAppInterstitial instance;
         public static synchronized StartAppInterstitial getInstance(Context context){
             if (instance == null){
-                instance = new StartAppInterstitial(context);
+                instance = new StartAppInterstitial(context.getApplicationContext());
             }
             return instance;
         }
@@ -463,10 +461,10 @@ public class AdManager {
         AppSettings appSettings = AppSettings.load();
         if (container != null && appSettings != null && appSettings.ads.ids.startapp != null){
             StartAppInterstitial.getInstance(container.getContext());
-            WeakReference<Banner> banner = new WeakReference<>(new Banner(container.getContext(), new BannerListener() {
+            Banner banner = new Banner(container.getContext(), new BannerListener() {
                 @Override
                 public void onReceiveAd(View view) {
-                    if (isClosable) {
+                    if (isClosable && container.getChildCount() == 1) {
                         ImageView close = new ImageView(container.getContext());
                         close.setBackgroundResource(R.drawable.ads_close_tablet_img_0);
                         close.setOnClickListener(view1 -> {
@@ -489,11 +487,11 @@ public class AdManager {
                 public void onClick(View view) {
 
                 }
-            }));
+            });
             // The banner replaces the container's content at once; the close button is added only
             // when an ad is received.
             container.removeAllViews();
-            container.addView(banner.get());
+            container.addView(banner);
         }
     }
 
@@ -503,18 +501,18 @@ public class AdManager {
         }
         AppSettings appSettings = AppSettings.load();
         if (container != null && appSettings != null && appSettings.ads.ids.admob.bannerId != null){
-            WeakReference<com.google.android.gms.ads.AdView> adView = new WeakReference<>(new com.google.android.gms.ads.AdView(container.getContext()));
-            adView.get().setAdUnitId(appSettings.ads.ids.admob.bannerId);
-            adView.get().setAdSize(AdSize.g);
-            adView.get().loadAd(new AdMobRequest.Builder().addTestDevice(null).build());
-            adView.get().setAdListener(new AdMobListener() {
+            com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(container.getContext());
+            adView.setAdUnitId(appSettings.ads.ids.admob.bannerId);
+            adView.setAdSize(AdSize.g);
+            adView.loadAd(new AdMobRequest.Builder().addTestDevice(null).build());
+            adView.setAdListener(new AdMobListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     // The AdMob view joins the container only after a successful load, so earlier
                     // content stays until then.
                     container.removeAllViews();
-                    container.addView(adView.get());
+                    container.addView(adView);
                     if (isClosable) {
                         ImageView close = new ImageView(AppContext.get());
                         close.setBackgroundResource(R.drawable.ads_close_tablet_img_0);

@@ -65,6 +65,11 @@ public class MusicEntry implements Parcelable {
     }
   }
 
+  @Override
+  public int hashCode() {
+    return (int) (id ^ (id >>> 32)) * 31 + order;
+  }
+
   static class MusicEntryCreator implements Parcelable.Creator {
 
     public MusicEntry createFromParcel(Parcel parcel) {

@@ -342,27 +342,29 @@ public class MusicUtils {
     }
 
     /**
-     * Shared by every confirmDelete* dialog. Both fields must be assigned before DeleteTask starts
-     * or showDeleteCountToast runs, because both read them directly.
+     * Shared by every confirmDelete* dialog. Both fields must be assigned before a DeleteTask is
+     * made (it keeps them) or showDeleteCountToast runs (it reads them directly).
      */
     static long[] trackIds;
     static Context context;
 
     /**
-     * Runs deleteTracks off the main thread. It takes no real input: the ids and context come from
-     * the static fields, and the string parameter and result are unused.
+     * Runs deleteTracks off the main thread. It takes no real input: the ids and context are those
+     * the static fields held when it was made, and the string parameter and result are unused.
      */
     static class DeleteTask extends AsyncTask<String, Integer, String> {
+        private final Context context = MusicUtils.context;
+        private final long[] trackIds = MusicUtils.trackIds;
         private DeleteTask() {}
 
         @Override
         protected String doInBackground(String... params) {
-            deleteTracks();
+            deleteTracks(context, trackIds);
             return "Executed";
         }
     }
 
-    public static void deleteTracks() {
+    public static void deleteTracks(final Context context, final long[] trackIds) {
         final String[] projection = new String[]{
                 BaseColumns._ID, MediaStore.Audio.AudioColumns.DATA, MediaStore.Audio.AudioColumns.ALBUM_ID
         };
@@ -438,6 +440,7 @@ public class MusicUtils {
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
             share.setType("audio/*");
             share.putExtra(Intent.EXTRA_STREAM, trackUri(context, trackId));
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(Intent.createChooser(share, "Share"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -445,8 +448,8 @@ public class MusicUtils {
     }
 
     /**
-     * Looks up the track's DATA column and parses that path as a Uri. Returns null when the query
-     * gives no cursor or the lookup throws, for example on a missing row.
+     * Looks up the track and gives its content uri, which the receiving app can open. Returns null
+     * when the query gives no cursor or the lookup throws, for example on a missing row.
      */
     public static Uri trackUri(Context context, long trackId) {
         final String[] projection = new String[]{
@@ -464,12 +467,13 @@ public class MusicUtils {
         }
         c.moveToFirst();
         try {
-            // Column 1 is DATA in the projection above.
-            Uri uri = Uri.parse(c.getString(1));
+            // Column 0 is _ID in the projection above.
+            Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
             c.close();
             return uri;
         } catch (Exception e) {
             e.printStackTrace();
+            c.close();
             return null;
         }
     }

@@ -73,7 +73,7 @@ public class MusicUtils2 {
         for (String key : map.keySet()) {
             QueueEntry track = new QueueEntry();
             track.setSequence(Long.parseLong(key));
-            String[] value = map.get(key).split(Pattern.quote("|*|*|"));
+            String[] value = map.get(key).split(Pattern.quote("|*|*|"), -1);
             track.getTrack().setDuration(value[0]);
             track.getTrack().setThumbnail(value[1]);
             track.getTrack().setLabel(value[2]);
@@ -91,6 +91,9 @@ public class MusicUtils2 {
 
     public static String formatDuration(String duration) {
         Calendar calendar = new GregorianCalendar();
+        // the API leaves out zero parts (PT4M, PT1H2M, PT1H5S): put them back so a pattern below parses
+        if (!duration.contains("M")) duration = duration.replace("H", "H0M");
+        if (!duration.endsWith("S")) duration += "0S";
         // check case duration minutes->seconds, then hour->minutes->seconds
         try {
             SimpleDateFormat format = new SimpleDateFormat("'PT'mm'M'ss'S'");

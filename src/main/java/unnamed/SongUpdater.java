@@ -130,18 +130,22 @@ public class SongUpdater {
                                         downloadService = null;
                                     }
                                 };
-                                context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+                                AppContext.get().bindService(intent, conn, Context.BIND_AUTO_CREATE);
                                 MaterialDialog progressDialog = new MaterialDialog
                                         .Builder(context)
                                         .progress(false, 100, true)
                                         .positiveText(R.string.background)
                                         .negativeText(2131623978)
                                         .onNegative((dialog, which1) -> {
-                                            downloadService.cancel();
+                                            // before the service has connected, unbinding keeps the download from starting
+                                            if (downloadService != null) downloadService.cancel();
+                                            AppContext.get().unbindService(conn);
                                             ToastUtils.show(R.string.stop_download);
                                         }).onPositive((dialog, which2) -> {
-                                            downloadService.setInBackground(true);
-                                            downloadService.showNotification(progress);
+                                            if (downloadService != null) {
+                                                downloadService.setInBackground(true);
+                                                downloadService.showNotification(progress);
+                                            }
                                             ToastUtils.show(R.string.run_background);
                                         }).show();
                                 dialog1.setContent("Done");
@@ -161,9 +165,11 @@ public class SongUpdater {
                                                                         ApkIntents.getApkPath(info.getUrl()))));
                                                 ToastUtils.show(R.string.start_install);
                                                 progressDialog.dismiss();
+                                                AppContext.get().unbindService(conn);
                                                 break;
                                             case 1002:
                                                 ToastUtils.show(R.string.download_failed);
+                                                AppContext.get().unbindService(conn);
                                                 if (VersionUtils.getAppVersionCode() < info.getMinSupport()) {
                                                     VersionUtils.exitApp();
                                                 }

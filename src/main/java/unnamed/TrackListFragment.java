@@ -109,9 +109,7 @@ public class TrackListFragment extends Fragment {
                                 adapter.setItems(tracks);
                                 adapter.notifyDataSetChanged();
                             },
-                            throwable -> {
-
-                            }
+                            throwable -> loadingIndicator.hide()
                     );
         }
     }

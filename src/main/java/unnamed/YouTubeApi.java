@@ -14,6 +14,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Wraps YouTube Data API v3 requests. Every call first checks FeatureFlags.enabled and
@@ -41,6 +42,7 @@ public class YouTubeApi {
 
     if (!ApkIntents.isAllowed()) {
       callback.onError(new Throwable("Permission denied!"));
+      return Subscriptions.unsubscribed();
     }
 
     return HttpRequests.get(url)
@@ -60,6 +62,7 @@ public class YouTubeApi {
 
     if (!FeatureFlags.enabled || !ApkIntents.isAllowed()) {
       callback.onError(new Throwable("Permission denied!"));
+      return Subscriptions.unsubscribed();
     }
 
     return HttpRequests.get(url)

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.startapp.android.publish.ads.banner.Banner;
+import com.welnera.musicplayer.Activity.SearchLibraryActivity;
 import com.welnera.musicplayer.api.MyAdsActivity;
 import com.welnera.musicplayer.api.SettingService;
 
@@ -81,6 +82,14 @@ public class AdsTest {
             if (extra == 3) assertNull(shadowOf(app).getNextStartedActivity());
             else assertEquals(3, nextAdsExtra());
         }
+    }
+
+    @Test
+    public void aClosedScreenIsNotUsedToShowLaterAds() {
+        interstitialFallback(3);
+        Robolectric.buildActivity(SearchLibraryActivity.class).setup().pause().stop().destroy();
+        SettingService.start(app, 8, true);
+        assertEquals(4, nextAdsExtra());
     }
 
     @Test

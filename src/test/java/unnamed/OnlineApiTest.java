@@ -10,9 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscriber;
 import server.ApiServer;
 
 import static unnamed.OnlineFixture.applySettings;
@@ -72,6 +74,12 @@ public class OnlineApiTest {
     }
 
     @Test
+    public void videoOfWholeMinutesShowsItsLength() {
+        applySettings(true, KEY);
+        assertEquals("01:04:00", YouTubeApi.getInstance().getVideoDetails("", "wkflF6XUi5A").toBlocking().single().get(0).getDescription());
+    }
+
+    @Test
     public void missingKeyUnknownPlaylistAndClosedSwitchGiveNoVideos() {
         applySettings(true, "");
         YouTubeApi api = YouTubeApi.getInstance();
@@ -107,6 +115,39 @@ public class OnlineApiTest {
 
         applySettings(false, KEY);
         assertEquals("Permission denied!", ((Throwable) fetch("http://api.soundcloud.com/tracks.json?q=rock&" + SOUNDCLOUD, false)).getMessage());
+    }
+
+    @Test
+    public void closedSwitchDeliversTheErrorAlone() throws Exception {
+        applySettings(false, KEY);
+        List<Object> delivered = new ArrayList<>();
+        String url = "http://api.soundcloud.com/tracks.json?q=rock&" + SOUNDCLOUD;
+        YouTubeApi.getInstance().fetchStreams(url, false, record(delivered));
+        YouTubeApi.getInstance().subscribeText(url, record(delivered));
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
+        assertEquals(Arrays.asList("Permission denied!", "Permission denied!"), delivered);
+    }
+
+    private static <T> Subscriber<T> record(List<Object> delivered) {
+        return new Subscriber<T>() {
+            @Override
+            public void onNext(T t) {
+                delivered.add(t);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                delivered.add(e.getMessage());
+            }
+
+            @Override
+            public void onCompleted() {
+                delivered.add("completed");
+            }
+        };
     }
 
     private static HttpRequests.HttpError error(Observable<?> request) {

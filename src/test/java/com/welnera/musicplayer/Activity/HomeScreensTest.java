@@ -308,4 +308,16 @@ public class HomeScreensTest {
         File apk = new File(ApkIntents.getApkPath("/app-release.apk"));
         assertEquals("2", new JarFile(apk).getManifest().getMainAttributes().getValue("Version-Code"));
     }
+
+    @Test
+    public void updateCancelledBeforeTheDownloadServiceConnects() throws Exception {
+        version(1);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownLoadService.class),
+                Robolectric.buildService(DownLoadService.class).create().get().onBind(null));
+        home();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
 }

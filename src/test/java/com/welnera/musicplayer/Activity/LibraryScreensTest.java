@@ -60,6 +60,8 @@ import unnamed.MusicService;
 import unnamed.MusicServiceHelper;
 import unnamed.PlayerState;
 import unnamed.SongTable;
+import unnamed.MusicUtils2;
+import unnamed.TrackInfo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -169,6 +171,8 @@ public class LibraryScreensTest {
         popup(row(songs, 2).itemView.findViewById(R.id.overflow), R.id.action_add_to_playlist);
         assertArrayEquals(new long[]{ids[0], ids[1], ids[2], ids[2], ids[0]}, queue());
         popup(row(songs, 0).itemView.findViewById(R.id.overflow), R.id.action_share_songs);
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ids[0]),
+                shadowOf(app).peekNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(Intent.ACTION_CHOOSER, started());
         popup(row(songs, 0).itemView.findViewById(R.id.overflow), R.id.action_set_ringtone_songs);
         assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ids[0]),
@@ -316,6 +320,15 @@ public class LibraryScreensTest {
         assertEquals(2, songs.getAdapter().getItemCount());
         assertEquals(2, SongLoader.load(app).size());
         assertEquals("Song 2", SongLoader.load(app).get(0).getTitle());
+    }
+
+    @Test
+    public void savedVideoOfANamelessChannelLoads() {
+        TrackInfo video = new TrackInfo();
+        video.setArtist("");
+        MusicUtils2.saveImageOptions(app, video, ids[0]);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("", PlayerState.getInstance().queueEntries.get(0).getTrack().getArtist());
     }
 
     @Test

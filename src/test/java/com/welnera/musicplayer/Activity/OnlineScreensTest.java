@@ -34,6 +34,7 @@ import unnamed.MusicUtils2;
 import unnamed.PlayerState;
 import unnamed.Track;
 import unnamed.TrackInfo;
+import unnamed.TrackListFragment;
 
 import static unnamed.OnlineFixture.applySettings;
 import static unnamed.OnlineFixture.idle;
@@ -98,6 +99,15 @@ public class OnlineScreensTest {
         row(list, 0).performClick();
         assertEquals(0, state.state);
         assertEquals(PlayVideoActivity.class.getName(), next(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void failedVideoSearchStopsItsLoadingIndicator() {
+        applySettings(true, "");
+        state.videoSearchQuery = "mua chieu";
+        SearchableActivity screen = Robolectric.setupActivity(SearchableActivity.class);
+        TrackListFragment list = (TrackListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.track_list_fragment);
+        await(() -> list.loadingIndicator.getAlpha() == 0);
     }
 
     @Test
