@@ -200,7 +200,7 @@ public class AdManager {
     public void showFacebookInterstitial(boolean isShowAtRun) {
         // When false, MyAdsActivity is launched with extra_intent_param identifying the network: 1
         // AdMob, 3 Facebook, 4 Unity. FLAG_ACTIVITY_NEW_TASK is needed because the stored context
-        // may not be an Activity.
+        // is the application context, not an Activity.
         if (isShowAtRun) {
             FacebookInterstitial.getInstance(context).showAd();
         } else {

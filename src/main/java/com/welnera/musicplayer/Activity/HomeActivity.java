@@ -945,6 +945,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 if (loadingIndicator != null) {
                     loadingIndicator.hide();
                 }
+                recyclerViewTopTrack.setVisibility(View.GONE);
+                relativeLayoutTopTrack.setVisibility(View.GONE);
                 settings.likedTracks = MusicUtils2.getLikedSongs(HomeActivity.this);
                 if (settings.likedTracks.size() > 0) {
                     relativeLayoutYoulikedTrack.setVisibility(View.VISIBLE);
