@@ -169,6 +169,8 @@ public class SongUpdater {
                                                 break;
                                             case 1002:
                                                 ToastUtils.show(R.string.download_failed);
+                                                // dismissed so that a later cancel does not unbind again
+                                                progressDialog.dismiss();
                                                 AppContext.get().unbindService(conn);
                                                 if (VersionUtils.getAppVersionCode() < info.getMinSupport()) {
                                                     VersionUtils.exitApp();
