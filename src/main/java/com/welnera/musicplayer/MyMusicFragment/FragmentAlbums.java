@@ -16,6 +16,7 @@ import com.welnera.musicplayer.CustomUI.WrapContentGridLayoutManager;
 import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.adapter.Adapter_MAlbum;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AlbumLoader;
@@ -28,7 +29,10 @@ public class FragmentAlbums extends Fragment {
     @BindView(R.id.recyclerViewAlbums) RecyclerView recyclerView;
     private GridLayoutManager gridLayoutManager;
     private boolean useGridLayout;
-    private List<SongInfo> albums;
+    /**
+     * Starts empty, so reloadAlbums can clear it before the first load has finished.
+     */
+    private List<SongInfo> albums = new ArrayList<>();
     /**
      * Loads only while the fragment is attached. A null context means it was detached before the
      * delayed post ran, and nothing is loaded.
@@ -102,7 +106,6 @@ public class FragmentAlbums extends Fragment {
             // loading.
             if(getContext() != null) {
                 albums = AlbumLoader.load(getContext());
-                adapter.setAlbums(albums);
             }
 
             return "Executed";
@@ -114,10 +117,11 @@ public class FragmentAlbums extends Fragment {
         }
 
         /**
-         * Runs on the main thread after doInBackground, so the adapter is redrawn from the UI
-         * thread.
+         * Runs on the main thread after doInBackground, so the adapter gets the loaded list and is
+         * redrawn from the UI thread.
          */
         protected void onLoadFinished(String result) {
+            adapter.setAlbums(albums);
             adapter.notifyDataSetChanged();
         }
     }

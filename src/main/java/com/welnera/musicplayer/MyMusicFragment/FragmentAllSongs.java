@@ -64,9 +64,12 @@ public class FragmentAllSongs extends Fragment implements PlayerListener {
 
     @Override
     public void onReset() {
-        songs.clear();
-        adapter.setSongs(songs);
-        adapter.notifyDataSetChanged();
+        // Before the first load has finished there is no list to empty yet.
+        if(adapter != null) {
+            songs.clear();
+            adapter.setSongs(songs);
+            adapter.notifyDataSetChanged();
+        }
         new LoadSongsTask().execute("");
     }
 
@@ -90,11 +93,11 @@ public class FragmentAllSongs extends Fragment implements PlayerListener {
         protected String doInBackground(String... params) {
             if(getContext() != null) {
                 songs = SongLoader.load(getContext());
-                // Replaces the shared PlayerState song list and rebuilds its history, with one
-                // addHistory call per song in list order.
+                // Replaces the shared PlayerState song list and builds a new history, with one
+                // addHistory call per song in list order; the list the folders tab shows stays as it is.
                 musicManager.songs = songs;
 
-                musicManager.history.clear();
+                musicManager.history = new ArrayList<>();
                 for (int i = 0; i < songs.size(); i++) {
                     musicManager.addHistory(songs.get(i).getGenre(), songs.get(i).getAlbumArt());
                 }

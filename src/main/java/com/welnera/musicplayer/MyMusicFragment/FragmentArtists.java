@@ -16,6 +16,7 @@ import com.welnera.musicplayer.CustomUI.WrapContentGridLayoutManager;
 import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.adapter.Adapter_MArtist;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ArtistLoader;
@@ -30,7 +31,10 @@ public class FragmentArtists extends Fragment {
     private Adapter_MArtist adapter;
     @BindView(R.id.recyclerViewArtists) RecyclerView recyclerView;
     private GridLayoutManager gridLayoutManager;
-    private List<QueueItem> artists;
+    /**
+     * Starts empty, so reloadArtists can clear it before the first load has finished.
+     */
+    private List<QueueItem> artists = new ArrayList<>();
     /**
      * Loads only while attached. A null context means the fragment was detached before the post
      * ran.
@@ -82,7 +86,6 @@ public class FragmentArtists extends Fragment {
             // getContext() is null after detach. The task then returns without loading.
             if(getContext() != null) {
                 artists = ArtistLoader.load(getContext());
-                adapter.setArtists(artists);
             }
 
             return "Executed";
@@ -94,9 +97,10 @@ public class FragmentArtists extends Fragment {
         }
 
         /**
-         * Runs on the main thread once the background load has handed the list to the adapter.
+         * Runs on the main thread, where the loaded list is handed to the adapter and shown.
          */
         protected void onLoadFinished(String result) {
+            adapter.setArtists(artists);
             adapter.notifyDataSetChanged();
         }
     }

@@ -84,10 +84,11 @@ public class FragmentFolders extends Fragment {
             if(getContext() != null) {
                 folders = SongLoader.load(getContext());
                 // Replaces the shared song list and history, one history entry per song in list
-                // order, like the all-songs load.
+                // order, like the all-songs load. The new history reaches the adapter only on the
+                // main thread, in onLoadFinished.
                 musicManager.songs = folders;
 
-                musicManager.history.clear();
+                musicManager.history = new ArrayList<>();
                 for (int i = 0; i < folders.size(); i++) {
                     musicManager.addHistory(folders.get(i).getGenre(), folders.get(i).getAlbumArt());
                 }

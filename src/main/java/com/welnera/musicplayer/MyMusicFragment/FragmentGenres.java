@@ -79,7 +79,6 @@ public class FragmentGenres extends Fragment {
             // The loader is given getActivity(), and only after the getContext() attachment check.
             if(getContext() != null) {
                 genres = GenreLoader.load(getActivity());
-                adapter.setGenres(genres);
             }
 
             return "Executed";
@@ -91,9 +90,10 @@ public class FragmentGenres extends Fragment {
         }
 
         /**
-         * Runs on the main thread once the background load has handed the list to the adapter.
+         * Runs on the main thread, where the loaded list is handed to the adapter and shown.
          */
         protected void onLoadFinished(String result) {
+            adapter.setGenres(genres);
             adapter.notifyDataSetChanged();
         }
     }

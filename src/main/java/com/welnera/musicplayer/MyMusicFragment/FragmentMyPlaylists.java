@@ -73,6 +73,11 @@ public class FragmentMyPlaylists extends Fragment {
     }
 
     public void reloadPlaylists() {
+        // Before onCreateView there is no list view to attach to; the first load there reads the
+        // playlists.
+        if(recyclerView == null) {
+            return;
+        }
         playlists.clear();
         // Creates and attaches an adapter first if none exists yet, so the clear below always has
         // one to update.
@@ -94,7 +99,6 @@ public class FragmentMyPlaylists extends Fragment {
                 // The auto-playlist setting is read on every load, so a change applies on the next
                 // reload.
                 playlists = PlaylistLoader.load(getContext(), AppSettings2.isAutoPlaylistShown());
-                adapter.setPlaylists(playlists);
             }
             return "Executed";
         }
@@ -107,6 +111,7 @@ public class FragmentMyPlaylists extends Fragment {
         protected void onLoadFinished(String result) {
             // playlistCount holds the size of the most recently completed load.
             playlistCount = playlists.size();
+            adapter.setPlaylists(playlists);
             adapter.notifyDataSetChanged();
         }
     }

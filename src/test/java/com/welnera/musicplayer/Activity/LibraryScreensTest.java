@@ -45,6 +45,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ItemMoveListener;
@@ -154,6 +155,42 @@ public class LibraryScreensTest {
         idle(3000);
         assertEquals("the refresh broadcast reloads the songs tab", 4,
                 ((RecyclerView) main.findViewById(R.id.recyclerViewMusic)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshBeforeTheFirstSongLoadLoadsTheSongs() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
+        app.sendBroadcast(new Intent("com.xiky.tubemixcloudmusic.refresh"));
+        idle(0);
+        for (int i = 0; i < loads.size(); i++) {
+            loads.get(i).run();
+        }
+        idle(0);
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.recyclerViewMusic)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reloadedTabsChangeRowsOnlyWhenTheListIsNotified() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(3000);
+        MediaFixture.add("Song 4", "Artist 4", "Album 4", "Rock", "/other/song4.mp3", 1004);
+        app.sendBroadcast(new Intent("com.xiky.tubemixcloudmusic.refresh"));
+        idle(0);
+        assertEquals("the song load leaves the shown folder rows alone", 1,
+                ((RecyclerView) main.findViewById(R.id.recyclerViewFolders)).getAdapter().getItemCount());
+        int[] lists = {R.id.recyclerViewAlbums, R.id.recyclerViewArtists, R.id.recyclerViewGenre, R.id.recyclerViewPlaylists, R.id.recyclerViewFolders};
+        int[] counts = {4, 4, 2, 3, 2};
+        for (int i = 0; i < lists.length; i++) {
+            PlayerState.getInstance().resetFlags();
+            main.tabLayout.getTabAt(i + 1).select();
+            RecyclerView list = main.findViewById(lists[i]);
+            assertEquals("the load's rows reach the adapter with its notify", 0, list.getAdapter().getItemCount());
+            idle(0);
+            assertEquals(counts[i], list.getAdapter().getItemCount());
+        }
     }
 
     @Test
