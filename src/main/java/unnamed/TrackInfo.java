@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.io.Serializable;
+
 /**
  * Plain holder of display metadata for one search result. Every field is a string, null until set,
  * and no format is enforced on duration or year.
  */
-public class TrackInfo {
+public class TrackInfo implements Serializable {
 
     private String label;
     private String thumbnail;

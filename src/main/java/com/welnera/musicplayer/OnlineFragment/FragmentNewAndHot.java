@@ -1,5 +1,6 @@
 package com.welnera.musicplayer.OnlineFragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -126,13 +127,13 @@ public class FragmentNewAndHot extends Fragment {
     private void queryTracks(String query) {
         this.loadingIndicator.show();
         if (appConfig.repeatOne) {
-            // Chart branch: the query goes in unencoded after the URL-encoded "soundcloud:genres:"
+            // Chart branch: the query goes in URL-encoded after the URL-encoded "soundcloud:genres:"
             // prefix.
-            loadTracks("https://api-v2.soundcloud.com/charts?kind=trending&genre=soundcloud%3Agenres%3A"+query+"&client_id="+appConfig.signature+"&limit=100&offset=0");
+            loadTracks("https://api-v2.soundcloud.com/charts?kind=trending&genre=soundcloud%3Agenres%3A"+Uri.encode(query)+"&client_id="+appConfig.signature+"&limit=100&offset=0");
         } else {
-            // Search branch: only spaces become %20, and results are limited to last month's
-            // uploads.
-            loadTracks("http://api.soundcloud.com/tracks.json?q=" + query.replace(" ", "%20") + "&limit=100&offset=0&created_at=last_month&client_id=" + appConfig.signature );
+            // Search branch: the query is URL-encoded (spaces as %20), and results are limited to
+            // last month's uploads.
+            loadTracks("http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&created_at=last_month&client_id=" + appConfig.signature );
         }
     }
 

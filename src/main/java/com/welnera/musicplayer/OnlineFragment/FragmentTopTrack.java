@@ -1,5 +1,6 @@
 package com.welnera.musicplayer.OnlineFragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -120,11 +121,11 @@ public class FragmentTopTrack extends Fragment {
     private void queryTracks(String query) {
         this.loadingIndicator.show();
         if (appConfig.repeatOne) {
-            // Chart branch: the query is appended without encoding.
-            loadTracks("https://api-v2.soundcloud.com/charts?kind=top&genre=soundcloud%3Agenres%3A"+query+"&high_tier_only=false&client_id=YOUR_SOUNDCLOUD_CLIENT_ID&limit=100&offset=0&linked_partitioning=1");
+            // Chart branch: the query is URL-encoded as the genre name.
+            loadTracks("https://api-v2.soundcloud.com/charts?kind=top&genre=soundcloud%3Agenres%3A"+Uri.encode(query)+"&high_tier_only=false&client_id=YOUR_SOUNDCLOUD_CLIENT_ID&limit=100&offset=0&linked_partitioning=1");
         } else {
-            // Search branch: spaces become %20; no other characters are encoded.
-            loadTracks("http://api.soundcloud.com/tracks.json?q=" + query.replace(" ", "%20") + "&limit=100&offset=0&client_id=" + appConfig.signature );
+            // Search branch: the query is URL-encoded, spaces as %20.
+            loadTracks("http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + appConfig.signature );
         }
     }
 

@@ -1,5 +1,6 @@
 package com.welnera.musicplayer.OnlineFragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -126,8 +127,8 @@ public class Fragment_Search_Mp3 extends Fragment {
         if (query == null) {
             return "";
         }
-        // Only spaces are encoded as %20.
-        return "http://api.soundcloud.com/tracks.json?q=" + query.replace(" ", "%20") + "&limit=100&offset=0&client_id=" + appConfig.signature + "&duration=epic";
+        // The query is URL-encoded, spaces as %20.
+        return "http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + appConfig.signature + "&duration=epic";
     }
 
     private String buildUrl(String query) {
@@ -135,7 +136,7 @@ public class Fragment_Search_Mp3 extends Fragment {
         if (query == null) {
             return "";
         }
-        return "http://api.soundcloud.com/tracks.json?q=" + query.replace(" ", "%20") + "&limit=100&offset=0&client_id=" + appConfig.signature;
+        return "http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + appConfig.signature;
     }
 
     private void loadTracks(String query) {

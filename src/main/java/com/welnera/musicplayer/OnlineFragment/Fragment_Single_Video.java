@@ -53,11 +53,14 @@ public class Fragment_Single_Video extends Fragment {
     }
 
     /**
-     * video is held only in a field; an instance created any other way has video null.
+     * video goes in the arguments, so an instance the system recreates gets it back; an instance
+     * created any other way has video null.
      */
     public static Fragment_Single_Video newInstance(TrackInfo video) {
         Fragment_Single_Video trackFragment = new Fragment_Single_Video();
-        trackFragment.video = video;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("video", video);
+        trackFragment.setArguments(arguments);
         return trackFragment;
     }
 
@@ -65,6 +68,7 @@ public class Fragment_Single_Video extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_single_video, container, false);
         ButterKnife.bind(this, rootView);
+        this.video = getArguments() == null ? null : (TrackInfo) getArguments().getSerializable("video");
         // With video null, the views keep their layout contents, and a tap passes null as
         // videoTrack.
         if (this.video != null) {

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import server.ApiServer;
@@ -73,6 +74,20 @@ public class HomeOnlineTest {
         page.performClick();
         assertEquals(PlayVideoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(home.playlistEntries.get(5), state.videoTrack);
+    }
+
+    @Test
+    public void videoPagesKeepTheirVideoWhenTheScreenIsRecreated() {
+        applySettings(true, "YOUR_YOUTUBE_API_KEY");
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> controller.get().viewPager.getAdapter() != null);
+        HomeActivity home = controller.recreate().get();
+        await(() -> home.viewPager.getAdapter() != null);
+        View page = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + home.viewPager.getId() + ":0").getView();
+        assertEquals(home.playlistEntries.get(0).getLabel(), ((TextView) page.findViewById(R.id.txt_video_title)).getText().toString());
+        page.performClick();
+        assertEquals(home.playlistEntries.get(0).getLabel(), state.videoTrack.getLabel());
     }
 
     @Test

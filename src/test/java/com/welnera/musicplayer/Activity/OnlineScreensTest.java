@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welnera.musicplayer.OnlineFragment.FragmentNewAndHot;
 import com.welnera.musicplayer.OnlineFragment.FragmentTopTrack;
 import com.welnera.musicplayer.R;
 
@@ -139,6 +140,27 @@ public class OnlineScreensTest {
     }
 
     @Test
+    public void searchKeywordsWithAnAmpersandFindTheirTracks() {
+        state.repeatOne = false;
+        OnlineMp3Activity search = Robolectric.setupActivity(OnlineMp3Activity.class);
+        await(() -> loaded(search, 0) && loaded(search, 1));
+        ((FragmentTopTrack) search.getSupportFragmentManager().getFragments().get(0)).searchTracks("Dance & EDM Xuan");
+        ((FragmentNewAndHot) search.getSupportFragmentManager().getFragments().get(1)).searchTracks("Dance & EDM Xuan");
+        search.onQueryTextSubmit("Dance & EDM Xuan");
+        for (int tab = 0; tab < 3; tab++) {
+            int page = tab;
+            await(() -> loaded(search, page));
+            assertEquals(1, list(search, page).getAdapter().getItemCount());
+        }
+        Menu menu = new MenuBuilder(search);
+        search.onCreateOptionsMenu(menu);
+        search.onOptionsItemSelected(menu.findItem(R.id.action_search_epic));
+        search.onQueryTextSubmit("Dance & EDM Cuc Manh");
+        await(() -> loaded(search, 2));
+        assertEquals(1, list(search, 2).getAdapter().getItemCount());
+    }
+
+    @Test
     public void streamTrackPlaysFromAListAndQueueActionsWork() {
         bindService();
         state.repeatOne = true;
@@ -209,6 +231,10 @@ public class OnlineScreensTest {
 
     private static RecyclerView list(OnlineMp3Activity screen, int tab) {
         return screen.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.rv_main_view_homepage);
+    }
+
+    private static boolean loaded(OnlineMp3Activity screen, int tab) {
+        return screen.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.loading_indicator_app_main).getAlpha() == 0;
     }
 
     private static View row(RecyclerView list, int position) {
