@@ -11,6 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.welnera.musicplayer.Apploader;
 import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.api.MyAdsActivity;
@@ -140,7 +145,7 @@ public class AdManager {
 
         public FacebookInterstitial(final Context context){
             interstitialAd = new com.facebook.ads.InterstitialAd(context, AppSettings.load().ads.ids.facebook.popupId);
-            com.facebook.ads.d.a(null);
+            com.facebook.ads.AdSettings.addTestDevice(null);
             interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener(){
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
@@ -152,28 +157,28 @@ public class AdManager {
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     // This callback re-enters showAd.
                     showAd();
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void e(com.facebook.ads.Ad ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
                 }
             });
@@ -185,10 +190,10 @@ public class AdManager {
             // dropped.
             Apploader.mainHandler.post(() -> {
                 try {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isAdLoaded()) {
+                        interstitialAd.show();
                     } else {
-                        interstitialAd.a();
+                        interstitialAd.loadAd();
                     }
                 } catch (Exception e) {
                 }
@@ -289,8 +294,8 @@ public class AdManager {
         if (container != null && appSettings != null) {
             try {
                 if (appSettings.ads.ids.facebook.bannerId != null) {
-                    AdView adView = new AdView(container.getContext(), appSettings.ads.ids.facebook.bannerId, com.facebook.ads.AdSize.c);
-                    com.facebook.ads.d.a(null);
+                    AdView adView = new AdView(container.getContext(), appSettings.ads.ids.facebook.bannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                    com.facebook.ads.AdSettings.addTestDevice(null);
                     adView.setAdListener(new com.facebook.ads.AdListener() {
                         @Override
                         public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
@@ -300,16 +305,16 @@ public class AdManager {
                         }
 
                         @Override
-                        public void a(com.facebook.ads.Ad ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             Log.d("AAA","BBBB");
                         }
 
                         @Override
-                        public void b(com.facebook.ads.Ad ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
                         }
 
                         @Override
-                        public void c(com.facebook.ads.Ad ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
                         }
                     });
 
@@ -317,7 +322,7 @@ public class AdManager {
                     // in the linear layout.
                     container.removeAllViews();
                     container.addView(adView);
-                    adView.a();
+                    adView.loadAd();
                     if (isClosable) {
                         ImageView close = new ImageView(AppContext.get());
                         close.setBackgroundResource(R.drawable.ads_close_tablet_img_0);
@@ -350,14 +355,14 @@ public class AdManager {
             }
             return instance;
         }
-        private AdMobInterstitial api;
+        private InterstitialAd api;
         public ApiInterstitial(final Context context) {
             // The listener shows the ad once it loads, so a first showAd only starts loading and
             // the show follows in onAdLoaded.
-            AdMobSdk.initialize(context, AppSettings.load().ads.ids.admob.popupId);
-            api = new AdMobInterstitial(context);
+            MobileAds.initialize(context, AppSettings.load().ads.ids.admob.popupId);
+            api = new InterstitialAd(context);
             api.setAdUnitId(AppSettings.load().ads.ids.admob.popupId);
-            api.setAdListener(new AdMobListener() {
+            api.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
@@ -380,7 +385,7 @@ public class AdManager {
                     if (api != null && api.isLoaded()) {
                         api.show();
                     } else {
-                        api.loadAd(new AdMobRequest.Builder().addTestDevice(null).build());
+                        api.loadAd(new AdRequest.Builder().addTestDevice(null).build());
                     }
                 } catch (Exception e) {
                 }
@@ -503,9 +508,9 @@ public class AdManager {
         if (container != null && appSettings != null && appSettings.ads.ids.admob.bannerId != null){
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(container.getContext());
             adView.setAdUnitId(appSettings.ads.ids.admob.bannerId);
-            adView.setAdSize(AdSize.g);
-            adView.loadAd(new AdMobRequest.Builder().addTestDevice(null).build());
-            adView.setAdListener(new AdMobListener() {
+            adView.setAdSize(AdSize.SMART_BANNER);
+            adView.loadAd(new AdRequest.Builder().addTestDevice(null).build());
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();

@@ -1,13 +1,13 @@
-// Stand-in for the Facebook Audience Network SDK's AdListener: onError, a loaded, b clicked, c impression.
+// Stand-in for the Facebook Audience Network SDK's AdListener.
 package com.facebook.ads;
 
 public interface AdListener {
 
     void onError(Ad ad, AdError error);
 
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

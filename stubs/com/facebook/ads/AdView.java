@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's banner AdView: an empty view whose load a() never
+// Stand-in for the Facebook Audience Network SDK's banner AdView: an empty view whose loadAd never
 // fills; it reports NO_FILL to the listener on the main looper.
 package com.facebook.ads;
 
@@ -19,7 +19,7 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onError(this, AdError.NO_FILL);
         });

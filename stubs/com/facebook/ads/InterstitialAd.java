@@ -1,5 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK's InterstitialAd: a() load never fills and reports
-// NO_FILL to the listener on the main looper, so b() isAdLoaded stays false and c() show shows nothing.
+// Stand-in for the Facebook Audience Network SDK's InterstitialAd: loadAd never fills and reports
+// NO_FILL to the listener on the main looper, so isAdLoaded stays false and show shows nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -17,16 +17,16 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onError(this, AdError.NO_FILL);
         });
     }
 
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    public void c() {
+    public void show() {
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the Facebook Audience Network SDK's InterstitialAdListener: AdListener plus d displayed,
-// e dismissed.
+// Stand-in for the Facebook Audience Network SDK's InterstitialAdListener: AdListener plus the
+// interstitial's display and dismissal.
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
 
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

@@ -7,13 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import unnamed.AdMobListener;
-import unnamed.AdMobRequest;
-import unnamed.AdSize;
-
 public class AdView extends View {
 
-    private AdMobListener listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -25,13 +21,13 @@ public class AdView extends View {
     public void setAdSize(AdSize size) {
     }
 
-    public void setAdListener(AdMobListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(AdMobRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdFailedToLoad(AdMobListener.ERROR_CODE_NO_FILL);
+            if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         });
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for the AdMob SDK's AdListener: callbacks that do nothing unless overridden.
-package unnamed;
+package com.google.android.gms.ads;
 
-public abstract class AdMobListener {
-
-    public static final int ERROR_CODE_NO_FILL = 3;
+public abstract class AdListener {
 
     public void onAdLoaded() {
     }

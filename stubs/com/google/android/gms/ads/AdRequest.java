@@ -1,7 +1,9 @@
 // Stand-in for the AdMob SDK's AdRequest (+ Builder): a request to load an ad.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class AdMobRequest {
+public class AdRequest {
+
+    public static final int ERROR_CODE_NO_FILL = 3;
 
     public static class Builder {
 
@@ -9,8 +11,8 @@ public class AdMobRequest {
             return this;
         }
 
-        public AdMobRequest build() {
-            return new AdMobRequest();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

@@ -1,22 +1,22 @@
 // Stand-in for the AdMob SDK's InterstitialAd: loadAd never fills and reports ERROR_CODE_NO_FILL to the
 // listener on the main looper, so isLoaded stays false and show shows nothing.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class AdMobInterstitial {
+public class InterstitialAd {
 
-    private AdMobListener listener;
+    private AdListener listener;
 
-    public AdMobInterstitial(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(AdMobListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -27,9 +27,9 @@ public class AdMobInterstitial {
     public void show() {
     }
 
-    public void loadAd(AdMobRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdFailedToLoad(AdMobListener.ERROR_CODE_NO_FILL);
+            if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         });
     }
 }
