@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.rxandroidnetworking.RxAndroidNetworking;
 import com.welnera.musicplayer.R;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class YouTubeApi {
       return Subscriptions.unsubscribed();
     }
 
-    return HttpRequests.get(url)
+    return RxAndroidNetworking.get(url)
         .build()
         .getStringObservable()
         .subscribeOn(Schedulers.io())
@@ -65,7 +66,7 @@ public class YouTubeApi {
       return Subscriptions.unsubscribed();
     }
 
-    return HttpRequests.get(url)
+    return RxAndroidNetworking.get(url)
       .build()
       .getStringObservable()
       .subscribeOn(Schedulers.io())
@@ -112,9 +113,9 @@ public class YouTubeApi {
    */
   public Observable<VideoIdList> getPlaylistVideos(String token, String playlistId) {
     if (!FeatureFlags.enabled || !ApkIntents.isAllowed()) {
-      return HttpRequests.get("https://www.devuser.example").build().getObjectObservable(VideoIdList.class);
+      return RxAndroidNetworking.get("https://www.devuser.example").build().getObjectObservable(VideoIdList.class);
     }
-    return HttpRequests.get("https://www.googleapis.com/youtube/v3/playlistItems")
+    return RxAndroidNetworking.get("https://www.googleapis.com/youtube/v3/playlistItems")
         .addQueryParameter("part", "snippet")
         .addQueryParameter("maxResults", "50")
         .addQueryParameter("fields", "items(snippet/resourceId/videoId),nextPageToken")
@@ -140,9 +141,9 @@ public class YouTubeApi {
 
   public Observable<List<TrackInfo>> getVideoDetails(String token, String ids) {
     if (!FeatureFlags.enabled || !ApkIntents.isAllowed()) {
-      return HttpRequests.get("https://www.devuser.example").build().getParseObservable(new TypeToken<List<TrackInfo>>() {});
+      return RxAndroidNetworking.get("https://www.devuser.example").build().getParseObservable(new TypeToken<List<TrackInfo>>() {});
     }
-    return HttpRequests.get("https://www.googleapis.com/youtube/v3/videos")
+    return RxAndroidNetworking.get("https://www.googleapis.com/youtube/v3/videos")
         .addQueryParameter("part", "snippet,contentDetails,statistics")
         .addQueryParameter("maxResults", "50")
         .addQueryParameter("id", ids)
@@ -175,9 +176,9 @@ public class YouTubeApi {
    */
   public Observable<ChannelResponse> getChannelInfo(String channelId) {
     if (!FeatureFlags.enabled || !ApkIntents.isAllowed()) {
-      return HttpRequests.get("https://www.devuser.example").build().getObjectObservable(ChannelResponse.class);
+      return RxAndroidNetworking.get("https://www.devuser.example").build().getObjectObservable(ChannelResponse.class);
     }
-    return HttpRequests.get("https://www.googleapis.com/youtube/v3/channels")
+    return RxAndroidNetworking.get("https://www.googleapis.com/youtube/v3/channels")
         .addQueryParameter("part", "snippet")
         .addQueryParameter("id", channelId)
         .addQueryParameter("fields", "items(id, snippet(thumbnails(default)))")
@@ -191,9 +192,9 @@ public class YouTubeApi {
    */
   public Observable<VideoIdList> searchVideos(String token, String term) {
     if (!FeatureFlags.enabled || !ApkIntents.isAllowed()) {
-      return HttpRequests.get("https://www.devuser.example").build().getObjectObservable(VideoIdList.class);
+      return RxAndroidNetworking.get("https://www.devuser.example").build().getObjectObservable(VideoIdList.class);
     }
-    return HttpRequests.get("https://www.googleapis.com/youtube/v3/search")
+    return RxAndroidNetworking.get("https://www.googleapis.com/youtube/v3/search")
         .addQueryParameter("part", "id")
         .addQueryParameter("maxResults", "50")
         .addQueryParameter("q", term)
@@ -221,9 +222,9 @@ public class YouTubeApi {
    */
   public Observable<VideoIdList> getRelatedVideos(String token, String videoId) {
     if (!FeatureFlags.enabled || !ApkIntents.isAllowed()) {
-      return HttpRequests.get("https://www.devuser.example").build().getObjectObservable(VideoIdList.class);
+      return RxAndroidNetworking.get("https://www.devuser.example").build().getObjectObservable(VideoIdList.class);
     }
-    return HttpRequests.get("https://www.googleapis.com/youtube/v3/search")
+    return RxAndroidNetworking.get("https://www.googleapis.com/youtube/v3/search")
         .addQueryParameter("part", "id")
         .addQueryParameter("maxResults", "50")
         .addQueryParameter("relatedToVideoId", videoId)

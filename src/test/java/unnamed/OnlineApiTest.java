@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Looper;
+import com.rxandroidnetworking.RxAndroidNetworking;
 
 
 import org.junit.AfterClass;
@@ -150,11 +151,11 @@ public class OnlineApiTest {
         };
     }
 
-    private static HttpRequests.HttpError error(Observable<?> request) {
+    private static RxAndroidNetworking.HttpError error(Observable<?> request) {
         try {
             request.toBlocking().single();
         } catch (RuntimeException e) {
-            return (HttpRequests.HttpError) e.getCause();
+            return (RxAndroidNetworking.HttpError) e.getCause();
         }
         throw new AssertionError("no error");
     }

@@ -10,6 +10,8 @@ import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.gsonparserfactory.GsonParserFactory;
 import com.google.gson.GsonBuilder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -21,10 +23,8 @@ import unnamed.ApkIntents;
 import unnamed.AppSettings;
 import unnamed.CrashCallbacks;
 import unnamed.CrashHandler;
-import unnamed.ConverterRegistry;
 import unnamed.ErrorTracker;
 import unnamed.FeatureFlags;
-import unnamed.JsonConverter;
 import unnamed.PreferenceStore;
 import unnamed.UiCrashHandler;
 
@@ -39,13 +39,13 @@ public class Apploader  extends MultiDexApplication {
         AppContext.init(this);
         registerCrashHandler();
         mainHandler = new Handler(getMainLooper());
-        ConverterRegistry.init(getApplicationContext());
+        AndroidNetworking.initialize(getApplicationContext());
 
         String pattern = "yyyy-MM-dd HH:mm:ss";
-        JsonConverter converter = new JsonConverter(new GsonBuilder()
+        GsonParserFactory converter = new GsonParserFactory(new GsonBuilder()
                 .setDateFormat(pattern)
                 .create());
-        ConverterRegistry.init(converter);
+        AndroidNetworking.setParserFactory(converter);
 
         CrashHandler.install(this, new UiCrashHandler());
 

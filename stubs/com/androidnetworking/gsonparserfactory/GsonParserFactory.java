@@ -1,15 +1,15 @@
-/* Stand-in for the networking library's Gson parser factory: the Gson that parses every response. */
-package unnamed;
+/* Stand-in for Fast Android Networking's GsonParserFactory: the Gson that parses every response. */
+package com.androidnetworking.gsonparserfactory;
 
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-public class JsonConverter {
+public class GsonParserFactory {
 
     private final Gson gson;
 
-    public JsonConverter(Gson gson) {
+    public GsonParserFactory(Gson gson) {
         this.gson = gson;
     }
 

@@ -1,9 +1,10 @@
 /*
- * Stand-in for the networking library behind HttpRequests (not served on Maven Central): GET requests over
- * HttpURLConnection as rx.Observables, parsed with the converter registered by ConverterRegistry.init(..).
+ * Stand-in for Fast Android Networking's RxJava 1 requests (not served on Maven Central): GET requests over
+ * HttpURLConnection as rx.Observables, parsed with the factory set by AndroidNetworking.setParserFactory(..).
  */
-package unnamed;
+package com.rxandroidnetworking;
 
+import com.androidnetworking.AndroidNetworking;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
@@ -17,7 +18,7 @@ import java.net.URLEncoder;
 
 import rx.Observable;
 
-public final class HttpRequests {
+public final class RxAndroidNetworking {
 
     public static Builder get(String url) {
         return new Builder(url);
@@ -85,7 +86,7 @@ public final class HttpRequests {
         }
 
         private <T> Observable<T> parsed(Type type) {
-            return getStringObservable().map(body -> ConverterRegistry.converter().<T>parse(body, type));
+            return getStringObservable().map(body -> AndroidNetworking.getParserFactory().<T>parse(body, type));
         }
 
         private static String read(InputStream in) throws IOException {
