@@ -13,8 +13,6 @@ import java.util.List;
 /**
  * Static access to the playback service for the screens. BaseActivity binds the service and keeps
  * its interface in {@link #service}; while it is null every getter returns its empty value.
- * Several members are named after something else than what they do; the comments say what
- * their callers use them for.
  */
 public class MusicServiceHelper {
 
@@ -66,7 +64,7 @@ public class MusicServiceHelper {
     /**
      * Play next: the songs go right after the current one.
      */
-    public static void addToPlaylist(Context context, long[] ids, long sourceId, MusicUtils.SourceType sourceType) {
+    public static void playNext(Context context, long[] ids, long sourceId, MusicUtils.SourceType sourceType) {
         enqueue(ids, MusicPlayerService.NEXT);
     }
 
@@ -74,10 +72,6 @@ public class MusicServiceHelper {
      * Enqueue: the songs go to the end of the queue.
      */
     public static void addToQueue(Context context, long[] ids, long sourceId, MusicUtils.SourceType sourceType) {
-        enqueue(ids, MusicPlayerService.LAST);
-    }
-
-    public static void addToPlaylistAndNotify(Context context, long[] ids, long sourceId, MusicUtils.SourceType sourceType) {
         enqueue(ids, MusicPlayerService.LAST);
     }
 
@@ -151,7 +145,7 @@ public class MusicServiceHelper {
     /**
      * Removes the song with this id from the queue.
      */
-    public static void indexOfId(long id) {
+    public static void removeFromQueue(long id) {
         try {
             if (service != null) service.removeId(id);
         } catch (RemoteException e) {
@@ -205,7 +199,7 @@ public class MusicServiceHelper {
     /**
      * After songs were deleted: the screens are told to reload.
      */
-    public static void resetPlayback() {
+    public static void refresh() {
         try {
             if (service != null) service.refresh();
         } catch (RemoteException e) {
@@ -236,10 +230,7 @@ public class MusicServiceHelper {
         return false;
     }
 
-    /**
-     * Next: every Next button calls this.
-     */
-    public static void clearQueue() {
+    public static void next() {
         try {
             if (service != null) service.next();
         } catch (RemoteException e) {
@@ -250,7 +241,7 @@ public class MusicServiceHelper {
     /**
      * Previous; without force a track played for more than 2 seconds starts over instead.
      */
-    public static void sendPreviousIntent(Context context, boolean force) {
+    public static void previous(Context context, boolean force) {
         try {
             if (service != null) service.prev(force);
         } catch (RemoteException e) {
@@ -284,9 +275,9 @@ public class MusicServiceHelper {
     }
 
     /**
-     * The shuffle mode (0 off, 1 on): it colours the shuffle button.
+     * The shuffle mode (0 off, 1 on).
      */
-    public static int getRepeatMode() {
+    public static int getShuffleMode() {
         try {
             if (service != null) return service.getShuffleMode();
         } catch (RemoteException e) {
@@ -296,9 +287,9 @@ public class MusicServiceHelper {
     }
 
     /**
-     * The repeat mode (0 none, 1 current, 2 all): it picks the repeat icon.
+     * The repeat mode (0 none, 1 current, 2 all).
      */
-    public static int getShuffleMode() {
+    public static int getRepeatMode() {
         try {
             if (service != null) return service.getRepeatMode();
         } catch (RemoteException e) {
@@ -310,7 +301,7 @@ public class MusicServiceHelper {
     /**
      * The current track's audio id.
      */
-    public static long getDuration() {
+    public static long getCurrentAudioId() {
         try {
             if (service != null) return service.getAudioId();
         } catch (RemoteException e) {
@@ -322,7 +313,7 @@ public class MusicServiceHelper {
     /**
      * The current track's title.
      */
-    public static String getCurrentAlbum() {
+    public static String getTrackName() {
         try {
             if (service != null) return service.getTrackName();
         } catch (RemoteException e) {
@@ -334,7 +325,7 @@ public class MusicServiceHelper {
     /**
      * The current track's artist.
      */
-    public static String getCurrentPath() {
+    public static String getArtistName() {
         try {
             if (service != null) return service.getArtistName();
         } catch (RemoteException e) {
@@ -346,7 +337,7 @@ public class MusicServiceHelper {
     /**
      * The current track's album id.
      */
-    public static long getPosition() {
+    public static long getCurrentAlbumId() {
         try {
             if (service != null) return service.getAlbumId();
         } catch (RemoteException e) {
@@ -358,7 +349,7 @@ public class MusicServiceHelper {
     /**
      * The current track's length in ms.
      */
-    public static long getCurrentPosition() {
+    public static long duration() {
         try {
             if (service != null) return service.duration();
         } catch (RemoteException e) {
@@ -370,7 +361,7 @@ public class MusicServiceHelper {
     /**
      * The playback position in ms.
      */
-    public static long getProgress() {
+    public static long position() {
         try {
             if (service != null) return service.position();
         } catch (RemoteException e) {
@@ -382,7 +373,7 @@ public class MusicServiceHelper {
     /**
      * Seeks to this position in ms.
      */
-    public static void removeById(long position) {
+    public static void seek(long position) {
         try {
             if (service != null) service.seek(position);
         } catch (RemoteException e) {
@@ -393,7 +384,7 @@ public class MusicServiceHelper {
     /**
      * The index of the current track in the queue.
      */
-    public static int getQueueSize() {
+    public static int getQueuePosition() {
         try {
             if (service != null) return service.getQueuePosition();
         } catch (RemoteException e) {
@@ -405,7 +396,7 @@ public class MusicServiceHelper {
     /**
      * The player's audio session id, for the equalizer.
      */
-    public static int getCurrentIndex() {
+    public static int getAudioSessionId() {
         try {
             if (service != null) return service.getAudioSessionId();
         } catch (RemoteException e) {

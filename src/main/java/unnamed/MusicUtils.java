@@ -133,7 +133,7 @@ public class MusicUtils {
 
     public static Intent createEqualizerIntent() {
         Intent i = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
-        int sessionId = MusicServiceHelper.getCurrentIndex();
+        int sessionId = MusicServiceHelper.getAudioSessionId();
         i.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, sessionId);
         return i;
     }
@@ -390,7 +390,7 @@ public class MusicUtils {
             c.moveToFirst();
             while (!c.isAfterLast()) {
                 long id = c.getLong(0);
-                MusicServiceHelper.indexOfId(id);
+                MusicServiceHelper.removeFromQueue(id);
                 ArtistTable.getInstance(context).removeById(id);
                 PlaylistTable.getInstance(context).removeById(id);
                 c.moveToNext();
@@ -429,7 +429,7 @@ public class MusicUtils {
         });
         // Notifies on the media root so observers of any media URI reload.
         context.getContentResolver().notifyChange(Uri.parse("content://media"), null);
-        MusicServiceHelper.resetPlayback();
+        MusicServiceHelper.refresh();
     }
 
     /**

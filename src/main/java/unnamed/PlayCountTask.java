@@ -15,7 +15,7 @@ public class PlayCountTask extends AsyncTask<Long, Void, String> {
     }
 
     protected String runTask(Long... longs) {
-        MusicServiceHelper.indexOfId(longs[0]);
+        MusicServiceHelper.removeFromQueue(longs[0]);
         return "Executed";
     }
 

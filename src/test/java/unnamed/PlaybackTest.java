@@ -66,16 +66,16 @@ public class PlaybackTest {
     public void playsQueueSkipsAndCountsPlays() throws Exception {
         play(ids, 0);
         assertTrue(MusicServiceHelper.isPlaying());
-        assertEquals("Song 1", MusicServiceHelper.getCurrentAlbum());
-        assertEquals("Artist 1", MusicServiceHelper.getCurrentPath());
-        assertEquals(60000, MusicServiceHelper.getCurrentPosition());
-        MusicServiceHelper.clearQueue();
+        assertEquals("Song 1", MusicServiceHelper.getTrackName());
+        assertEquals("Artist 1", MusicServiceHelper.getArtistName());
+        assertEquals(60000, MusicServiceHelper.duration());
+        MusicServiceHelper.next();
         idle(0);
-        assertEquals(ids[1], MusicServiceHelper.getDuration());
-        assertEquals(1, MusicServiceHelper.getQueueSize());
-        MusicServiceHelper.sendPreviousIntent(app, true);
+        assertEquals(ids[1], MusicServiceHelper.getCurrentAudioId());
+        assertEquals(1, MusicServiceHelper.getQueuePosition());
+        MusicServiceHelper.previous(app, true);
         idle(60500);
-        assertEquals("a finished track goes on to the next", ids[1], MusicServiceHelper.getDuration());
+        assertEquals("a finished track goes on to the next", ids[1], MusicServiceHelper.getCurrentAudioId());
         MusicServiceHelper.playOrPause();
         assertFalse(MusicServiceHelper.isPlaying());
         assertEquals(ids[1], PlaylistTable.getInstance(app).getSongIds()[0]);
@@ -89,44 +89,44 @@ public class PlaybackTest {
         idle(60500);
         assertFalse("repeat off stops after the last track", MusicServiceHelper.isPlaying());
         MusicServiceHelper.cycleRepeatMode();
-        assertEquals(2, MusicServiceHelper.getShuffleMode());
+        assertEquals(2, MusicServiceHelper.getRepeatMode());
         MusicServiceHelper.playOrPause();
         idle(60500);
-        assertEquals("repeat all wraps around", 0, MusicServiceHelper.getQueueSize());
+        assertEquals("repeat all wraps around", 0, MusicServiceHelper.getQueuePosition());
         MusicServiceHelper.cycleRepeatMode();
-        assertEquals(1, MusicServiceHelper.getShuffleMode());
+        assertEquals(1, MusicServiceHelper.getRepeatMode());
         idle(60500);
-        assertEquals("repeat current plays it again", 0, MusicServiceHelper.getQueueSize());
+        assertEquals("repeat current plays it again", 0, MusicServiceHelper.getQueuePosition());
         assertTrue(MusicServiceHelper.isPlaying());
         MusicServiceHelper.cycleShuffleMode();
-        assertEquals(1, MusicServiceHelper.getRepeatMode());
+        assertEquals(1, MusicServiceHelper.getShuffleMode());
     }
 
     @Test
     public void playNextGoesAfterCurrentEnqueueToEnd() throws Exception {
         play(new long[]{ids[0]}, 0);
         MusicServiceHelper.addToQueue(app, new long[]{ids[1]}, -1, null);
-        MusicServiceHelper.addToPlaylist(app, new long[]{ids[2]}, -1, null);
-        MusicServiceHelper.clearQueue();
-        assertEquals(ids[2], MusicServiceHelper.getDuration());
-        MusicServiceHelper.clearQueue();
-        assertEquals(ids[1], MusicServiceHelper.getDuration());
+        MusicServiceHelper.playNext(app, new long[]{ids[2]}, -1, null);
+        MusicServiceHelper.next();
+        assertEquals(ids[2], MusicServiceHelper.getCurrentAudioId());
+        MusicServiceHelper.next();
+        assertEquals(ids[1], MusicServiceHelper.getCurrentAudioId());
     }
 
     @Test
     public void seeksWithinTrack() throws Exception {
         play(ids, 0);
-        MusicServiceHelper.removeById(30000);
+        MusicServiceHelper.seek(30000);
         idle(0);
-        assertEquals(30000, MusicServiceHelper.getProgress());
+        assertEquals(30000, MusicServiceHelper.position());
     }
 
     @Test
     public void deletedSongLeavesQueue() throws Exception {
         play(ids, 0);
         new PlayCountTask().runTask(ids[0]);
-        assertEquals(ids[1], MusicServiceHelper.getDuration());
-        assertEquals(0, MusicServiceHelper.getQueueSize());
+        assertEquals(ids[1], MusicServiceHelper.getCurrentAudioId());
+        assertEquals(0, MusicServiceHelper.getQueuePosition());
         assertArrayEquals(new long[]{ids[1], ids[2]}, SongTable.getInstance(app).getQueue());
     }
 
@@ -138,7 +138,7 @@ public class PlaybackTest {
         controller.destroy();
         bind();
         assertEquals("removing an earlier song keeps the saved position on the current one",
-                ids[1], MusicServiceHelper.getDuration());
+                ids[1], MusicServiceHelper.getCurrentAudioId());
         assertFalse(MusicServiceHelper.isPlaying());
 
         Track track = new Track();
@@ -152,8 +152,8 @@ public class PlaybackTest {
         controller.destroy();
         bind();
         assertEquals(2, MusicServiceHelper.getQueue().size());
-        assertEquals(1, MusicServiceHelper.getQueueSize());
-        assertEquals("Stream", MusicServiceHelper.getCurrentAlbum());
+        assertEquals(1, MusicServiceHelper.getQueuePosition());
+        assertEquals("Stream", MusicServiceHelper.getTrackName());
     }
 
     @Test

@@ -60,7 +60,7 @@ public class AlbumDetailActivity extends BaseActivity {
     public void onFloatingClick(View view)
     {
         // Playback is deferred 300 ms. The queue starts at position 0 and shuffle is turned on
-        // afterwards (getRepeatMode() gives the shuffle mode). A RemoteException from playQueue is only logged, and shuffle and now-playing
+        // afterwards. A RemoteException from playQueue is only logged, and shuffle and now-playing
         // still proceed.
         new Handler().postDelayed(() -> {
 
@@ -75,7 +75,7 @@ public class AlbumDetailActivity extends BaseActivity {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            if (MusicServiceHelper.getRepeatMode() == 0)
+            if (MusicServiceHelper.getShuffleMode() == 0)
                 MusicServiceHelper.cycleShuffleMode();
             MusicUtils2.startNowPlaying(AlbumDetailActivity.this);
         }, 300);

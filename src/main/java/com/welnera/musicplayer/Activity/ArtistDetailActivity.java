@@ -55,7 +55,7 @@ public class ArtistDetailActivity extends BaseActivity {
     {
 
         // Deferred 300 ms; a tap before the songs have loaded does nothing. The queue starts at 0
-        // and shuffle is turned on after it (getRepeatMode() gives the shuffle mode). A
+        // and shuffle is turned on after it. A
         // RemoteException is only logged, and now-playing still opens.
         new Handler().postDelayed(() -> {
             if (adapter == null)
@@ -72,7 +72,7 @@ public class ArtistDetailActivity extends BaseActivity {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            if (MusicServiceHelper.getRepeatMode() == 0)
+            if (MusicServiceHelper.getShuffleMode() == 0)
                 MusicServiceHelper.cycleShuffleMode();
             openNowPlaying();
         }, 300);

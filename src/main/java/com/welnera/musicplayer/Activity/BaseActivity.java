@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
 
         // The position is saved only for a stream queue. The type flag is saved every time.
         if (settings.streamingMode)
-            AppSettings2.setRecentPosition( MusicServiceHelper.getQueueSize());
+            AppSettings2.setRecentPosition( MusicServiceHelper.getQueuePosition());
         AppSettings2.setRecentType(settings.streamingMode);
     }
 

@@ -101,10 +101,10 @@ public class GenresDetailActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            // Called after playQueue so turning shuffle on (getRepeatMode() gives the shuffle mode)
+            // Called after playQueue so turning shuffle on
             // applies to the queue that was just loaded. A RemoteException above is only logged,
             // and Now Playing still opens.
-            if (MusicServiceHelper.getRepeatMode() == 0)
+            if (MusicServiceHelper.getShuffleMode() == 0)
                 MusicServiceHelper.cycleShuffleMode();
             this.startNowPlaying();
         }, 300);

@@ -205,9 +205,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // and onResume restarts it.
         @Override
         public void run() {
-            if (lastSongId != MusicServiceHelper.getDuration()) {
-                txtSongTitle.setText(MusicServiceHelper.getCurrentAlbum());
-                txtSongArtist.setText(MusicServiceHelper.getCurrentPath());
+            if (lastSongId != MusicServiceHelper.getCurrentAudioId()) {
+                txtSongTitle.setText(MusicServiceHelper.getTrackName());
+                txtSongArtist.setText(MusicServiceHelper.getArtistName());
             }
             // likedChanged is a one-shot flag: it is cleared before reloading, so the liked list
             // is re-read once per change, not on every tick.
@@ -461,12 +461,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void setupPlayerControls() {
         bottomNavigationItemView.setOnClickListener(view -> {
-            if (lastSongId != MusicServiceHelper.getDuration()) {
+            if (lastSongId != MusicServiceHelper.getCurrentAudioId()) {
                 openNowPlaying();
             }
         });
-        btnSkipPre.setOnClickListener(view -> new Handler().postDelayed(() -> MusicServiceHelper.sendPreviousIntent(this, true), 200));
-        btnSkipNext.setOnClickListener(view -> new Handler().postDelayed(() -> MusicServiceHelper.clearQueue(), 200));
+        btnSkipPre.setOnClickListener(view -> new Handler().postDelayed(() -> MusicServiceHelper.previous(this, true), 200));
+        btnSkipNext.setOnClickListener(view -> new Handler().postDelayed(() -> MusicServiceHelper.next(), 200));
 
         btnPausePlay.setImageDrawable(playPauseDrawable);
 

@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
      */
     private long sleepRemaining;
     /**
-     * Never assigned after construction, so the comparisons with getDuration() hold unless it
+     * Never assigned after construction, so the comparisons with getCurrentAudioId() hold unless it
      * returns -2.
      */
     private long lastSongId;
@@ -120,12 +120,12 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
 
     @OnClick(value={2131231140})
     public void onSkipNext(View view) {
-        new Handler().postDelayed(() -> MusicServiceHelper.clearQueue(), 200);
+        new Handler().postDelayed(() -> MusicServiceHelper.next(), 200);
     }
 
     @OnClick(value={2131231141})
     public void onSkipPre(View view) {
-        new Handler().postDelayed(() -> MusicServiceHelper.sendPreviousIntent(MainActivity.this, true), 200);
+        new Handler().postDelayed(() -> MusicServiceHelper.previous(MainActivity.this, true), 200);
     }
 
     @OnClick(value={2131231139})
@@ -157,9 +157,9 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         // Refreshes the bottom bar every 100 ms while the activity is alive.
         this.playbackUpdater = new Runnable() {
             public void run() {
-                if(MainActivity.this.lastSongId != MusicServiceHelper.getDuration()) {
-                    MainActivity.this.txtSongTitle.setText(MusicServiceHelper.getCurrentAlbum());
-                    MainActivity.this.txtSongArtist.setText(MusicServiceHelper.getCurrentPath());
+                if(MainActivity.this.lastSongId != MusicServiceHelper.getCurrentAudioId()) {
+                    MainActivity.this.txtSongTitle.setText(MusicServiceHelper.getTrackName());
+                    MainActivity.this.txtSongArtist.setText(MusicServiceHelper.getArtistName());
                 }
 
                 // This flag is consumed on every tick even when another tab is showing, so case 4
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
 
     private void setupPlayback() {
         this.bottomNavigationItemView.setOnClickListener(v -> {
-            if(this.lastSongId != MusicServiceHelper.getDuration()) {
+            if(this.lastSongId != MusicServiceHelper.getCurrentAudioId()) {
                 this.openNowPlaying();
             }
         });

@@ -141,14 +141,14 @@ public class NowPlayingActivity extends BaseActivity {
     @OnClick(R.id.btn_share)
     public void onShare(View view) {
         if (!settings.streamingMode)
-            MusicUtils.shareTrack(this, MusicServiceHelper.getDuration());
+            MusicUtils.shareTrack(this, MusicServiceHelper.getCurrentAudioId());
 
     }
 
 
     @OnClick(R.id.btn_find_video)
     public void onFindVideo(View view) {
-        settings.videoSearchQuery = MusicServiceHelper.getCurrentAlbum();
+        settings.videoSearchQuery = MusicServiceHelper.getTrackName();
         startActivity(new Intent(this, SearchableActivity.class));
 
     }
@@ -164,8 +164,8 @@ public class NowPlayingActivity extends BaseActivity {
                     // With no results, a default entry is added and default options are saved for
                     // the current track, and the default background is shown.
                     if (trackInfoList == null || trackInfoList.size() == 0) {
-                        settings.queueEntries.add(new QueueEntry(MusicServiceHelper.getDuration(), MusicUtils2.defaultImageOptions()));
-                        MusicUtils2.saveImageOptions(NowPlayingActivity.this, MusicUtils2.defaultImageOptions(), MusicServiceHelper.getDuration());
+                        settings.queueEntries.add(new QueueEntry(MusicServiceHelper.getCurrentAudioId(), MusicUtils2.defaultImageOptions()));
+                        MusicUtils2.saveImageOptions(NowPlayingActivity.this, MusicUtils2.defaultImageOptions(), MusicServiceHelper.getCurrentAudioId());
                         showDefaultBackground();
                         return;
                     }
@@ -177,8 +177,8 @@ public class NowPlayingActivity extends BaseActivity {
                     } else {
                         backgroundUrl = "drawable://2131165299";
                     }
-                    settings.queueEntries.add(new QueueEntry(MusicServiceHelper.getDuration(), trackInfoList.get(0)));
-                    MusicUtils2.saveImageOptions(NowPlayingActivity.this, trackInfoList.get(0), MusicServiceHelper.getDuration());
+                    settings.queueEntries.add(new QueueEntry(MusicServiceHelper.getCurrentAudioId(), trackInfoList.get(0)));
+                    MusicUtils2.saveImageOptions(NowPlayingActivity.this, trackInfoList.get(0), MusicServiceHelper.getCurrentAudioId());
 
                 }, throwable -> {
 
@@ -197,9 +197,9 @@ public class NowPlayingActivity extends BaseActivity {
         });
         // Synced before the first load so seekBarUpdater does not see a changed value and reload
         // the same background straight away.
-        if (settings.lastTrackId != MusicServiceHelper.getDuration()) {
+        if (settings.lastTrackId != MusicServiceHelper.getCurrentAudioId()) {
 
-            settings.lastTrackId = MusicServiceHelper.getDuration();
+            settings.lastTrackId = MusicServiceHelper.getCurrentAudioId();
         }
 
         setupAlarmIntent();
@@ -272,7 +272,7 @@ public class NowPlayingActivity extends BaseActivity {
 
         if (pendingVideoPlay) {
             pendingVideoPlay = false;
-            TrackInfo trackInfo = MusicUtils2.findImageOptions(MusicServiceHelper.getDuration(),
+            TrackInfo trackInfo = MusicUtils2.findImageOptions(MusicServiceHelper.getCurrentAudioId(),
                     settings.queueEntries);
             if (!trackInfo.getThumbnail().equals("KEY_IMG_DATA")) {
 
@@ -327,7 +327,7 @@ public class NowPlayingActivity extends BaseActivity {
 
         });
         btnSkiprevious.setOnClickListener(v -> {
-            new Handler().postDelayed(() -> MusicServiceHelper.sendPreviousIntent(NowPlayingActivity.this, true), 200);
+            new Handler().postDelayed(() -> MusicServiceHelper.previous(NowPlayingActivity.this, true), 200);
 
         });
         btnPausePlay.setImageDrawable(this.playPauseIcon);
@@ -352,7 +352,7 @@ public class NowPlayingActivity extends BaseActivity {
         });
         btnSkipNext.setOnClickListener(v ->
 
-                new Handler().postDelayed(() -> MusicServiceHelper.clearQueue(), 200));
+                new Handler().postDelayed(() -> MusicServiceHelper.next(), 200));
         btnRepeat.setOnClickListener(v -> {
             MusicServiceHelper.cycleRepeatMode();
             updateRepeatIcon();
@@ -360,7 +360,7 @@ public class NowPlayingActivity extends BaseActivity {
         });
         btnPlayVideoYoutube.setOnClickListener(v -> {
 
-            TrackInfo trackInfo = MusicUtils2.findImageOptions(MusicServiceHelper.getDuration(),
+            TrackInfo trackInfo = MusicUtils2.findImageOptions(MusicServiceHelper.getCurrentAudioId(),
                     settings.queueEntries);
             if (!trackInfo.getThumbnail().equals("KEY_IMG_DATA")) {
                 settings.videoTrack = trackInfo;
@@ -398,14 +398,14 @@ public class NowPlayingActivity extends BaseActivity {
 
 
         if (txtPlayingSongTitle != null) {
-            txtPlayingSongTitle.setText(MusicServiceHelper.getCurrentAlbum());
+            txtPlayingSongTitle.setText(MusicServiceHelper.getTrackName());
         }
         if (txtPlayingSongArtist != null)
-            txtPlayingSongArtist.setText(MusicServiceHelper.getCurrentPath());
+            txtPlayingSongArtist.setText(MusicServiceHelper.getArtistName());
 
 
         if (seekBar != null) {
-            seekBar.setMax((int) MusicServiceHelper.getCurrentPosition());
+            seekBar.setMax((int) MusicServiceHelper.duration());
             // Removed before reposting so only one polling chain runs at a time.
             if (seekBarUpdater != null)
                 seekBar.removeCallbacks(seekBarUpdater);
@@ -429,11 +429,11 @@ public class NowPlayingActivity extends BaseActivity {
     }
 
     public void updateShuffleIcon() {
-        if (MusicServiceHelper.getRepeatMode() == 0) {
+        if (MusicServiceHelper.getShuffleMode() == 0) {
             btnShuffle.setColor(-1);
         }
 
-        if (MusicServiceHelper.getRepeatMode() == 1) {
+        if (MusicServiceHelper.getShuffleMode() == 1) {
             btnShuffle.setColor(-65536);
         }
 
@@ -442,13 +442,13 @@ public class NowPlayingActivity extends BaseActivity {
 
     public void updateRepeatIcon() {
 
-        if (MusicServiceHelper.getShuffleMode() == 0) {
+        if (MusicServiceHelper.getRepeatMode() == 0) {
             btnRepeat.setIcon(MaterialDrawableBuilder.IconValue.REPEAT_OFF);
         }
-        if (MusicServiceHelper.getShuffleMode() == 1) {
+        if (MusicServiceHelper.getRepeatMode() == 1) {
             btnRepeat.setIcon(MaterialDrawableBuilder.IconValue.REPEAT_ONCE);
         }
-        if (MusicServiceHelper.getShuffleMode() == 2) {
+        if (MusicServiceHelper.getRepeatMode() == 2) {
             btnRepeat.setIcon(MaterialDrawableBuilder.IconValue.REPEAT);
         }
 
@@ -464,7 +464,7 @@ public class NowPlayingActivity extends BaseActivity {
 
 
             if (seekBar != null) {
-                long currentPosition = MusicServiceHelper.getProgress();
+                long currentPosition = MusicServiceHelper.position();
 
 
                 seekBar.setProgress((int) currentPosition);
@@ -499,13 +499,13 @@ public class NowPlayingActivity extends BaseActivity {
                 }
                 if (txtDuration != null)
                     txtDuration.setText(MusicUtils.formatDuration(NowPlayingActivity.this,
-                            MusicServiceHelper.getCurrentPosition() / 1000));
+                            MusicServiceHelper.duration() / 1000));
 
                 if (settings.streamingMode) {
                     // In streaming mode the length may not be known at start, so the max is
                     // refreshed during the first 10000 of progress.
                     if (currentPosition > 0 && currentPosition <= 10000)
-                        seekBar.setMax((int) MusicServiceHelper.getCurrentPosition());
+                        seekBar.setMax((int) MusicServiceHelper.duration());
 
                 }
 
@@ -513,9 +513,9 @@ public class NowPlayingActivity extends BaseActivity {
             }
             // Track change detection: a differing value reloads text and background once, then it
             // is stored so later ticks skip this.
-            if (settings.lastTrackId != MusicServiceHelper.getDuration()) {
+            if (settings.lastTrackId != MusicServiceHelper.getCurrentAudioId()) {
 
-                settings.lastTrackId = MusicServiceHelper.getDuration();
+                settings.lastTrackId = MusicServiceHelper.getCurrentAudioId();
 
                 updateSongInfo();
                 loadBackgroundForCurrent();
@@ -533,7 +533,7 @@ public class NowPlayingActivity extends BaseActivity {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (fromUser) {
-                        MusicServiceHelper.removeById((long) progress);
+                        MusicServiceHelper.seek((long) progress);
                     }
 
                 }
@@ -560,13 +560,13 @@ public class NowPlayingActivity extends BaseActivity {
     private void loadArtwork() {
 
 
-        String searchTerm = MusicServiceHelper.getCurrentAlbum();
+        String searchTerm = MusicServiceHelper.getTrackName();
         showDefaultBackground();
         btnPlayVideoYoutube.setVisibility(View.GONE);
 
 
-        if (MusicServiceHelper.getCurrentPath() != null)
-            searchTerm += " " + MusicServiceHelper.getCurrentPath().replace("unknown", "");
+        if (MusicServiceHelper.getArtistName() != null)
+            searchTerm += " " + MusicServiceHelper.getArtistName().replace("unknown", "");
 
         if (!NetworkUtils.isConnected()) {
             showDefaultBackground();
@@ -581,7 +581,7 @@ public class NowPlayingActivity extends BaseActivity {
         if (settings.queueEntries.size() > 0) {
             boolean check = false;
             for (int i = 0; i < settings.queueEntries.size(); i++) {
-                if (MusicServiceHelper.getDuration() == settings.queueEntries.get(i).getSequence()) {
+                if (MusicServiceHelper.getCurrentAudioId() == settings.queueEntries.get(i).getSequence()) {
 
                     settings.streamTracks = new ArrayList<>();
 
@@ -674,7 +674,7 @@ public class NowPlayingActivity extends BaseActivity {
 
 
     /**
-     * Streaming mode takes artwork from the queue item at index getQueueSize(). Otherwise it loads
+     * Streaming mode takes artwork from the queue item at index getQueuePosition(). Otherwise it loads
      * album art, and if that fails it falls back to loadArtwork().
      */
     private void loadBackgroundForCurrent() {
@@ -687,10 +687,10 @@ public class NowPlayingActivity extends BaseActivity {
                 queueItems = MusicServiceHelper.getQueue();
 
             // Bounds check so an index outside the cached queue loads nothing instead of throwing.
-            if (queueItems.size() > 0 && MusicServiceHelper.getQueueSize() >= 0
-                    && MusicServiceHelper.getQueueSize() < queueItems.size()) {
+            if (queueItems.size() > 0 && MusicServiceHelper.getQueuePosition() >= 0
+                    && MusicServiceHelper.getQueuePosition() < queueItems.size()) {
 
-                loadBackgroundFromUrl(toHighResUrl(queueItems.get(MusicServiceHelper.getQueueSize()).getArtworkUrl()));
+                loadBackgroundFromUrl(toHighResUrl(queueItems.get(MusicServiceHelper.getQueuePosition()).getArtworkUrl()));
 
 
             }
@@ -698,7 +698,7 @@ public class NowPlayingActivity extends BaseActivity {
 
 
         }
-        ImageLoader.getInstance().loadImage(MusicUtils.albumArtUri(MusicServiceHelper.getPosition()).toString(), new DisplayImageOptions.Builder()
+        ImageLoader.getInstance().loadImage(MusicUtils.albumArtUri(MusicServiceHelper.getCurrentAlbumId()).toString(), new DisplayImageOptions.Builder()
 
                 .cacheInMemory(true).showImageOnFail(R.drawable.default_album_art).build(), new SimpleImageLoadingListener() {
             @Override

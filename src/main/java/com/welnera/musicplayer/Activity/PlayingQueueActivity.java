@@ -53,7 +53,7 @@ public class PlayingQueueActivity extends BaseActivity implements DragStartListe
     @Override
     public void onMetaChanged() {
         super.onMetaChanged();
-        adapter.setPlayingPosition(MusicServiceHelper.getQueueSize());
+        adapter.setPlayingPosition(MusicServiceHelper.getQueuePosition());
     }
 
     /**
@@ -70,7 +70,7 @@ public class PlayingQueueActivity extends BaseActivity implements DragStartListe
         protected void onPostExecute(ArrayList<Song> songs) {
             adapter.setSongs(songs);
             adapter.notifyDataSetChanged();
-            adapter.setPlayingPosition(MusicServiceHelper.getQueueSize());
+            adapter.setPlayingPosition(MusicServiceHelper.getQueuePosition());
         }
     }
 }

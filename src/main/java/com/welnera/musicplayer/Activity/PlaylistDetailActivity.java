@@ -63,7 +63,7 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
     public void onFabClick(View view) {
         // Runs 300 ms after the click on the main thread, so getSongIds() returns whatever the
         // adapter holds at that moment. The queue starts at position 0 before shuffle is turned
-        // on (getRepeatMode() gives the shuffle mode), so it applies to this new queue. If
+        // on, so it applies to this new queue. If
         // playQueue throws RemoteException, the shuffle change and the screen change still happen.
         new Handler().postDelayed(() -> {
             try {
@@ -73,7 +73,7 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
                 e.printStackTrace();
             }
 
-            if (MusicServiceHelper.getRepeatMode() == 0)
+            if (MusicServiceHelper.getShuffleMode() == 0)
                 MusicServiceHelper.cycleShuffleMode();
 
             startNowPlayingActivity();

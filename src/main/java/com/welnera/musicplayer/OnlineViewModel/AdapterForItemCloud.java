@@ -182,7 +182,7 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 					case 2131232584:
 						// The insert index is one past the size MusicServiceHelper reports for the
 						// queue.
-						MusicServiceHelper.insertTrack(AdapterForItemCloud.this.items.get(position), MusicServiceHelper.getQueueSize() + 1);
+						MusicServiceHelper.insertTrack(AdapterForItemCloud.this.items.get(position), MusicServiceHelper.getQueuePosition() + 1);
 						break;
 					case 2131232579:
 						handler.postDelayed(new Runnable() {

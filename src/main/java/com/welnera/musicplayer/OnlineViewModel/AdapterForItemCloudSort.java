@@ -98,7 +98,7 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 		// Only the row whose index equals the reported queue size shows the visualizer, and only
 		// while playing. For example, a queue size of 3 marks row 3. repeatMode 0 uses the fixed
 		// color -256; any other mode uses the resolved color.
-		if (position == MusicServiceHelper.getQueueSize()) {
+		if (position == MusicServiceHelper.getQueuePosition()) {
 			int color = this.musicPlayer.repeatMode == 0 ? -256 : ContextCompat.getColor(this.activity, 2131034112);
 			if (MusicServiceHelper.isPlaying()) {
 				holder.visualizer.setVisibility(0);
@@ -140,7 +140,7 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 						// totalQueue is the service insert index. For the local list it is capped
 						// at items.size() so add() stays in range. Example: queue size 9 gives 10,
 						// and with 7 items the copy lands at index 7, the end.
-						int totalQueue = MusicServiceHelper.getQueueSize() + 1;
+						int totalQueue = MusicServiceHelper.getQueuePosition() + 1;
 						MusicServiceHelper.insertTrack(AdapterForItemCloudSort.this.items.get(position), totalQueue);
 						if (totalQueue > AdapterForItemCloudSort.this.items.size()) {
 							totalQueue = AdapterForItemCloudSort.this.items.size();

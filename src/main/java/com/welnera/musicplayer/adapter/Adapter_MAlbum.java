@@ -92,10 +92,10 @@ public class Adapter_MAlbum extends RecyclerView.Adapter<Adapter_MAlbum.ItemHold
         protected void onPostExecute(Integer result) {
             switch (result) {
                 case R.id.action_enqueue:
-                    MusicServiceHelper.addToPlaylistAndNotify(context, getSongIds(), -1, MusicUtils.SourceType.NA);
+                    MusicServiceHelper.addToQueue(context, getSongIds(), -1, MusicUtils.SourceType.NA);
                     break;
                 case R.id.action_play_next:
-                    MusicServiceHelper.addToPlaylist(context, getSongIds(), -1, MusicUtils.SourceType.NA);
+                    MusicServiceHelper.playNext(context, getSongIds(), -1, MusicUtils.SourceType.NA);
                     break;
                 case R.id.action_play_all:
                     try {

@@ -183,10 +183,10 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
         protected void handleMenuAction(Integer result) {
             switch (result) {
                 case R.id.action_enqueue:
-                    MusicServiceHelper.addToPlaylistAndNotify(activity, getSongIds(), -1, MusicUtils.SourceType.NA);
+                    MusicServiceHelper.addToQueue(activity, getSongIds(), -1, MusicUtils.SourceType.NA);
                     break;
                 case R.id.action_play_next:
-                    MusicServiceHelper.addToPlaylist(activity, getSongIds(), -1, MusicUtils.SourceType.NA);
+                    MusicServiceHelper.playNext(activity, getSongIds(), -1, MusicUtils.SourceType.NA);
                     break;
                 case R.id.action_play_all:
                     try {

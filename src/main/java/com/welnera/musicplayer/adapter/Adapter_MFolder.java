@@ -119,10 +119,10 @@ public class Adapter_MFolder extends RecyclerView.Adapter<Adapter_MFolder.ItemHo
         protected void handleMenuAction(Integer result) {
             switch (result) {
                 case R.id.action_enqueue:
-                    MusicServiceHelper.addToPlaylistAndNotify(activity, getSongIds(), -1, MusicUtils.SourceType.NA);
+                    MusicServiceHelper.addToQueue(activity, getSongIds(), -1, MusicUtils.SourceType.NA);
                     break;
                 case R.id.action_play_next:
-                    MusicServiceHelper.addToPlaylist(activity, getSongIds(), -1, MusicUtils.SourceType.NA);
+                    MusicServiceHelper.playNext(activity, getSongIds(), -1, MusicUtils.SourceType.NA);
                     break;
                 case R.id.action_delete:
                     confirmDelete();

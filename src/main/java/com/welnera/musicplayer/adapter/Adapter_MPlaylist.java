@@ -129,7 +129,7 @@ public class Adapter_MPlaylist extends RecyclerView.Adapter {
                     MusicServiceHelper.addToQueue(activity, getSongIds(), -1, MusicUtils.SourceType.NA);
                     break;
                 case R.id.action_add_to_playlist:
-                    MusicServiceHelper.addToPlaylist(activity, getSongIds(), -1, MusicUtils.SourceType.NA);
+                    MusicServiceHelper.playNext(activity, getSongIds(), -1, MusicUtils.SourceType.NA);
                     break;
             }
         }

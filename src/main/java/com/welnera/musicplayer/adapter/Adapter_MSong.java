@@ -153,7 +153,7 @@ public class Adapter_MSong extends RecyclerView.Adapter {
                         MusicServiceHelper.addToQueue(activity, new long[]{songs.get(adapterPosition).getId()}, -1, MusicUtils.SourceType.NA);
                         break;
                     case R.id.action_add_to_playlist:
-                        MusicServiceHelper.addToPlaylist(activity, new long[]{songs.get(adapterPosition).getId()}, -1, MusicUtils.SourceType.NA);
+                        MusicServiceHelper.playNext(activity, new long[]{songs.get(adapterPosition).getId()}, -1, MusicUtils.SourceType.NA);
                         break;
                     case R.id.action_share_songs:
                         MusicUtils.shareTrack(activity, songs.get(adapterPosition).getId());

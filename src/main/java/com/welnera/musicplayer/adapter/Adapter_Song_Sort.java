@@ -162,7 +162,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
         ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(song.getAlbumId()).toString(), holder.reorder, new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.album_placeholder).build());
         if (activity instanceof PlayingQueueActivity) {
             // Highlight the entry that is currently playing in the queue
-            if (song.getId() == MusicServiceHelper.getDuration() && i == MusicServiceHelper.getQueueSize()) {
+            if (song.getId() == MusicServiceHelper.getCurrentAudioId() && i == MusicServiceHelper.getQueuePosition()) {
                 int color;
                 if (settings.repeatMode == 0) {
                     // -256 is 0xFFFFFF00, the same as Color.YELLOW. -1 below is 0xFFFFFFFF, white.
@@ -215,7 +215,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                         AddPlaylistDialog.newInstance(songs.get(i)).show(((AppCompatActivity) activity).getSupportFragmentManager(), "ADD_PLAYLIST");
                         break;
                     case R.id.popup_song_addto_queue:
-                        MusicServiceHelper.addToPlaylistAndNotify(activity, new long[] { songs.get(i).getId() }, -1, SourceType.NA);
+                        MusicServiceHelper.addToQueue(activity, new long[] { songs.get(i).getId() }, -1, SourceType.NA);
                         break;
                     case R.id.popup_song_delete:
                         MusicUtils.confirmDeleteSongSort(activity, songs.get(i).getTitle(), new long[] { songs.get(i).getId() }, this, i);
@@ -237,11 +237,11 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                             break;
                         }
                     case R.id.popup_song_play_next:
-                        MusicServiceHelper.addToPlaylist(activity, new long[] { songs.get(i).getId() }, -1, SourceType.NA);
+                        MusicServiceHelper.playNext(activity, new long[] { songs.get(i).getId() }, -1, SourceType.NA);
                         // Only the queue screen's list mirrors the queue; the same Song object then
                         // appears twice in it.
                         if (activity instanceof PlayingQueueActivity) {
-                            songs.add(MusicServiceHelper.getQueueSize() + 1, songs.get(i));
+                            songs.add(MusicServiceHelper.getQueuePosition() + 1, songs.get(i));
                             this.notifyDataSetChanged();
                         }
                         break;

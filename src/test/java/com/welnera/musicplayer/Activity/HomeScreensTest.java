@@ -187,7 +187,7 @@ public class HomeScreensTest {
         assertEquals("Song 2", home.txtSongTitle.getText().toString());
         home.btnSkipPre.performClick();
         idle(400);
-        assertEquals(ids[0], MusicServiceHelper.getDuration());
+        assertEquals(ids[0], MusicServiceHelper.getCurrentAudioId());
         home.btnPausePlay.performClick();
         idle(400);
         assertFalse(MusicServiceHelper.isPlaying());
@@ -218,7 +218,7 @@ public class HomeScreensTest {
         assertEquals(60000, np.seekBar.getMax());
         shadowOf(np.seekBar).getOnSeekBarChangeListener().onProgressChanged(np.seekBar, 30000, true);
         idle(1000);
-        assertEquals(31000, MusicServiceHelper.getProgress(), 200);
+        assertEquals(31000, MusicServiceHelper.position(), 200);
         assertEquals(31000, np.seekBar.getProgress(), 200);
         np.btnSkipNext.performClick();
         idle(400);
@@ -227,9 +227,9 @@ public class HomeScreensTest {
         idle(400);
         assertFalse(MusicServiceHelper.isPlaying());
         np.btnRepeat.performClick();
-        assertEquals(2, MusicServiceHelper.getShuffleMode());
+        assertEquals(2, MusicServiceHelper.getRepeatMode());
         np.btnShuffle.performClick();
-        assertEquals(1, MusicServiceHelper.getRepeatMode());
+        assertEquals(1, MusicServiceHelper.getShuffleMode());
 
         np.btnEqualizer.performClick();
         assertEquals(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL, shadowOf(np).getNextStartedActivityForResult().intent.getAction());

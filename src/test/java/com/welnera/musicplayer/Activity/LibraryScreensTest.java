@@ -206,7 +206,7 @@ public class LibraryScreensTest {
         shadowOf(app).clearNextStartedActivities();
         RecyclerView songs = main.findViewById(R.id.recyclerViewMusic);
         popup(row(songs, 1).itemView.findViewById(R.id.overflow), R.id.action_play);
-        assertEquals(ids[1], MusicServiceHelper.getDuration());
+        assertEquals(ids[1], MusicServiceHelper.getCurrentAudioId());
         assertEquals(".Activity.NowPlayingActivity", started());
         popup(row(songs, 0).itemView.findViewById(R.id.overflow), R.id.action_add_to_queue);
         popup(row(songs, 2).itemView.findViewById(R.id.overflow), R.id.action_add_to_playlist);
@@ -247,7 +247,7 @@ public class LibraryScreensTest {
             detail.findViewById(tab[2]).performClick();
             idle(1000);
             assertEquals(tab[3] == 2 ? 1 : tab[3], queue().length);
-            assertEquals("shuffle stays on", 1, MusicServiceHelper.getRepeatMode());
+            assertEquals("shuffle stays on", 1, MusicServiceHelper.getShuffleMode());
             assertEquals(".Activity.NowPlayingActivity", started());
         }
     }
@@ -380,7 +380,7 @@ public class LibraryScreensTest {
         assertEquals(View.VISIBLE, row(list, 0).itemView.findViewById(R.id.visualizer).getVisibility());
         row(list, 2).itemView.performClick();
         idle(200);
-        assertEquals(ids[2], MusicServiceHelper.getDuration());
+        assertEquals(ids[2], MusicServiceHelper.getCurrentAudioId());
         assertEquals(View.VISIBLE, row(list, 2).itemView.findViewById(R.id.visualizer).getVisibility());
         ItemMoveListener queue = (ItemMoveListener) list.getAdapter();
         queue.onItemMove(0, 1);
@@ -440,7 +440,7 @@ public class LibraryScreensTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("file:///music/song2.mp3"))).setup();
         MainActivity main = opened.get();
         idle(3000);
-        assertEquals(ids[1], MusicServiceHelper.getDuration());
+        assertEquals(ids[1], MusicServiceHelper.getCurrentAudioId());
         assertEquals("Song 2", ((TextView) main.findViewById(R.id.txt_playing_song_title)).getText().toString());
         assertEquals(".Activity.NowPlayingActivity", started());
         MusicServiceHelper.addToQueue(app, new long[]{ids[0]}, -1, MusicUtils.SourceType.NA);

@@ -180,7 +180,7 @@ public class OnlineScreensTest {
         idle(100);
         assertTrue(MusicServiceHelper.isPlaying());
         assertTrue(state.streamingMode);
-        assertEquals(2, MusicServiceHelper.getQueueSize());
+        assertEquals(2, MusicServiceHelper.getQueuePosition());
 
         PlayingQueueStreamingActivity queue = Robolectric.setupActivity(PlayingQueueStreamingActivity.class);
         RecyclerView rows = queue.findViewById(R.id.recycler_view_art);
@@ -193,7 +193,7 @@ public class OnlineScreensTest {
         assertEquals(size, MusicServiceHelper.getQueue().size());
         row(rows, 4).performClick();
         idle(0);
-        assertEquals(4, MusicServiceHelper.getQueueSize());
+        assertEquals(4, MusicServiceHelper.getQueuePosition());
     }
 
     @Test
