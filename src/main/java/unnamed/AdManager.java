@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.blankj.utilcode.util.Utils;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -324,7 +325,7 @@ public class AdManager {
                     container.addView(adView);
                     adView.loadAd();
                     if (isClosable) {
-                        ImageView close = new ImageView(AppContext.get());
+                        ImageView close = new ImageView(Utils.getApp());
                         close.setBackgroundResource(R.drawable.ads_close_tablet_img_0);
                         close.setOnClickListener(view -> {
                             // Hides the whole container, not just the ad, and nothing here makes
@@ -519,7 +520,7 @@ public class AdManager {
                     container.removeAllViews();
                     container.addView(adView);
                     if (isClosable) {
-                        ImageView close = new ImageView(AppContext.get());
+                        ImageView close = new ImageView(Utils.getApp());
                         close.setBackgroundResource(R.drawable.ads_close_tablet_img_0);
                         close.setOnClickListener(view -> {
                             container.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.welnera.musicplayer.R;
 
@@ -53,7 +54,7 @@ public class AddPlaylistDialog extends DialogFragment {
                         return;
                     }
                     int added = PlaylistHelper.addToPlaylist(getActivity(), playlists.get(which - 1).getId(), songIds);
-                    ToastUtils.show(MusicUtils.formatQuantity(getActivity(), R.plurals.added_x_songs, added));
+                    ToastUtils.showShort(MusicUtils.formatQuantity(getActivity(), R.plurals.added_x_songs, added));
                 }).build();
     }
 }

@@ -7,6 +7,8 @@ import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.Utils;
 import com.welnera.musicplayer.R;
 
 import java.io.File;
@@ -20,7 +22,7 @@ public class ApkIntents {
      * R keeps the package the code was written for.
      */
     public static boolean isValid() {
-        return AppContext.get().getPackageName().equals(R.class.getPackage().getName());
+        return Utils.getApp().getPackageName().equals(R.class.getPackage().getName());
     }
 
     /** The gate of every online request: the online switch is on and the device has a connected network. */
@@ -41,12 +43,12 @@ public class ApkIntents {
 
     /** Rating needs a store app that opens this app's page. */
     public static boolean isRateEnabled() {
-        return storeIntent(AppContext.get().getPackageName()).resolveActivity(AppContext.get().getPackageManager()) != null;
+        return storeIntent(Utils.getApp().getPackageName()).resolveActivity(Utils.getApp().getPackageManager()) != null;
     }
 
     public static boolean isInstalled(String packageName) {
         try {
-            AppContext.get().getPackageManager().getPackageInfo(packageName, 0);
+            Utils.getApp().getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -55,14 +57,14 @@ public class ApkIntents {
 
     /** Starts the app when launchIfInstalled and it is installed, else opens its store page. */
     public static void openApp(String packageName, boolean launchIfInstalled) {
-        Intent intent = launchIfInstalled ? AppContext.get().getPackageManager().getLaunchIntentForPackage(packageName) : null;
+        Intent intent = launchIfInstalled ? Utils.getApp().getPackageManager().getLaunchIntentForPackage(packageName) : null;
         if (intent == null) {
             intent = storeIntent(packageName);
-            if (intent.resolveActivity(AppContext.get().getPackageManager()) == null) {
+            if (intent.resolveActivity(Utils.getApp().getPackageManager()) == null) {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
             }
         }
-        AppContext.get().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Utils.getApp().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private static Intent storeIntent(String packageName) {
@@ -72,18 +74,18 @@ public class ApkIntents {
     /** Offers text to the apps that take it, in a chooser with the given title. */
     public static void share(String title, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
-        AppContext.get().startActivity(Intent.createChooser(intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Utils.getApp().startActivity(Intent.createChooser(intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Where the update's APK is saved: the app's files dir, under the file name of its url. */
     public static String getApkPath(String url) {
-        return new File(AppContext.get().getFilesDir(), url.substring(url.lastIndexOf('/') + 1)).getPath();
+        return new File(Utils.getApp().getFilesDir(), url.substring(url.lastIndexOf('/') + 1)).getPath();
     }
 
     /** The installer's intent for an APK file, handed through the app's FileProvider from Android 7 on. */
     public static Intent getInstallIntent(File file) {
         Uri uri = Build.VERSION.SDK_INT >= 24
-                ? FileProvider.getUriForFile(AppContext.get(), AppContext.get().getPackageName() + ".fileprovider", file)
+                ? FileProvider.getUriForFile(Utils.getApp(), Utils.getApp().getPackageName() + ".fileprovider", file)
                 : Uri.fromFile(file);
         return new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

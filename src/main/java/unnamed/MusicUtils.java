@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.welnera.musicplayer.R;
@@ -338,7 +339,7 @@ public class MusicUtils {
     private static void showDeleteCountToast() {
         String message = MusicUtils.formatQuantity(context,
                 R.plurals.deleted_x_songs, trackIds.length);
-        ToastUtils.show(message);
+        ToastUtils.showShort(message);
     }
 
     /**
@@ -484,7 +485,7 @@ public class MusicUtils {
             // intent. The toast reports that case.
             activity.startActivityForResult(createEqualizerIntent(), 666);
         } catch (ActivityNotFoundException e) {
-            ToastUtils.show(R.string.equalizer_not_found);
+            ToastUtils.showShort(R.string.equalizer_not_found);
         }
     }
 

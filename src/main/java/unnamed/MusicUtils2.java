@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.welnera.musicplayer.Activity.AlbumDetailActivity;
 import com.welnera.musicplayer.Activity.ArtistDetailActivity;
 import com.welnera.musicplayer.Activity.NowPlayingActivity;
@@ -170,7 +171,7 @@ public class MusicUtils2 {
                     + track.getLikesCount());
             editor.apply();
 
-            ToastUtils.show("Đã thêm bài hát vào danh sách yêu thích");
+            ToastUtils.showShort("Đã thêm bài hát vào danh sách yêu thích");
 
             if (map.size() >= 2000) {
                 removeLikedSong(context, map.keySet().toArray()[0].toString());
@@ -186,7 +187,7 @@ public class MusicUtils2 {
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.remove(tag);
             editor.apply();
-            ToastUtils.show("Đã xóa bài hát khỏi danh sách yêu thích");
+            ToastUtils.showShort("Đã xóa bài hát khỏi danh sách yêu thích");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

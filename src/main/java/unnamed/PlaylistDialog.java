@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.welnera.musicplayer.R;
 
@@ -37,7 +38,7 @@ public class PlaylistDialog extends DialogFragment {
                     if (playlistId != -1 && songIds.length > 0) {
                         PlaylistHelper.addToPlaylist(getActivity(), playlistId, songIds);
                     }
-                    ToastUtils.show(R.string.playlist_created);
+                    ToastUtils.showShort(R.string.playlist_created);
                 }).build();
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.SPUtils;
+
 /** Counts launches and days since the first one; the rate prompt shows once both reach their minimum. */
 public class RateHelper {
 
@@ -10,7 +12,7 @@ public class RateHelper {
     static final String KEY_DONE = "rate_done";
 
     public static void recordLaunch(Context context) {
-        PreferenceStore store = PreferenceStore.getInstance();
+        SPUtils store = SPUtils.getInstance();
         if (store.getLong(KEY_FIRST_LAUNCH) == 0L) {
             store.put(KEY_FIRST_LAUNCH, System.currentTimeMillis());
         }
@@ -18,13 +20,13 @@ public class RateHelper {
     }
 
     public static boolean shouldShowRate(Context context, int minDays, int minLaunches) {
-        PreferenceStore store = PreferenceStore.getInstance();
+        SPUtils store = SPUtils.getInstance();
         long days = (System.currentTimeMillis() - store.getLong(KEY_FIRST_LAUNCH)) / (24 * 3600 * 1000L);
         return !store.getBoolean(KEY_DONE) && days >= minDays && store.getInt(KEY_LAUNCHES) >= minLaunches;
     }
 
     /** After the user rated or gave feedback the prompt is not shown again. */
     public static void setDone() {
-        PreferenceStore.getInstance().put(KEY_DONE, true);
+        SPUtils.getInstance().put(KEY_DONE, true);
     }
 }

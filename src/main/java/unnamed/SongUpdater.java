@@ -11,6 +11,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.utils.update.net.DownLoadService;
@@ -38,7 +42,7 @@ public class SongUpdater {
 
     public void checkUpdate() {
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.show(R.string.network_not_available);
+            ToastUtils.showShort(R.string.network_not_available);
             return;
         }
 
@@ -64,13 +68,13 @@ public class SongUpdater {
         public void onResult(final VersionInfo info, boolean isNew) {
             if (!isNew) {
                 if (showToast) {
-                    ToastUtils.show(TextUtils.isEmpty(message)
+                    ToastUtils.showShort(TextUtils.isEmpty(message)
                             ? context.getString(R.string.no_new_version) : message);
                 }
                 return;
             }
 
-            if (!forceUpdate && info.getVersionCode() == PreferenceStore.getInstance().getInt("ignore")) {
+            if (!forceUpdate && info.getVersionCode() == SPUtils.getInstance().getInt("ignore")) {
                 return;
             }
 
@@ -130,7 +134,7 @@ public class SongUpdater {
                                         downloadService = null;
                                     }
                                 };
-                                AppContext.get().bindService(intent, conn, Context.BIND_AUTO_CREATE);
+                                Utils.getApp().bindService(intent, conn, Context.BIND_AUTO_CREATE);
                                 MaterialDialog progressDialog = new MaterialDialog
                                         .Builder(context)
                                         .progress(false, 100, true)
@@ -139,14 +143,14 @@ public class SongUpdater {
                                         .onNegative((dialog, which1) -> {
                                             // before the service has connected, unbinding keeps the download from starting
                                             if (downloadService != null) downloadService.cancel();
-                                            AppContext.get().unbindService(conn);
-                                            ToastUtils.show(R.string.stop_download);
+                                            Utils.getApp().unbindService(conn);
+                                            ToastUtils.showShort(R.string.stop_download);
                                         }).onPositive((dialog, which2) -> {
                                             if (downloadService != null) {
                                                 downloadService.setInBackground(true);
                                                 downloadService.showNotification(progress);
                                             }
-                                            ToastUtils.show(R.string.run_background);
+                                            ToastUtils.showShort(R.string.run_background);
                                         }).show();
                                 dialog1.setContent("Done");
 
@@ -159,19 +163,19 @@ public class SongUpdater {
                                                 progressDialog.setProgress(msg.arg1);
                                                 break;
                                             case 1001:
-                                                AppContext.get().startActivity(
+                                                Utils.getApp().startActivity(
                                                         ApkIntents.getInstallIntent(
                                                                 new File(
                                                                         ApkIntents.getApkPath(info.getUrl()))));
-                                                ToastUtils.show(R.string.start_install);
+                                                ToastUtils.showShort(R.string.start_install);
                                                 progressDialog.dismiss();
-                                                AppContext.get().unbindService(conn);
+                                                Utils.getApp().unbindService(conn);
                                                 break;
                                             case 1002:
-                                                ToastUtils.show(R.string.download_failed);
+                                                ToastUtils.showShort(R.string.download_failed);
                                                 // dismissed so that a later cancel does not unbind again
                                                 progressDialog.dismiss();
-                                                AppContext.get().unbindService(conn);
+                                                Utils.getApp().unbindService(conn);
                                                 if (VersionUtils.getAppVersionCode() < info.getMinSupport()) {
                                                     VersionUtils.exitApp();
                                                 }
@@ -185,9 +189,9 @@ public class SongUpdater {
                         dialogBuilder.checkBoxPromptRes(R.string.dont_tip_until_next_new_version,
                                 false, (button, isChecked) -> {
                                     if (isChecked) {
-                                        PreferenceStore.getInstance().put("ignore", info.getVersionCode());
+                                        SPUtils.getInstance().put("ignore", info.getVersionCode());
                                     } else {
-                                        PreferenceStore.getInstance().remove("ignore");
+                                        SPUtils.getInstance().remove("ignore");
                                     }
                                 });
                     }

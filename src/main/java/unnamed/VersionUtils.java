@@ -3,12 +3,14 @@ package unnamed;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
+import com.blankj.utilcode.util.Utils;
+
 public class VersionUtils {
 
     /** The versionCode of the installed app, 0 when it cannot be read. */
     public static int getAppVersionCode() {
         try {
-            return AppContext.get().getPackageManager().getPackageInfo(AppContext.get().getPackageName(), 0).versionCode;
+            return Utils.getApp().getPackageManager().getPackageInfo(Utils.getApp().getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }

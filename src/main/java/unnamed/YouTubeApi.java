@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.rxandroidnetworking.RxAndroidNetworking;
@@ -161,7 +162,7 @@ public class YouTubeApi {
               trackInfo.setAlbum(item.snippet.channelId);
               // Removes the spaces from the formatted duration.
               trackInfo.setDescription(MusicUtils2.formatDuration(String.valueOf(item.contentDetails.duration)).replace(" ", ""));
-              trackInfo.setPermalink(MusicUtils2.formatCount(item.statistics.viewCount) + " " + AppContext.get().getString(R.string.view));
+              trackInfo.setPermalink(MusicUtils2.formatCount(item.statistics.viewCount) + " " + Utils.getApp().getString(R.string.view));
               trackInfo.setYear(MusicUtils2.extractDatePart(item.snippet.publishedAt));
               trackInfo.setCopyright(item.snippet.thumbnails.defaultThumbnail.url);
               trackInfo.setDuration(item.snippet.thumbnails.mediumThumbnail.url);

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore.Audio.Playlists;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +40,7 @@ public class LibraryLoadersTest {
         MediaFixture.add("gamma", "Amy", "One", "Pop", "/m/B/g.mp3", 3);
 
         assertEquals("[Alpha, beta, gamma]", titles(SongLoader.load(context)));
-        PreferenceStore.getInstance().put("song_sort_order", "title_key DESC");
+        SPUtils.getInstance().put("song_sort_order", "title_key DESC");
         List<Song> songs = SongLoader.load(context);
         assertEquals("[gamma, beta, Alpha]", titles(songs));
         PlayerState state = PlayerState.getInstance();
@@ -72,7 +74,7 @@ public class LibraryLoadersTest {
     @Test
     public void lastAddedAndStoredPlaylists() {
         long[] ids = MediaFixture.songs(3);
-        PreferenceStore.getInstance().put("last_added_cutoff", 1001500L);
+        SPUtils.getInstance().put("last_added_cutoff", 1001500L);
         assertEquals("[Song 3, Song 2]", titles(AutoPlaylistLoader.getSongs(context)));
 
         ContentResolver resolver = context.getContentResolver();

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import unnamed.AppContext;
+import com.blankj.utilcode.util.Utils;
 
 public final class PermissionUtils {
 
@@ -29,7 +29,7 @@ public final class PermissionUtils {
 
     public static boolean isGranted(String... permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(AppContext.get(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(Utils.getApp(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -56,7 +56,7 @@ public final class PermissionUtils {
             return;
         }
         pending = this;
-        Context context = AppContext.get();
+        Context context = Utils.getApp();
         context.startActivity(new Intent(context, PermissionActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 

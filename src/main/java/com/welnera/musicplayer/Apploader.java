@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.welnera.musicplayer.api.SettingService;
 
-import unnamed.AppContext;
+import com.blankj.utilcode.util.Utils;
 import unnamed.AppFlusher;
 import unnamed.ApkIntents;
 import unnamed.AppSettings;
@@ -25,7 +25,7 @@ import unnamed.CrashCallbacks;
 import unnamed.CrashHandler;
 import unnamed.ErrorTracker;
 import unnamed.FeatureFlags;
-import unnamed.PreferenceStore;
+import com.blankj.utilcode.util.SPUtils;
 import unnamed.UiCrashHandler;
 
 public class Apploader  extends MultiDexApplication {
@@ -36,7 +36,7 @@ public class Apploader  extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        AppContext.init(this);
+        Utils.init(this);
         registerCrashHandler();
         mainHandler = new Handler(getMainLooper());
         AndroidNetworking.initialize(getApplicationContext());
@@ -65,15 +65,15 @@ public class Apploader  extends MultiDexApplication {
         FeatureFlags.enabled = properties != null
                 && ApkIntents.isValid()
                 && (System.currentTimeMillis() - 1522217371763L) > properties.timeAfterBuild * 3600 * 1000L
-                && PreferenceStore.getInstance().getBoolean("COUNTRY", false)
+                && SPUtils.getInstance().getBoolean("COUNTRY", false)
                 && properties.enableApi;
 
         SettingService.start(this);
 
         // Resets the stored crash counter only when it is above 3, that is after a crash that was
         // not followed by a restart.
-        if (PreferenceStore.getInstance().getInt("number_crash") > 3)
-            PreferenceStore.getInstance().putInt("number_crash",0);
+        if (SPUtils.getInstance().getInt("number_crash") > 3)
+            SPUtils.getInstance().putInt("number_crash",0);
     }
 
     // Create crash handler to restart app when it crash
@@ -84,13 +84,13 @@ public class Apploader  extends MultiDexApplication {
         // takes the counter to 4, and the next launch by the user resets it.
         CrashCallbacks.setListener(throwable -> {
             throwable.printStackTrace();
-            if (PreferenceStore.getInstance().getInt("number_crash") < 3)
+            if (SPUtils.getInstance().getInt("number_crash") < 3)
             {
-                PreferenceStore.getInstance().putInt("number_crash",PreferenceStore.getInstance().getInt("number_crash")+1);
+                SPUtils.getInstance().putInt("number_crash",SPUtils.getInstance().getInt("number_crash")+1);
                 restartApp();
             }
             else
-                PreferenceStore.getInstance().putInt("number_crash",4);
+                SPUtils.getInstance().putInt("number_crash",4);
         });
     }
 

@@ -24,7 +24,7 @@ import unnamed.AppSettings;
 import unnamed.EventType;
 import unnamed.FeatureFlags;
 import unnamed.MessageEvent;
-import unnamed.PreferenceStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,9 +51,9 @@ public class ApploaderTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SettingService.class.getName(), started.getComponent().getClassName());
 
-        PreferenceStore.getInstance().putInt("number_crash", 5);
+        SPUtils.getInstance().putInt("number_crash", 5);
         app.onCreate();
-        assertEquals(0, PreferenceStore.getInstance().getInt("number_crash"));
+        assertEquals(0, SPUtils.getInstance().getInt("number_crash"));
     }
 
     @Test
@@ -86,13 +86,13 @@ public class ApploaderTest {
         try {
             shadowOf(telephony).setSimCountryIso("us");
             runSettingService();
-            assertFalse(PreferenceStore.getInstance().getBoolean("COUNTRY"));
+            assertFalse(SPUtils.getInstance().getBoolean("COUNTRY"));
             assertFalse(FeatureFlags.enabled);
             assertEquals(EventType.REFRESH, events.get(0).type);
 
             shadowOf(telephony).setSimCountryIso("vn");
             runSettingService();
-            assertTrue(PreferenceStore.getInstance().getBoolean("COUNTRY"));
+            assertTrue(SPUtils.getInstance().getBoolean("COUNTRY"));
             assertFalse("enableApi is off in the defaults", FeatureFlags.enabled);
 
             AppSettings settings = AppSettings.load();
@@ -113,15 +113,15 @@ public class ApploaderTest {
 
     @Test
     public void uncaughtThrowableIsReportedAndHandedOn() {
-        PreferenceStore.getInstance().putInt("number_crash", 3);
+        SPUtils.getInstance().putInt("number_crash", 3);
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
-        assertEquals("no restart past three", 4, PreferenceStore.getInstance().getInt("number_crash"));
+        assertEquals("no restart past three", 4, SPUtils.getInstance().getInt("number_crash"));
         ((Apploader) RuntimeEnvironment.getApplication()).onCreate();
-        assertEquals("the next launch restores the restarts", 0, PreferenceStore.getInstance().getInt("number_crash"));
+        assertEquals("the next launch restores the restarts", 0, SPUtils.getInstance().getInt("number_crash"));
     }
 
     private void runSettingService() {

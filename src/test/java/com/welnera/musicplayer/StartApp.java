@@ -47,7 +47,7 @@ import unnamed.FeatureFlags;
 import unnamed.MediaFixture;
 import unnamed.MusicService;
 import unnamed.PlayerState;
-import unnamed.PreferenceStore;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * The program's start under the host (Robolectric): boots the application from the manifest, runs the
@@ -74,8 +74,8 @@ public class StartApp {
         Shadows.shadowOf(app.getMainLooper()).idle();
         System.out.println("settings: " + new GsonBuilder().setPrettyPrinting().create().toJson(AppSettings.load()));
         System.out.println("online switch (FeatureFlags.enabled): " + FeatureFlags.enabled
-                + ", COUNTRY: " + PreferenceStore.getInstance().getBoolean("COUNTRY"));
-        System.out.println("crash counter: " + PreferenceStore.getInstance().getInt("number_crash"));
+                + ", COUNTRY: " + SPUtils.getInstance().getBoolean("COUNTRY"));
+        System.out.println("crash counter: " + SPUtils.getInstance().getInt("number_crash"));
 
         // The device's part: songs in the media store, the playback service bound as the system binds it.
         MediaFixture.songs(5);

@@ -67,7 +67,7 @@ import unnamed.MessageEvent;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
 import unnamed.MusicUtils2;
-import unnamed.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import unnamed.PlayPauseDrawable;
 import unnamed.RateHelper;
 import unnamed.SongUpdater;
@@ -84,8 +84,8 @@ import rx.schedulers.Schedulers;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBarDrawerToggle;
 import com.afollestad.materialdialogs.MaterialDialog;
-import unnamed.ScreenHelper;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * The type Home activity.
@@ -253,7 +253,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         @Override
         public void onDenied() {
-            ToastUtils.show(R.string.permission_denied);
+            ToastUtils.showShort(R.string.permission_denied);
         }
     };
 
@@ -679,7 +679,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         @Override
         public void onReceive(Context context, Intent intent) {
             if (!NetworkUtils.isConnected())
-                ToastUtils.show("Không có mạng, vui lòng kiểm tra kết nối!");
+                ToastUtils.showShort("Không có mạng, vui lòng kiểm tra kết nối!");
             else {
                 // networkLoaded makes connectivity trigger loadContent only once per activity
                 // instance. A REFRESH event can still reload later.
@@ -786,7 +786,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         if (PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
             openMainActivity();
         } else {
-            PermissionUtils.permission("android.permission.READ_EXTERNAL_STORAGE").callback(permissionCallback).theme(activity -> ScreenHelper.setFullScreen(activity)).request();
+            PermissionUtils.permission("android.permission.READ_EXTERNAL_STORAGE").callback(permissionCallback).theme(activity -> ScreenUtils.setFullScreen(activity)).request();
         }
     }
 
@@ -845,7 +845,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         } else if (id == R.id.nav_share) {
             ApkIntents.share("Share App", "http://play.google.com/store/apps/details?id=" + getPackageName());
         } else {
-            ToastUtils.show("Chức năng này sẽ sớm được cập nhật");
+            ToastUtils.showShort("Chức năng này sẽ sớm được cập nhật");
         }
         // Returning false leaves the chosen item unmarked as selected in the drawer.
         return false;

@@ -51,8 +51,8 @@ import unnamed.MusicUtils;
 import unnamed.PlayPauseDrawable;
 import unnamed.LibraryTabAdapter;
 import unnamed.AppSettings2;
-import unnamed.ScreenHelper;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Main library screen with six tabbed fragments, a bottom playback bar, a navigation drawer and a
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
                 openSearch(this);
             }
             else {
-                PermissionUtils.permission(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).callback(this.permissionCallback).theme(activity -> ScreenHelper.setFullScreen(activity)).request();
+                PermissionUtils.permission(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).callback(this.permissionCallback).theme(activity -> ScreenUtils.setFullScreen(activity)).request();
             }
         }
 
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
             return;
         }
 
-        PermissionUtils.permission(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).callback(this.permissionCallback).theme(activity -> ScreenHelper.setFullScreen(activity)).request();
+        PermissionUtils.permission(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).callback(this.permissionCallback).theme(activity -> ScreenUtils.setFullScreen(activity)).request();
     }
 
     private void initAfterPermission() {
@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         AppSettings2.setAlarmSetting(duration);
         // Type 0 is AlarmManager.RTC_WAKEUP: wall-clock time that also wakes the device.
         alarmManager.set(0, System.currentTimeMillis() + duration, this.settings.alarmIntent);
-        ToastUtils.show(2131623972);
+        ToastUtils.showShort(2131623972);
     }
 
     private void setupSleepDialog() {

@@ -41,11 +41,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import unnamed.MusicServiceHelper;
 import unnamed.MusicUtils;
 import unnamed.MusicUtils2;
-import unnamed.NetworkUtils;
-import unnamed.PreferenceStore;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SPUtils;
 import unnamed.QueueEntry;
 import rx.schedulers.Schedulers;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import unnamed.Track;
 import unnamed.TrackInfo;
 import unnamed.YouTubeApi;
@@ -213,9 +213,9 @@ public class NowPlayingActivity extends BaseActivity {
         new Thread(() -> {
             AppSettings appSettings = AppSettings.load();
             if (appSettings != null) {
-                if (PreferenceStore.getInstance().getInt("ADS") == appSettings.ads.numClick - 1)
+                if (SPUtils.getInstance().getInt("ADS") == appSettings.ads.numClick - 1)
                     SettingService.start(NowPlayingActivity.this, 5, false);
-                PreferenceStore.getInstance().putInt("ADS", (PreferenceStore.getInstance().getInt("ADS") + 1) % appSettings.ads.numClick);
+                SPUtils.getInstance().putInt("ADS", (SPUtils.getInstance().getInt("ADS") + 1) % appSettings.ads.numClick);
             }
 
 
@@ -893,7 +893,7 @@ public class NowPlayingActivity extends BaseActivity {
                 try {
                     minutes = Long.parseLong(this.sleepMinutesInput.getText().toString());
                 }catch (NumberFormatException e){
-                    ToastUtils.show(R.string.invalid_sleep_time);
+                    ToastUtils.showShort(R.string.invalid_sleep_time);
                 }
 
                 if (minutes > 0) {
@@ -994,6 +994,6 @@ public class NowPlayingActivity extends BaseActivity {
         }
 
 
-        ToastUtils.show(R.string.timer_activated);
+        ToastUtils.showShort(R.string.timer_activated);
     }
 }

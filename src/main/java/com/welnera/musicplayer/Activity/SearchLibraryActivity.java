@@ -31,14 +31,14 @@ import unnamed.AlbumLoader;
 import unnamed.AlbumTable;
 import unnamed.AppSettings;
 import unnamed.ArtistLoader;
-import unnamed.KeyboardHelper;
+import com.blankj.utilcode.util.KeyboardUtils;
 import unnamed.MusicUtils;
 import unnamed.QueueItem;
-import unnamed.ScreenHelper;
+import com.blankj.utilcode.util.ScreenUtils;
 import unnamed.Song;
 import unnamed.SongInfo;
 import unnamed.SongLoader;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Searches local songs, artists and albums as the query text changes. Results are a flat list
@@ -171,7 +171,7 @@ public class SearchLibraryActivity extends BaseActivity implements
         } else {
             PermissionUtils.permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     .callback(permissionCallback)
-                    .theme(activity -> ScreenHelper.setFullScreen(activity))
+                    .theme(activity -> ScreenUtils.setFullScreen(activity))
                     .request();
         }
     }
@@ -189,7 +189,7 @@ public class SearchLibraryActivity extends BaseActivity implements
 
         @Override
         public void onDenied() {
-            ToastUtils.show(R.string.permission_denied);
+            ToastUtils.showShort(R.string.permission_denied);
         }
     };
 
@@ -211,7 +211,7 @@ public class SearchLibraryActivity extends BaseActivity implements
 
     public void dismissKeyboard() {
         if (searchView != null) {
-            KeyboardHelper.hideKeyboard(searchView);
+            KeyboardUtils.hideSoftInput(searchView);
             searchView.clearFocus();
             // Every call records the current query, including calls made by onTouch.
             AlbumTable.getInstance(this).addSearchQuery(query);

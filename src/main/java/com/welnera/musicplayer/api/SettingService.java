@@ -19,7 +19,7 @@ import unnamed.AppSettings;
 import unnamed.EventType;
 import unnamed.FeatureFlags;
 import unnamed.MessageEvent;
-import unnamed.PreferenceStore;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Applies the loaded settings: stores whether the device's country matches App.filterCountry under "COUNTRY",
@@ -40,12 +40,12 @@ public class SettingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         AppSettings properties = AppSettings.load();
         if (properties != null && properties.app != null && properties.app.filterCountry != null) {
-            PreferenceStore.getInstance().put("COUNTRY", deviceCountry().matches(properties.app.filterCountry));
+            SPUtils.getInstance().put("COUNTRY", deviceCountry().matches(properties.app.filterCountry));
         }
         FeatureFlags.enabled = properties != null
                 && ApkIntents.isValid()
                 && (System.currentTimeMillis() - 1522217371763L) > properties.timeAfterBuild * 3600 * 1000L
-                && PreferenceStore.getInstance().getBoolean("COUNTRY", false)
+                && SPUtils.getInstance().getBoolean("COUNTRY", false)
                 && properties.enableApi;
         Apploader.mainHandler.post(() -> EventBus.getDefault().post(new MessageEvent(EventType.REFRESH)));
         stopSelf(startId);

@@ -50,7 +50,7 @@ import unnamed.MediaFixture;
 import unnamed.MusicService;
 import unnamed.MusicServiceHelper;
 import unnamed.PlayerState;
-import unnamed.PreferenceStore;
+import com.blankj.utilcode.util.SPUtils;
 import unnamed.Track;
 
 import static org.junit.Assert.assertEquals;
@@ -274,7 +274,7 @@ public class HomeScreensTest {
         store.activityInfo.name = "Store";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName())), store);
-        PreferenceStore.getInstance().put("rate_first_launch", System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
+        SPUtils.getInstance().put("rate_first_launch", System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
         openOnlineSwitch();
         assertNull(home().getFragmentManager().findFragmentByTag("custom-dialog"));
         assertNull(home().getFragmentManager().findFragmentByTag("custom-dialog"));

@@ -1,13 +1,13 @@
 /* Stand-in for the blankj utilities' KeyboardUtils (not served for the support library): hides the soft keyboard. */
-package unnamed;
+package com.blankj.utilcode.util;
 
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public final class KeyboardHelper {
+public final class KeyboardUtils {
 
-    public static void hideKeyboard(View view) {
+    public static void hideSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

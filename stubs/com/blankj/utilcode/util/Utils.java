@@ -1,9 +1,9 @@
 /* Stand-in for the blankj utilities' application holder (Utils.init / getApp), not served for the support library. */
-package unnamed;
+package com.blankj.utilcode.util;
 
 import android.app.Application;
 
-public final class AppContext {
+public final class Utils {
 
     private static Application application;
 
@@ -11,7 +11,7 @@ public final class AppContext {
         application = app;
     }
 
-    public static Application get() {
+    public static Application getApp() {
         return application;
     }
 }

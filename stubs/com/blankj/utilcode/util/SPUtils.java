@@ -1,20 +1,20 @@
 /* Stand-in for the blankj utilities' SharedPreferences wrapper (SPUtils), not served for the support library. */
-package unnamed;
+package com.blankj.utilcode.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class PreferenceStore {
+public final class SPUtils {
 
-    private static final PreferenceStore INSTANCE = new PreferenceStore();
+    private static final SPUtils INSTANCE = new SPUtils();
 
-    public static PreferenceStore getInstance() {
+    public static SPUtils getInstance() {
         return INSTANCE;
     }
 
-    /** The current application's file, so values follow AppContext. */
+    /** The current application's file, so values follow Utils. */
     private SharedPreferences prefs() {
-        return AppContext.get().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        return Utils.getApp().getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     public boolean getBoolean(String key) {
