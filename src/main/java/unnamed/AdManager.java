@@ -152,8 +152,8 @@ public class AdManager {
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                     // Skipped when the fallback is Facebook itself, which would retry the same
                     // failing network.
-                    if (AppSettings.load().ads.replace.params != 3){
-                        AdManager.getInstance(context).showInterstitialByType(AppSettings.load().ads.replace.params,false);
+                    if (AppSettings.load().ads.replace.interstitialType != 3){
+                        AdManager.getInstance(context).showInterstitialByType(AppSettings.load().ads.replace.interstitialType,false);
                     }
                 }
 
@@ -275,8 +275,8 @@ public class AdManager {
 
                     @Override
                     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                        if (AppSettings.load().ads.replace.params != 8) {
-                            AdManager.getInstance(activity).showInterstitialByType(AppSettings.load().ads.replace.params,false);
+                        if (AppSettings.load().ads.replace.interstitialType != 8) {
+                            AdManager.getInstance(activity).showInterstitialByType(AppSettings.load().ads.replace.interstitialType,false);
                         }
                     }
                 });
@@ -300,8 +300,8 @@ public class AdManager {
                     adView.setAdListener(new com.facebook.ads.AdListener() {
                         @Override
                         public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
-                            if (AppSettings.load().ads.replace.value != 3) {
-                                AdManager.this.showBannerByType(container, AppSettings.load().ads.replace.value,isClosable);
+                            if (AppSettings.load().ads.replace.bannerType != 3) {
+                                AdManager.this.showBannerByType(container, AppSettings.load().ads.replace.bannerType,isClosable);
                             }
                         }
 
@@ -340,8 +340,8 @@ public class AdManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any exception during setup falls back the same way a load error does.
-                if (AppSettings.load().ads.replace.value != 3) {
-                    AdManager.this.showBannerByType(container, AppSettings.load().ads.replace.value,isClosable);
+                if (AppSettings.load().ads.replace.bannerType != 3) {
+                    AdManager.this.showBannerByType(container, AppSettings.load().ads.replace.bannerType,isClosable);
                 }
             }
         }
@@ -367,8 +367,8 @@ public class AdManager {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
-                    if (AppSettings.load().ads.replace.params != 1) {
-                        AdManager.getInstance(context).showInterstitialByType(AppSettings.load().ads.replace.params, false);
+                    if (AppSettings.load().ads.replace.interstitialType != 1) {
+                        AdManager.getInstance(context).showInterstitialByType(AppSettings.load().ads.replace.interstitialType, false);
                     }
                 }
 
@@ -438,8 +438,8 @@ public class AdManager {
 
                 @Override
                 public void onFailedToReceiveAd(Ad ad) {
-                    if (AppSettings.load().ads.replace.params != 2) {
-                        AdManager.getInstance(context).showInterstitialByType(AppSettings.load().ads.replace.params, false);
+                    if (AppSettings.load().ads.replace.interstitialType != 2) {
+                        AdManager.getInstance(context).showInterstitialByType(AppSettings.load().ads.replace.interstitialType, false);
                     }
                 }
             };
@@ -484,8 +484,8 @@ public class AdManager {
 
                 @Override
                 public void onFailedToReceiveAd(View view) {
-                    if (AppSettings.load().ads.replace.value != 2) {
-                        AdManager.this.showBannerByType(container,AppSettings.load().ads.replace.value,isClosable);
+                    if (AppSettings.load().ads.replace.bannerType != 2) {
+                        AdManager.this.showBannerByType(container,AppSettings.load().ads.replace.bannerType,isClosable);
                     }
                 }
 
@@ -535,8 +535,8 @@ public class AdManager {
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
                     // Skipped when the fallback is AdMob itself.
-                    if (AppSettings.load().ads.replace.value != 1) {
-                        AdManager.this.showBannerByType(container,AppSettings.load().ads.replace.value,isClosable);
+                    if (AppSettings.load().ads.replace.bannerType != 1) {
+                        AdManager.this.showBannerByType(container,AppSettings.load().ads.replace.bannerType,isClosable);
                     }
                 }
             });

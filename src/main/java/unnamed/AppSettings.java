@@ -80,7 +80,7 @@ public class AppSettings {
 
         @Expose
         @SerializedName(value = "b")
-        public int value;
+        public int bannerType;
         @Expose
         @SerializedName(value = "p")
         public AdsTypeParams params;
@@ -95,10 +95,10 @@ public class AppSettings {
 
         @Expose
         @SerializedName(value = "b")
-        public int value;
+        public int bannerType;
         @Expose
         @SerializedName(value = "p")
-        public int params;
+        public int interstitialType;
 
     }
 

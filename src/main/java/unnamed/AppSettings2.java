@@ -96,11 +96,11 @@ public final class AppSettings2 {
         SPUtils.getInstance().put("toggle_show_auto_playlist", shown);
     }
 
-    public static int getLaughCount() {
+    public static int getLaunchCount() {
         return SPUtils.getInstance().getInt("key_laugh_count", 1);
     }
 
-    public static void setLaughCount(int count) {
+    public static void setLaunchCount(int count) {
         SPUtils.getInstance().put("key_laugh_count", count);
     }
 

@@ -1,27 +1,26 @@
 package unnamed;
 
 /**
- * A folder of the local library: getKey() is its name, getValue() its path and getCount() the
- * number of its tracks.
+ * A folder of the local library and the number of its tracks.
  */
 public class HistoryEntry {
 
-    private final String key;
-    private final String value;
+    private final String name;
+    private final String path;
     private int count;
 
-    public HistoryEntry(String key, String value, int count) {
-        this.key = key;
-        this.value = value;
+    public HistoryEntry(String name, String path, int count) {
+        this.name = name;
+        this.path = path;
         this.count = count;
     }
 
-    public String getKey() {
-        return key;
+    public String getName() {
+        return name;
     }
 
-    public String getValue() {
-        return value;
+    public String getPath() {
+        return path;
     }
 
     public int getCount() {

@@ -43,7 +43,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
   @Override
   public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source,
       RecyclerView.ViewHolder target) {
-    // Refuses a move between holders whose h() values differ.
+    // Refuses a move between holders of different view types.
     if (source.getItemViewType() != target.getItemViewType()) {
       return false;
     }
@@ -61,8 +61,8 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
   @Override
   public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY,
       int actionState, boolean isCurrentlyActive) {
-    // 1 = swiping: fade the row out as it moves sideways
-    if (actionState == 1) {
+    // Swiping: fade the row out as it moves sideways
+    if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
       // Fades linearly with sideways distance. For width 400 and dX -100, alpha is 1 - 100/400 =
       // 0.75; at the full width it reaches 0.
       float alpha = 1 - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
@@ -75,8 +75,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
   @Override
   public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-    // 0 = idle
-    if (actionState != 0) {
+    if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
       if (viewHolder instanceof DragStateListener) {
         ((DragStateListener) viewHolder).onDragStart();
       }

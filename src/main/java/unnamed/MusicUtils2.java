@@ -35,10 +35,10 @@ public class MusicUtils2 {
 
     public static TrackInfo defaultImageOptions() {
         TrackInfo music = new TrackInfo();
-        music.setLabel("KEY_IMG_DATA");
+        music.setTitle("KEY_IMG_DATA");
         music.setArtist("KEY_IMG_DATA");
-        music.setThumbnail("KEY_IMG_DATA");
-        music.setDuration("drawable://" + R.drawable.ic_loading);
+        music.setVideoId("KEY_IMG_DATA");
+        music.setThumbnailUrl("drawable://" + R.drawable.ic_loading);
         return music;
     }
 
@@ -51,11 +51,11 @@ public class MusicUtils2 {
                 SharedPreferences.Editor editor;
                 pref = context.getSharedPreferences("KEY_IMG_DATA", Context.MODE_PRIVATE);
                 editor = pref.edit();
-                editor.putString(tag, music.getDuration()
+                editor.putString(tag, music.getThumbnailUrl()
                         + "|*|*|"
-                        + music.getThumbnail()
+                        + music.getVideoId()
                         + "|*|*|"
-                        + music.getLabel()
+                        + music.getTitle()
                         + "|*|*|"
                         + music.getArtist());
                 editor.commit();
@@ -75,11 +75,11 @@ public class MusicUtils2 {
             QueueEntry track = new QueueEntry();
             track.setSequence(Long.parseLong(key));
             String[] value = map.get(key).split(Pattern.quote("|*|*|"), -1);
-            track.getTrack().setDuration(value[0]);
-            track.getTrack().setThumbnail(value[1]);
-            track.getTrack().setLabel(value[2]);
+            track.getTrack().setThumbnailUrl(value[0]);
+            track.getTrack().setVideoId(value[1]);
+            track.getTrack().setTitle(value[2]);
             track.getTrack().setArtist(value[3]);
-            track.getTrack().setCopyright(value[0]);
+            track.getTrack().setSmallThumbnailUrl(value[0]);
             listTrack.add(track);
         }
 

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * A genre of the local library: getPath() is its name, getIndex() its number of tracks and
- * getPosition() its id.
+ * A genre of the local library.
  */
 public class PlaybackPosition {
 
@@ -16,15 +15,15 @@ public class PlaybackPosition {
         this.songCount = songCount;
     }
 
-    public String getPath() {
+    public String getName() {
         return name;
     }
 
-    public int getIndex() {
+    public int getSongCount() {
         return songCount;
     }
 
-    public long getPosition() {
+    public long getId() {
         return id;
     }
 }

@@ -24,7 +24,7 @@ public class PlayerState {
     private static PlayerState instance;
 
     // Theme chosen in BaseActivity (0 green, 1 red).
-    public int repeatMode;
+    public int theme;
 
     // The current queue is a stream queue.
     public boolean streamingMode;
@@ -36,8 +36,8 @@ public class PlayerState {
     public String artistName;
     public long genreId;
     public String genreName;
-    public String ringtoneName;
-    public String ringtonePath;
+    public String folderName;
+    public String folderPath;
     public long playlistId;
     public String playlistName;
     public int playlistType;
@@ -47,7 +47,7 @@ public class PlayerState {
     // All songs and the folders built from them.
     public ArrayList<Song> songs = new ArrayList<>();
     public ArrayList<Long> songIds = new ArrayList<>();
-    public ArrayList<HistoryEntry> history = new ArrayList<>();
+    public ArrayList<HistoryEntry> folders = new ArrayList<>();
 
     // Tabs to reload on the next resume.
     public boolean songsChanged;
@@ -69,8 +69,8 @@ public class PlayerState {
     public Drawable backgroundDrawable;
     public Bitmap backgroundBitmap;
 
-    // Sleep timer: timeAfterBuild 1 while a timer runs, 0 otherwise.
-    public int timeAfterBuild;
+    // Sleep timer: 1 while a timer runs, 0 otherwise.
+    public int sleepTimerState;
     public long sleepDurationMillis;
     public long sleepStartTime;
     public PendingIntent alarmIntent;
@@ -78,9 +78,9 @@ public class PlayerState {
     // Online part.
     public ArrayList<Track> likedTracks = new ArrayList<>();
     public boolean likedChanged;
-    public boolean repeatOne;
+    public boolean showTopCharts;
     // SoundCloud client id, the one FragmentTopTrack's chart url names.
-    public String signature = "YOUR_SOUNDCLOUD_CLIENT_ID";
+    public String clientId = "YOUR_SOUNDCLOUD_CLIENT_ID";
     public int launchCount;
     public int state;
     public TrackInfo videoTrack;
@@ -106,14 +106,14 @@ public class PlayerState {
     /**
      * Counts one more song in the folder with this path, or adds the folder.
      */
-    public void addHistory(String name, String path) {
-        for (HistoryEntry entry : history) {
-            if (entry.getValue().equals(path)) {
+    public void addFolder(String name, String path) {
+        for (HistoryEntry entry : folders) {
+            if (entry.getPath().equals(path)) {
                 entry.setCount(entry.getCount() + 1);
                 return;
             }
         }
-        history.add(new HistoryEntry(name, path, 1));
+        folders.add(new HistoryEntry(name, path, 1));
     }
 
     /**
@@ -131,7 +131,7 @@ public class PlayerState {
     /**
      * A liked track is one whose stream url is in likedTracks.
      */
-    public boolean isInQueue(Track track) {
+    public boolean isLiked(Track track) {
         for (Track liked : likedTracks) {
             if (liked.getId().equals(track.getId())) {
                 return true;

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * An artist of the local library: getIndex() is the number of albums, getPosition() the number of
- * tracks and getQueueId() the artist id.
+ * An artist of the local library.
  */
 public class QueueItem {
 
@@ -22,15 +21,15 @@ public class QueueItem {
         return name;
     }
 
-    public int getIndex() {
+    public int getAlbumCount() {
         return albumCount;
     }
 
-    public int getPosition() {
+    public int getSongCount() {
         return songCount;
     }
 
-    public long getQueueId() {
+    public long getId() {
         return id;
     }
 }

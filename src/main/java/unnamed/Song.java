@@ -3,8 +3,7 @@ package unnamed;
 import java.io.File;
 
 /**
- * A local track. getDuration() gives the artist id and getGenre()/getAlbumArt() the name and path
- * of the folder holding the file: the callers read them under these names.
+ * A local track, with the name and path of the folder holding its file.
  */
 public class Song {
 
@@ -52,15 +51,15 @@ public class Song {
         return albumId;
     }
 
-    public long getDuration() {
+    public long getArtistId() {
         return artistId;
     }
 
-    public String getGenre() {
-        return new File(getAlbumArt()).getName();
+    public String getFolderName() {
+        return new File(getFolderPath()).getName();
     }
 
-    public String getAlbumArt() {
+    public String getFolderPath() {
         String folder = new File(path).getParent();
         return folder == null ? "" : folder;
     }

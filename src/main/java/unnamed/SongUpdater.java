@@ -139,7 +139,7 @@ public class SongUpdater {
                                         .Builder(context)
                                         .progress(false, 100, true)
                                         .positiveText(R.string.background)
-                                        .negativeText(2131623978)
+                                        .negativeText(R.string.Cancel)
                                         .onNegative((dialog, which1) -> {
                                             // before the service has connected, unbinding keeps the download from starting
                                             if (downloadService != null) downloadService.cancel();

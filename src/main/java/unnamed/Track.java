@@ -47,7 +47,7 @@ public class Track {
     /**
      * Without stream_url this falls back to uri + "/stream" and caches it in the field; a null uri
      * yields "null/stream". For a uri U the result is "U/stream?client_id=" followed by the player
-     * signature.
+     * clientId.
      */
     public String getStreamUrl() {
         if (streamUrl == null) {
@@ -56,7 +56,7 @@ public class Track {
         // The check keeps repeated calls from appending client_id twice; the appended form is
         // returned but never stored.
         if (streamUrl.contains("?client_id=")) return streamUrl;
-        else return streamUrl + "?client_id=" + PlayerState.getInstance().signature;
+        else return streamUrl + "?client_id=" + PlayerState.getInstance().clientId;
     }
 
     /**

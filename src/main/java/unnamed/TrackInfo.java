@@ -4,26 +4,26 @@ import java.io.Serializable;
 
 /**
  * Plain holder of display metadata for one search result. Every field is a string, null until set,
- * and no format is enforced on duration or year.
+ * and no format is enforced on the duration text or the published date.
  */
 public class TrackInfo implements Serializable {
 
     private String label;
     private String thumbnail;
 
-    public String getThumbnail() {
+    public String getVideoId() {
         return thumbnail;
     }
 
-    public void setThumbnail(String thumbnail) {
+    public void setVideoId(String thumbnail) {
         this.thumbnail = thumbnail;
     }
 
-    public String getLabel() {
+    public String getTitle() {
         return label;
     }
 
-    public void setLabel(String label) {
+    public void setTitle(String label) {
         this.label = label;
     }
 
@@ -37,72 +37,72 @@ public class TrackInfo implements Serializable {
 
     private String artist;
 
-    public String getDuration() {
+    public String getThumbnailUrl() {
         return duration;
     }
 
-    public void setDuration(String duration) {
+    public void setThumbnailUrl(String duration) {
         this.duration = duration;
     }
 
     private String duration;
     private String genre;
 
-    public String getGenre() {
+    public String getChannelThumbnailUrl() {
         return genre;
     }
 
-    public void setGenre(String genre) {
+    public void setChannelThumbnailUrl(String genre) {
         this.genre = genre;
     }
 
     private String permalink;
 
-    public String getPermalink() {
+    public String getViewCount() {
         return permalink;
     }
 
-    public void setPermalink(String permalink) {
+    public void setViewCount(String permalink) {
         this.permalink = permalink;
     }
 
     private String description;
 
-    public String getDescription() {
+    public String getDurationText() {
         return description;
     }
 
-    public void setDescription(String description) {
+    public void setDurationText(String description) {
         this.description = description;
     }
 
     private String album;
 
-    public String getAlbum() {
+    public String getChannelId() {
         return album;
     }
 
-    public void setAlbum(String album) {
+    public void setChannelId(String album) {
         this.album = album;
     }
 
     private String year;
 
-    public String getYear() {
+    public String getPublishedDate() {
         return year;
     }
 
-    public void setYear(String year) {
+    public void setPublishedDate(String year) {
         this.year = year;
     }
 
     private String copyright;
 
-    public String getCopyright() {
+    public String getSmallThumbnailUrl() {
         return copyright;
     }
 
-    public void setCopyright(String copyright) {
+    public void setSmallThumbnailUrl(String copyright) {
         this.copyright = copyright;
     }
 }

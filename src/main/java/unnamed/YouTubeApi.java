@@ -156,16 +156,16 @@ public class YouTubeApi {
             List<TrackInfo> infos = new ArrayList<>();
             for (VideosResponse.VideoItem item : response.items) {
               TrackInfo trackInfo = new TrackInfo();
-              trackInfo.setThumbnail(item.id);
-              trackInfo.setLabel(item.snippet.title);
+              trackInfo.setVideoId(item.id);
+              trackInfo.setTitle(item.snippet.title);
               trackInfo.setArtist(item.snippet.channelTitle);
-              trackInfo.setAlbum(item.snippet.channelId);
+              trackInfo.setChannelId(item.snippet.channelId);
               // Removes the spaces from the formatted duration.
-              trackInfo.setDescription(MusicUtils2.formatDuration(String.valueOf(item.contentDetails.duration)).replace(" ", ""));
-              trackInfo.setPermalink(MusicUtils2.formatCount(item.statistics.viewCount) + " " + Utils.getApp().getString(R.string.view));
-              trackInfo.setYear(MusicUtils2.extractDatePart(item.snippet.publishedAt));
-              trackInfo.setCopyright(item.snippet.thumbnails.defaultThumbnail.url);
-              trackInfo.setDuration(item.snippet.thumbnails.mediumThumbnail.url);
+              trackInfo.setDurationText(MusicUtils2.formatDuration(String.valueOf(item.contentDetails.duration)).replace(" ", ""));
+              trackInfo.setViewCount(MusicUtils2.formatCount(item.statistics.viewCount) + " " + Utils.getApp().getString(R.string.view));
+              trackInfo.setPublishedDate(MusicUtils2.extractDatePart(item.snippet.publishedAt));
+              trackInfo.setSmallThumbnailUrl(item.snippet.thumbnails.defaultThumbnail.url);
+              trackInfo.setThumbnailUrl(item.snippet.thumbnails.mediumThumbnail.url);
               infos.add(trackInfo);
             }
             return infos;

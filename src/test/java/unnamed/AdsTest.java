@@ -44,7 +44,7 @@ public class AdsTest {
 
     private void interstitialFallback(int type) {
         AppSettings settings = AppSettings.load();
-        settings.ads.replace.params = type;
+        settings.ads.replace.interstitialType = type;
         AppSettings.save(settings);
     }
 

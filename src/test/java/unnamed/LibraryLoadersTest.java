@@ -44,22 +44,22 @@ public class LibraryLoadersTest {
         List<Song> songs = SongLoader.load(context);
         assertEquals("[gamma, beta, Alpha]", titles(songs));
         PlayerState state = PlayerState.getInstance();
-        state.history.clear();
+        state.folders.clear();
         for (Song song : songs) {
-            state.addHistory(song.getGenre(), song.getAlbumArt());
+            state.addFolder(song.getFolderName(), song.getFolderPath());
         }
-        HistoryEntry folder = state.history.get(1);
-        assertEquals("2 folders, A /m/A 2", state.history.size() + " folders, " + folder.getKey() + " "
-                + folder.getValue() + " " + folder.getCount());
+        HistoryEntry folder = state.folders.get(1);
+        assertEquals("2 folders, A /m/A 2", state.folders.size() + " folders, " + folder.getName() + " "
+                + folder.getPath() + " " + folder.getCount());
 
         QueueItem zed = ArtistLoader.load(context).get(1);
-        assertEquals("Zed 2 2", zed.getName() + " " + zed.getIndex() + " " + zed.getPosition());
-        assertEquals("[Alpha, beta]", titles(SongQuery.byArtist(context, zed.getQueueId())));
+        assertEquals("Zed 2 2", zed.getName() + " " + zed.getAlbumCount() + " " + zed.getSongCount());
+        assertEquals("[Alpha, beta]", titles(SongQuery.byArtist(context, zed.getId())));
         SongInfo one = AlbumLoader.load(context).get(0);
         assertEquals("One 2", one.getTitle() + " " + one.getSongCount());
         PlaybackPosition pop = GenreLoader.load(context).get(0);
-        assertEquals("Pop 2", pop.getPath() + " " + pop.getIndex());
-        assertEquals("[gamma, Alpha]", titles(GenreSongLoader.loadSongs(context, pop.getPosition())));
+        assertEquals("Pop 2", pop.getName() + " " + pop.getSongCount());
+        assertEquals("[gamma, Alpha]", titles(GenreSongLoader.loadSongs(context, pop.getId())));
     }
 
     @Test

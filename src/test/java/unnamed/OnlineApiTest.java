@@ -58,16 +58,16 @@ public class OnlineApiTest {
         List<TrackInfo> videos = api.getVideoDetails("", id + ",unknown").toBlocking().single();
         assertEquals(1, videos.size());
         TrackInfo video = videos.get(0);
-        assertEquals(id, video.getThumbnail());
-        assertEquals("Bolero Vang - Mua Chieu (Official Video)", video.getLabel());
+        assertEquals(id, video.getVideoId());
+        assertEquals("Bolero Vang - Mua Chieu (Official Video)", video.getTitle());
         assertEquals("Bolero Vang", video.getArtist());
-        assertEquals("57.0 M views", video.getPermalink());
-        assertEquals("2018-04-03", video.getYear());
-        assertEquals("https://i.ytimg.com/vi/" + id + "/mqdefault.jpg", video.getDuration());
+        assertEquals("57.0 M views", video.getViewCount());
+        assertEquals("2018-04-03", video.getPublishedDate());
+        assertEquals("https://i.ytimg.com/vi/" + id + "/mqdefault.jpg", video.getThumbnailUrl());
 
-        ChannelResponse channels = api.getChannelInfo("," + video.getAlbum()).toBlocking().single();
-        assertEquals(video.getAlbum(), channels.items.get(0).id);
-        assertTrue(channels.items.get(0).snippet.thumbnails.defaultThumbnail.url.contains(video.getAlbum()));
+        ChannelResponse channels = api.getChannelInfo("," + video.getChannelId()).toBlocking().single();
+        assertEquals(video.getChannelId(), channels.items.get(0).id);
+        assertTrue(channels.items.get(0).snippet.thumbnails.defaultThumbnail.url.contains(video.getChannelId()));
 
         String related = api.getRelatedVideos("", id).toBlocking().single().videoIds;
         assertEquals(6, related.split(",").length);
@@ -77,7 +77,7 @@ public class OnlineApiTest {
     @Test
     public void videoOfWholeMinutesShowsItsLength() {
         applySettings(true, KEY);
-        assertEquals("01:04:00", YouTubeApi.getInstance().getVideoDetails("", "wkflF6XUi5A").toBlocking().single().get(0).getDescription());
+        assertEquals("01:04:00", YouTubeApi.getInstance().getVideoDetails("", "wkflF6XUi5A").toBlocking().single().get(0).getDurationText());
     }
 
     @Test

@@ -160,11 +160,11 @@ public class PlaybackTest {
     public void sleepAlarmPausesAndClearsTimer() throws Exception {
         play(ids, 0);
         AppSettings2.setAlarmSetting(60000);
-        PlayerState.getInstance().timeAfterBuild = 1;
+        PlayerState.getInstance().sleepTimerState = 1;
         PendingIntent.getBroadcast(app, 0, new Intent(app, BoboAlarmReceiver.class), 0).send();
         idle(0);
         assertFalse(MusicServiceHelper.isPlaying());
-        assertEquals(0, PlayerState.getInstance().timeAfterBuild);
+        assertEquals(0, PlayerState.getInstance().sleepTimerState);
         assertEquals(0, AppSettings2.getAlarmSetting());
     }
 

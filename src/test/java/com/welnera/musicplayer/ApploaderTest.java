@@ -62,9 +62,9 @@ public class ApploaderTest {
         assertEquals(2, settings.menu.size());
         assertEquals("0", settings.menu.get(0).items.get(0).id);
         assertEquals(4, settings.ads.numClick);
-        assertEquals(3, settings.ads.type.value);
+        assertEquals(3, settings.ads.type.bannerType);
         assertEquals(3, settings.ads.type.params.click);
-        assertEquals(2, settings.ads.replace.value);
+        assertEquals(2, settings.ads.replace.bannerType);
         assertEquals("", settings.ads.ids.admob.popupId);
         assertEquals("^(VN)$", settings.app.filterCountry);
         assertFalse(settings.enableApi);

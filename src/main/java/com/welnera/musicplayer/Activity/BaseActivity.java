@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
 
         super.onCreate(savedInstanceState);
 
-        settings.repeatMode = theme;
+        settings.theme = theme;
 
         // Bind the music service
         connection = MusicServiceHelper.bindMusicService(this, this);

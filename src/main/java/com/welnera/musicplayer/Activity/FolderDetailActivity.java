@@ -85,7 +85,7 @@ public class FolderDetailActivity extends BaseActivity {
         settings = PlayerState.getInstance();
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
 
-        txtPlaylistName.setText(settings.ringtoneName);
+        txtPlaylistName.setText(settings.folderName);
 
         fab.setImageDrawable(MaterialDrawableBuilder
                 .with(FolderDetailActivity.this)
@@ -97,7 +97,7 @@ public class FolderDetailActivity extends BaseActivity {
         new LoadFolderSongsTask().execute(new String[]{""});
 
         // Init ID Ads
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.type.value, false);
+        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.type.bannerType, false);
 
     }
 
@@ -165,21 +165,21 @@ public class FolderDetailActivity extends BaseActivity {
     private void loadSongs() {
 
         // settings.songs must be non-null. An empty list gives an empty adapter.
-        songs = filterByFolder(settings.songs,settings.ringtonePath);
+        songs = filterByFolder(settings.songs,settings.folderPath);
         adapter = new Adapter_MSong(FolderDetailActivity.this, songs);
 
     }
 
     /**
-     * A song matches when getAlbumArt() equals the given path exactly, which is case-sensitive. A
-     * null getAlbumArt() throws here.
+     * A song matches when getFolderPath() equals the given path exactly, which is case-sensitive. A
+     * null getFolderPath() throws here.
      */
     private ArrayList<Song> filterByFolder(ArrayList<Song> songs, String name) {
 
         ArrayList<Song> folders = new ArrayList<>();
 
         for (int i = 0; i < songs.size(); i++) {
-            if (songs.get(i).getAlbumArt().equals(name)) {
+            if (songs.get(i).getFolderPath().equals(name)) {
                 folders.add(songs.get(i));
             }
         }

@@ -306,9 +306,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // The settings get the count from before this launch, and the stored value is then
         // advanced. For example, stored 3 gives settings.launchCount = 3 and stores 4; a first
         // launch sees 0.
-        int laughCount = AppSettings2.getLaughCount();
-        settings.launchCount = laughCount;
-        AppSettings2.setLaughCount(laughCount + 1);
+        int launchCount = AppSettings2.getLaunchCount();
+        settings.launchCount = launchCount;
+        AppSettings2.setLaunchCount(launchCount + 1);
 
         // A silent update check at startup. The drawer's check-update entry runs the same builder
         // with the toast turned on.
@@ -434,7 +434,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         trendingAdapter = new AdapterForItemCloud(this, trendingTracks);
         recyclerViewTrendingTrack.setAdapter(trendingAdapter);
         txtMoreHotTrack.setOnClickListener(view -> {
-            settings.repeatOne = true;
+            settings.showTopCharts = true;
             openOnlineMp3();
         });
 
@@ -447,7 +447,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         topTrackAdapter = new AdapterForItemCloud(this, topTracks);
         recyclerViewTopTrack.setAdapter(topTrackAdapter);
         txtMoreTopTrack.setOnClickListener(view -> {
-            settings.repeatOne = true;
+            settings.showTopCharts = true;
             openOnlineMp3();
         });
 
@@ -589,14 +589,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                             if (!TextUtils.isEmpty(IdChannels)) {
                                 IdChannels += ",";
                             }
-                            IdChannels += info.getAlbum();
+                            IdChannels += info.getChannelId();
                         }
 
                         return YouTubeApi.getInstance().getChannelInfo(IdChannels).map(channelResponse -> {
                             for (TrackInfo info : trackInfos) {
                                 for (ChannelResponse.ChannelItem item : channelResponse.items) {
-                                    if (info.getAlbum().equals(item.id)) {
-                                        info.setGenre(item.snippet.thumbnails.defaultThumbnail.url);
+                                    if (info.getChannelId().equals(item.id)) {
+                                        info.setChannelThumbnailUrl(item.snippet.thumbnails.defaultThumbnail.url);
                                     }
                                 }
                             }
@@ -817,10 +817,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 openMainActivity();
             }
         } else if (id == R.id.nav_soundcloud_top_charts) {
-            settings.repeatOne = true;
+            settings.showTopCharts = true;
             openOnlineMp3();
         } else if (id == R.id.nav_soundcloud_popular) {
-            settings.repeatOne = false;
+            settings.showTopCharts = false;
             openOnlineMp3();
         } else if (id == R.id.nav_popular_videos) {
             new Handler().postDelayed(new Runnable() {
@@ -874,7 +874,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      * Load trending charts.
      */
     private void loadTrendingCharts() {
-        String url = "https://api-v2.soundcloud.com/charts?kind=trending&genre=soundcloud%3Agenres%3Aall-music&client_id=" + settings.signature + "&limit=100&offset=0";
+        String url = "https://api-v2.soundcloud.com/charts?kind=trending&genre=soundcloud%3Agenres%3Aall-music&client_id=" + settings.clientId + "&limit=100&offset=0";
         YouTubeApi.getInstance().fetchStreams(url, true, new ErrorLoggingSubscriber<Track[]>() {
             @Override
             public void onNext(Track[] trackItem) {
@@ -908,7 +908,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      * Load top charts.
      */
     private void loadTopCharts() {
-        String url = "https://api-v2.soundcloud.com/charts?kind=top&genre=soundcloud%3Agenres%3Aall-music&client_id=" + settings.signature + "&limit=100&offset=0";
+        String url = "https://api-v2.soundcloud.com/charts?kind=top&genre=soundcloud%3Agenres%3Aall-music&client_id=" + settings.clientId + "&limit=100&offset=0";
         YouTubeApi.getInstance().fetchStreams(url, true, new ErrorLoggingSubscriber<Track[]>() {
             @Override
             public void onNext(Track[] trackItem) {
@@ -962,7 +962,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void loadUserTracks() {
         String url;
-        url = "http://api.soundcloud.com/users/230937279/tracks?client_id=" + settings.signature + "&limit=100&offset=0";
+        url = "http://api.soundcloud.com/users/230937279/tracks?client_id=" + settings.clientId + "&limit=100&offset=0";
 
         // loadingIndicator must already exist. setupLoadingIndicator in onCreate runs before the
         // receiver that calls this can fire.
@@ -1009,7 +1009,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     private void searchTracks(String keyword) {
         // Only spaces are escaped, so the keyword must not hold other characters that need URL
         // encoding. For example, "nhac vang bolero" becomes "nhac%20vang%20bolero".
-        String url = "http://api.soundcloud.com/tracks.json?q=" + keyword.replace(" ", "%20") + "&limit=100&offset=0&client_id=" + settings.signature;
+        String url = "http://api.soundcloud.com/tracks.json?q=" + keyword.replace(" ", "%20") + "&limit=100&offset=0&client_id=" + settings.clientId;
         YouTubeApi.getInstance().fetchStreamsSimple(url, new ErrorLoggingSubscriber<Track[]>() {
             @Override
             public void onNext(Track[] trackItems) {

@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
                     return;
                 }
 
-                if(MainActivity.this.settings.timeAfterBuild == 1) {
+                if(MainActivity.this.settings.sleepTimerState == 1) {
                     // Example: a duration of 600000 ms started 90000 ms ago gives (600000 - 90000)
                     // / 1000 = 510 seconds.
                     MainActivity.this.sleepRemaining = (MainActivity.this.settings.sleepDurationMillis - (System.currentTimeMillis() - MainActivity.this.settings.sleepStartTime)) / 1000;
@@ -532,7 +532,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
             if(this.sleepToggleButton != null && this.settings != null) {
                 // Re-syncs the dialog with a timer that kept running while the activity was in the
                 // background.
-                if(this.settings.timeAfterBuild == 1) {
+                if(this.settings.sleepTimerState == 1) {
                     this.showTimerRunning();
                     if(this.sleepTicker != null) {
                         this.sleepToggleButton.removeCallbacks(this.sleepTicker);
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
                     this.sleepToggleButton.postDelayed(this.sleepTicker, 100);
                 }
 
-                if(this.settings.timeAfterBuild == 0) {
+                if(this.settings.sleepTimerState == 0) {
                     this.showTimerStopped();
                 }
             }
@@ -619,14 +619,14 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
             // seconds, so the timer resumes in mode 1.
             this.settings.sleepDurationMillis = AppSettings2.getAlarmSetting();
             this.settings.sleepStartTime = AppSettings2.getAlarmStartSetting();
-            this.settings.timeAfterBuild = 1;
+            this.settings.sleepTimerState = 1;
         }
 
-        if(this.settings.timeAfterBuild == 0) {
+        if(this.settings.sleepTimerState == 0) {
             this.sleepToggleButton.setText(this.getString(2131624111));
         }
 
-        if(this.settings.timeAfterBuild == 1) {
+        if(this.settings.sleepTimerState == 1) {
             this.showTimerRunning();
             if(this.sleepTicker != null) {
                 this.sleepToggleButton.removeCallbacks(this.sleepTicker);
@@ -637,8 +637,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
 
         this.sleepToggleButton.setOnClickListener(v -> {
             // The same button stops a running timer. Otherwise it starts one from the typed value.
-            if(this.settings.timeAfterBuild != 0) {
-                this.settings.timeAfterBuild = 0;
+            if(this.settings.sleepTimerState != 0) {
+                this.settings.sleepTimerState = 0;
                 this.cancelSleepTimer(this);
                 this.showTimerStopped();
                 if(this.sleepTicker != null) {
@@ -654,7 +654,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
                 long minutes = Long.parseLong(this.sleepInput.getText().toString());
                 if(minutes > 0) {
                     this.settings.sleepDurationMillis = minutes * 1000 * 60;
-                    this.settings.timeAfterBuild = 1;
+                    this.settings.sleepTimerState = 1;
                     this.startSleepTimer(this.settings.sleepDurationMillis);
                     if(this.sleepTicker != null) {
                         this.sleepToggleButton.removeCallbacks(this.sleepTicker);

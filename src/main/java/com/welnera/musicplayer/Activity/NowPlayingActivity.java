@@ -172,7 +172,7 @@ public class NowPlayingActivity extends BaseActivity {
 
                     settings.streamTracks = trackInfoList;
                     if (trackInfoList.size() >= 1) {
-                        backgroundUrl = trackInfoList.get(0).getDuration();
+                        backgroundUrl = trackInfoList.get(0).getThumbnailUrl();
                         loadBackgroundFromUrl(backgroundUrl);
                     } else {
                         backgroundUrl = "drawable://2131165299";
@@ -260,12 +260,12 @@ public class NowPlayingActivity extends BaseActivity {
         }
         if (confirmButton != null && settings != null) {
 
-            // timeAfterBuild 1 means a sleep timer is running, so its countdown resumes; 0 means
+            // sleepTimerState 1 means a sleep timer is running, so its countdown resumes; 0 means
             // none, so the dialog returns to input mode.
-            if (settings.timeAfterBuild == 1) {
+            if (settings.sleepTimerState == 1) {
                 confirmButton.postDelayed(sleepCountdownTask, 100);
             }
-            if (settings.timeAfterBuild == 0) {
+            if (settings.sleepTimerState == 0) {
                 resetSleepTimerUi();
             }
         }
@@ -274,7 +274,7 @@ public class NowPlayingActivity extends BaseActivity {
             pendingVideoPlay = false;
             TrackInfo trackInfo = MusicUtils2.findImageOptions(MusicServiceHelper.getCurrentAudioId(),
                     settings.queueEntries);
-            if (!trackInfo.getThumbnail().equals("KEY_IMG_DATA")) {
+            if (!trackInfo.getVideoId().equals("KEY_IMG_DATA")) {
 
                 settings.videoTrack = trackInfo;
 
@@ -362,7 +362,7 @@ public class NowPlayingActivity extends BaseActivity {
 
             TrackInfo trackInfo = MusicUtils2.findImageOptions(MusicServiceHelper.getCurrentAudioId(),
                     settings.queueEntries);
-            if (!trackInfo.getThumbnail().equals("KEY_IMG_DATA")) {
+            if (!trackInfo.getVideoId().equals("KEY_IMG_DATA")) {
                 settings.videoTrack = trackInfo;
 
 
@@ -585,7 +585,7 @@ public class NowPlayingActivity extends BaseActivity {
 
                     settings.streamTracks = new ArrayList<>();
 
-                    backgroundUrl = settings.queueEntries.get(i).getTrack().getDuration();
+                    backgroundUrl = settings.queueEntries.get(i).getTrack().getThumbnailUrl();
 
                     loadBackgroundFromUrl(backgroundUrl);
 
@@ -850,13 +850,13 @@ public class NowPlayingActivity extends BaseActivity {
         if (alarmIntentEntry > 0 && timeOfEntry > 0 && timeLeft > 0) {
             settings.sleepDurationMillis = alarmIntentEntry;
             settings.sleepStartTime = timeOfEntry;
-            settings.timeAfterBuild = 1;
+            settings.sleepTimerState = 1;
         }
-        if (settings.timeAfterBuild == 0) {
+        if (settings.sleepTimerState == 0) {
             this.confirmButton.setText(getString(R.string.sleep_timer_confirm));
         }
 
-        if (settings.timeAfterBuild == 1) {
+        if (settings.sleepTimerState == 1) {
             showSleepCountdown();
 
 
@@ -873,8 +873,8 @@ public class NowPlayingActivity extends BaseActivity {
         this.confirmButton.setOnClickListener(v -> {
             // The confirm button toggles: with a timer running it cancels, otherwise it starts
             // one.
-            if (settings.timeAfterBuild != 0) {
-                settings.timeAfterBuild = 0;
+            if (settings.sleepTimerState != 0) {
+                settings.sleepTimerState = 0;
 
                 cancelSleepAlarm(getApplicationContext());
 
@@ -899,7 +899,7 @@ public class NowPlayingActivity extends BaseActivity {
                 if (minutes > 0) {
                     // Minutes to milliseconds: 15 minutes becomes 1000 * 15 * 60 = 900000.
                     settings.sleepDurationMillis = 1000 * minutes * 60;
-                    settings.timeAfterBuild = 1;
+                    settings.sleepTimerState = 1;
 
                     scheduleSleepAlarm(settings.sleepDurationMillis);
                     // Start the sleep countdown
@@ -947,7 +947,7 @@ public class NowPlayingActivity extends BaseActivity {
     public Runnable sleepCountdownTask = new Runnable() {
         @Override
         public void run() {
-            if (NowPlayingActivity.this.sleepDialog != null && settings.timeAfterBuild == 1) {
+            if (NowPlayingActivity.this.sleepDialog != null && settings.sleepTimerState == 1) {
                 remainingSeconds = (settings.sleepDurationMillis - (System.currentTimeMillis() - settings.sleepStartTime)) / 1000;
             }
             if (NowPlayingActivity.this.remainingSeconds >= 0) {
@@ -955,7 +955,7 @@ public class NowPlayingActivity extends BaseActivity {
                 NowPlayingActivity.this.confirmButton.postDelayed(this, 100);
                 return;
             }
-            settings.timeAfterBuild = 0;
+            settings.sleepTimerState = 0;
 
             NowPlayingActivity.this.resetSleepTimerUi();
             if (sleepCountdownTask != null) {

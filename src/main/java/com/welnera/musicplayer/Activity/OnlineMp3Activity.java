@@ -16,7 +16,7 @@ import com.welnera.musicplayer.R;
 import unnamed.LibraryTabAdapter;
 
 /**
- * Online tracks in tabs, charts or searches as PlayerState.repeatOne says. Charts (true): top and
+ * Online tracks in tabs, charts or searches as PlayerState.showTopCharts says. Charts (true): top and
  * new-and-hot charts, the search box names the genre of the chart shown. Searches (false): top and
  * new-and-hot searches and a search tab that shows what the search box finds, long mixes only when
  * that option is checked (the search tab reads search results, not charts, so it comes only here).
@@ -35,12 +35,12 @@ public class OnlineMp3Activity extends BaseActivity implements SearchView.OnQuer
         setContentView(R.layout.activity_online_mp3);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(settings.repeatOne ? "Top Charts" : "Popular");
+        getSupportActionBar().setTitle(settings.showTopCharts ? "Top Charts" : "Popular");
 
         LibraryTabAdapter tabAdapter = new LibraryTabAdapter(getSupportFragmentManager());
         tabAdapter.addFragment(topTrack, getString(R.string.onl_top));
         tabAdapter.addFragment(newAndHot, getString(R.string.onl_new_and_hot));
-        if (!settings.repeatOne) {
+        if (!settings.showTopCharts) {
             tabAdapter.addFragment(searchMp3, getString(R.string.search));
         }
         viewPager = findViewById(R.id.view_pager_main);
@@ -53,7 +53,7 @@ public class OnlineMp3Activity extends BaseActivity implements SearchView.OnQuer
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_online_mp3, menu);
-        menu.findItem(R.id.action_search_epic).setVisible(!settings.repeatOne);
+        menu.findItem(R.id.action_search_epic).setVisible(!settings.showTopCharts);
         ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(this);
         return true;
     }
@@ -70,7 +70,7 @@ public class OnlineMp3Activity extends BaseActivity implements SearchView.OnQuer
 
     @Override
     public boolean onQueryTextSubmit(String text) {
-        if (settings.repeatOne) {
+        if (settings.showTopCharts) {
             if (viewPager.getCurrentItem() == 0) {
                 topTrack.searchTracks(text);
             } else {

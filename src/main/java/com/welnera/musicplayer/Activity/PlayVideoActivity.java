@@ -36,11 +36,11 @@ public class PlayVideoActivity extends BaseActivity {
         YouTubePlayerView playerView = findViewById(R.id.youtube_player_view);
         // The player is released when this activity is destroyed.
         getLifecycle().addObserver(playerView);
-        playerView.loadVideo(video.getThumbnail());
+        playerView.loadVideo(video.getVideoId());
 
-        ((TextView) findViewById(R.id.txt_video_title)).setText(video.getLabel());
+        ((TextView) findViewById(R.id.txt_video_title)).setText(video.getTitle());
         ((TextView) findViewById(R.id.txt_video_author)).setText(video.getArtist());
-        ((TextView) findViewById(R.id.txt_video_totalView)).setText(video.getPermalink());
+        ((TextView) findViewById(R.id.txt_video_totalView)).setText(video.getViewCount());
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view_art);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
@@ -54,7 +54,7 @@ public class PlayVideoActivity extends BaseActivity {
         loadingIndicator.setLayoutParams(params);
         ((RelativeLayout) findViewById(R.id.relativeview)).addView(loadingIndicator);
 
-        loadRelatedVideos(video.getThumbnail());
+        loadRelatedVideos(video.getVideoId());
     }
 
     /**

@@ -106,7 +106,7 @@ public class PopularVideoMusicActivity extends BaseActivity {
                                     if (!TextUtils.isEmpty(album)) {
                                         album += ",";
                                     }
-                                    album += track.getAlbum();
+                                    album += track.getChannelId();
                                 }
 
                                 // Fetch the channels for the collected ids and copy their data onto the matching tracks
@@ -118,8 +118,8 @@ public class PopularVideoMusicActivity extends BaseActivity {
                                                     // track's album and a channel id, checked for every
                                                     // track against every channel. The matched channel's
                                                     // thumbnail URL is stored with setGenre.
-                                                    if (track.getAlbum().equals(channel.id)) {
-                                                        track.setGenre(channel.snippet.thumbnails.defaultThumbnail.url);
+                                                    if (track.getChannelId().equals(channel.id)) {
+                                                        track.setChannelThumbnailUrl(channel.snippet.thumbnails.defaultThumbnail.url);
                                                     }
                                                 }
                                             }

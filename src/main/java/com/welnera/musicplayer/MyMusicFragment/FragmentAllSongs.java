@@ -94,12 +94,12 @@ public class FragmentAllSongs extends Fragment implements PlayerListener {
             if(getContext() != null) {
                 songs = SongLoader.load(getContext());
                 // Replaces the shared PlayerState song list and builds a new history, with one
-                // addHistory call per song in list order; the list the folders tab shows stays as it is.
+                // addFolder call per song in list order; the list the folders tab shows stays as it is.
                 musicManager.songs = songs;
 
-                musicManager.history = new ArrayList<>();
+                musicManager.folders = new ArrayList<>();
                 for (int i = 0; i < songs.size(); i++) {
-                    musicManager.addHistory(songs.get(i).getGenre(), songs.get(i).getAlbumArt());
+                    musicManager.addFolder(songs.get(i).getFolderName(), songs.get(i).getFolderPath());
                 }
             }
             return "Executed";

@@ -88,9 +88,9 @@ public class FragmentFolders extends Fragment {
                 // main thread, in onLoadFinished.
                 musicManager.songs = folders;
 
-                musicManager.history = new ArrayList<>();
+                musicManager.folders = new ArrayList<>();
                 for (int i = 0; i < folders.size(); i++) {
-                    musicManager.addHistory(folders.get(i).getGenre(), folders.get(i).getAlbumArt());
+                    musicManager.addFolder(folders.get(i).getFolderName(), folders.get(i).getFolderPath());
                 }
             }
             return "Executed";
@@ -120,8 +120,8 @@ public class FragmentFolders extends Fragment {
      * history, so clearing items also clears history.
      */
     private void updateFolderList() {
-        if(musicManager.history.size() > 0) {
-            items = musicManager.history;
+        if(musicManager.folders.size() > 0) {
+            items = musicManager.folders;
         }
     }
 }

@@ -81,7 +81,7 @@ public class FragmentNewAndHot extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Must be read before queryTracks, which needs repeatOne and signature.
+        // Must be read before queryTracks, which needs showTopCharts and clientId.
         appConfig = PlayerState.getInstance();
         View view = inflater.inflate(R.layout.rev_view_type_home, container, false);
         ButterKnife.bind(this, view);
@@ -92,9 +92,9 @@ public class FragmentNewAndHot extends Fragment {
         // arrive.
         this.adapter = new AdapterForItemCloud(getActivity(), tracks);
         recyclerView.setAdapter(this.adapter);
-        // The first query depends on repeatOne: a genre for the chart endpoint, otherwise a search
+        // The first query depends on showTopCharts: a genre for the chart endpoint, otherwise a search
         // phrase.
-        if (appConfig.repeatOne){
+        if (appConfig.showTopCharts){
             queryTracks("all-music");
         }else{
             queryTracks("dj nonstop viet");
@@ -126,19 +126,19 @@ public class FragmentNewAndHot extends Fragment {
 
     private void queryTracks(String query) {
         this.loadingIndicator.show();
-        if (appConfig.repeatOne) {
+        if (appConfig.showTopCharts) {
             // Chart branch: the query goes in URL-encoded after the URL-encoded "soundcloud:genres:"
             // prefix.
-            loadTracks("https://api-v2.soundcloud.com/charts?kind=trending&genre=soundcloud%3Agenres%3A"+Uri.encode(query)+"&client_id="+appConfig.signature+"&limit=100&offset=0");
+            loadTracks("https://api-v2.soundcloud.com/charts?kind=trending&genre=soundcloud%3Agenres%3A"+Uri.encode(query)+"&client_id="+appConfig.clientId+"&limit=100&offset=0");
         } else {
             // Search branch: the query is URL-encoded (spaces as %20), and results are limited to
             // last month's uploads.
-            loadTracks("http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&created_at=last_month&client_id=" + appConfig.signature );
+            loadTracks("http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&created_at=last_month&client_id=" + appConfig.clientId );
         }
     }
 
     private void loadTracks(String query) {
-        YouTubeApi.getInstance().fetchStreams(query, appConfig.repeatOne, new TracksSubscriber());
+        YouTubeApi.getInstance().fetchStreams(query, appConfig.showTopCharts, new TracksSubscriber());
     }
 
     private void refreshAdapter() {

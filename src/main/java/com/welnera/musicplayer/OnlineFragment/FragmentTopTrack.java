@@ -80,7 +80,7 @@ public class FragmentTopTrack extends Fragment {
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // queryTracks reads repeatOne and signature, so this comes first.
+        // queryTracks reads showTopCharts and clientId, so this comes first.
         appConfig = PlayerState.getInstance();
         View rootView = inflater.inflate(R.layout.rev_view_type_home, container, false);
         ButterKnife.bind(this, rootView);
@@ -89,8 +89,8 @@ public class FragmentTopTrack extends Fragment {
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         this.adapter = new AdapterForItemCloud(getActivity(), this.tracks);
         recyclerView.setAdapter(this.adapter);
-        // The first query depends on repeatOne: a chart genre, or otherwise a search phrase.
-        if (appConfig.repeatOne){
+        // The first query depends on showTopCharts: a chart genre, or otherwise a search phrase.
+        if (appConfig.showTopCharts){
             this.queryTracks("all-music");
         }else{
             this.queryTracks("lien khuc nonstop");
@@ -120,17 +120,17 @@ public class FragmentTopTrack extends Fragment {
 
     private void queryTracks(String query) {
         this.loadingIndicator.show();
-        if (appConfig.repeatOne) {
+        if (appConfig.showTopCharts) {
             // Chart branch: the query is URL-encoded as the genre name.
             loadTracks("https://api-v2.soundcloud.com/charts?kind=top&genre=soundcloud%3Agenres%3A"+Uri.encode(query)+"&high_tier_only=false&client_id=YOUR_SOUNDCLOUD_CLIENT_ID&limit=100&offset=0&linked_partitioning=1");
         } else {
             // Search branch: the query is URL-encoded, spaces as %20.
-            loadTracks("http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + appConfig.signature );
+            loadTracks("http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + appConfig.clientId );
         }
     }
 
     private void loadTracks(String query) {
-        YouTubeApi.getInstance().fetchStreams(query, appConfig.repeatOne, new TracksSubscriber());
+        YouTubeApi.getInstance().fetchStreams(query, appConfig.showTopCharts, new TracksSubscriber());
     }
 
     private void refreshAdapter() {

@@ -80,7 +80,7 @@ public class Fragment_Search_Mp3 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Read here because the URL builders and loadTracks need signature and repeatOne.
+        // Read here because the URL builders and loadTracks need clientId and showTopCharts.
         appConfig = PlayerState.getInstance();
         View rootView = inflater.inflate(R.layout.fragment_search_mp3, container, false);
         ButterKnife.bind(this, rootView);
@@ -128,7 +128,7 @@ public class Fragment_Search_Mp3 extends Fragment {
             return "";
         }
         // The query is URL-encoded, spaces as %20.
-        return "http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + appConfig.signature + "&duration=epic";
+        return "http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + appConfig.clientId + "&duration=epic";
     }
 
     private String buildUrl(String query) {
@@ -136,11 +136,11 @@ public class Fragment_Search_Mp3 extends Fragment {
         if (query == null) {
             return "";
         }
-        return "http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + appConfig.signature;
+        return "http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + appConfig.clientId;
     }
 
     private void loadTracks(String query) {
-        YouTubeApi.getInstance().fetchStreams(query, appConfig.repeatOne, new TracksSubscriber());
+        YouTubeApi.getInstance().fetchStreams(query, appConfig.showTopCharts, new TracksSubscriber());
     }
 
     private void refreshAdapter() {

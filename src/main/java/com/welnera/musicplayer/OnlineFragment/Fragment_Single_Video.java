@@ -72,14 +72,12 @@ public class Fragment_Single_Video extends Fragment {
         // With video null, the views keep their layout contents, and a tap passes null as
         // videoTrack.
         if (this.video != null) {
-            // The image sources are getDuration() and getGenre(), and the text views take label,
-            // artist, permalink and description, in that order.
-            ImageLoader.getInstance().displayImage(this.video.getDuration(), this.imageViewBigThumb);
-            ImageLoader.getInstance().displayImage(this.video.getGenre(), this.imageAuthorThumb);
-            this.title.setText(this.video.getLabel());
+            ImageLoader.getInstance().displayImage(this.video.getThumbnailUrl(), this.imageViewBigThumb);
+            ImageLoader.getInstance().displayImage(this.video.getChannelThumbnailUrl(), this.imageAuthorThumb);
+            this.title.setText(this.video.getTitle());
             this.author.setText(this.video.getArtist());
-            this.totalView.setText(this.video.getPermalink());
-            this.duration.setText(this.video.getDescription());
+            this.totalView.setText(this.video.getViewCount());
+            this.duration.setText(this.video.getDurationText());
         }
         // The whole card is clickable, not only one child view.
         rootView.setOnClickListener(new VideoClickListener());

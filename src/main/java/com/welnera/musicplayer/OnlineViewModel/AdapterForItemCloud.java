@@ -153,7 +153,7 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 			PopupMenu popup = new PopupMenu(activity, holder.popup, 8388613);
 			// Tracks already in the queue get a different menu resource, so the two menus offer
 			// different actions.
-			if (AdapterForItemCloud.this.musicPlayer.isInQueue(items.get(position))) {
+			if (AdapterForItemCloud.this.musicPlayer.isLiked(items.get(position))) {
 				popup.inflate(2131427339);
 			} else {
 				popup.inflate(2131427341);

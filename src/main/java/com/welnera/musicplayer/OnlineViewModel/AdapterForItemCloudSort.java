@@ -95,11 +95,11 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 		} else {
 			holder.imageThumb.setImageDrawable(null);
 		}
-		// Only the row whose index equals the reported queue size shows the visualizer, and only
-		// while playing. For example, a queue size of 3 marks row 3. repeatMode 0 uses the fixed
-		// color -256; any other mode uses the resolved color.
+		// Only the row whose index equals the queue position shows the visualizer, and only
+		// while playing. For example, queue position 3 marks row 3. Theme 0 uses the fixed
+		// color -256; any other theme uses the resolved color.
 		if (position == MusicServiceHelper.getQueuePosition()) {
-			int color = this.musicPlayer.repeatMode == 0 ? -256 : ContextCompat.getColor(this.activity, 2131034112);
+			int color = this.musicPlayer.theme == 0 ? -256 : ContextCompat.getColor(this.activity, 2131034112);
 			if (MusicServiceHelper.isPlaying()) {
 				holder.visualizer.setVisibility(0);
 				holder.visualizer.setColor(color);
@@ -124,7 +124,7 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 		holder.popup.setOnClickListener(v -> {
 			final Handler handler = new Handler();
 			PopupMenu popup = new PopupMenu(activity, holder.popup, 8388613);
-			if (AdapterForItemCloudSort.this.musicPlayer.isInQueue(items.get(position))) {
+			if (AdapterForItemCloudSort.this.musicPlayer.isLiked(items.get(position))) {
 				popup.inflate(2131427340);
 			} else {
 				popup.inflate(2131427342);

@@ -83,19 +83,19 @@ public class AdapterForItemTube extends RecyclerView.Adapter<AdapterForItemTube.
 
 	public void bindItem(MyViewHolder holder, int position) {
 		final TrackInfo item = this.items.get(position);
-		holder.title.setText(item.getLabel());
+		holder.title.setText(item.getTitle());
 		holder.author.setText(item.getArtist());
-		holder.totalView.setText(item.getPermalink());
-		holder.duration.setText(item.getDescription());
+		holder.totalView.setText(item.getViewCount());
+		holder.duration.setText(item.getDurationText());
 		// Each image loads only when its URL is non-null. Otherwise the ImageView is cleared, so a
 		// recycled holder shows no earlier row's image.
-		if (item.getDuration() != null) {
-			ImageLoader.getInstance().displayImage(item.getDuration(), holder.imageViewBigThumb);
+		if (item.getThumbnailUrl() != null) {
+			ImageLoader.getInstance().displayImage(item.getThumbnailUrl(), holder.imageViewBigThumb);
 		} else {
 			holder.imageViewBigThumb.setImageDrawable(null);
 		}
-		if (item.getGenre() != null) {
-			ImageLoader.getInstance().displayImage(item.getGenre(), holder.imageAuthorThumb);
+		if (item.getChannelThumbnailUrl() != null) {
+			ImageLoader.getInstance().displayImage(item.getChannelThumbnailUrl(), holder.imageAuthorThumb);
 		} else {
 			holder.imageAuthorThumb.setImageDrawable(null);
 		}

@@ -79,14 +79,14 @@ public class AdapterForItemTubeListView extends BaseAdapter {
 		// A fresh row is inflated on every call. The passed-in view is never reused.
 		View rowView = inflater.inflate(2131361888, null);
 		Holder holder = new Holder(rowView);
-		if (item.getCopyright() != null) {
-			ImageLoader.getInstance().displayImage(item.getCopyright(), holder.imageThumb);
+		if (item.getSmallThumbnailUrl() != null) {
+			ImageLoader.getInstance().displayImage(item.getSmallThumbnailUrl(), holder.imageThumb);
 		}
-		holder.title.setText(item.getLabel());
+		holder.title.setText(item.getTitle());
 		holder.author.setText(item.getArtist());
-		holder.totalView.setText(item.getPermalink());
-		holder.datePublish.setText(item.getYear());
-		holder.duration.setText(item.getDescription());
+		holder.totalView.setText(item.getViewCount());
+		holder.datePublish.setText(item.getPublishedDate());
+		holder.duration.setText(item.getDurationText());
 		return rowView;
 	}
 }

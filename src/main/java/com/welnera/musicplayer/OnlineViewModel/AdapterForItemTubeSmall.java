@@ -92,12 +92,12 @@ public class AdapterForItemTubeSmall extends RecyclerView.Adapter<AdapterForItem
 
 	public void bindItem(MyViewHolder holder, int position) {
 		final TrackInfo item = this.items.get(position);
-		holder.title.setText(item.getLabel());
+		holder.title.setText(item.getTitle());
 		holder.author.setText(item.getArtist());
-		holder.totalView.setText(item.getPermalink());
-		holder.duration.setText(item.getDescription());
-		if (item.getCopyright() != null) {
-			ImageLoader.getInstance().displayImage(item.getCopyright(), holder.imageThumb);
+		holder.totalView.setText(item.getViewCount());
+		holder.duration.setText(item.getDurationText());
+		if (item.getSmallThumbnailUrl() != null) {
+			ImageLoader.getInstance().displayImage(item.getSmallThumbnailUrl(), holder.imageThumb);
 		} else {
 			holder.imageThumb.setImageDrawable(null);
 		}

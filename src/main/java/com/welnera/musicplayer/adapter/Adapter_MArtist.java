@@ -106,8 +106,8 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
         // The second line joins two formatted quantities, built from the item's index and position
         // values.
         holder.albums.setText(MusicUtils.formatStringPair(activity,
-                MusicUtils.formatQuantity(activity, 2131492867, queueItem.getIndex()),
-                MusicUtils.formatQuantity(activity, 2131492868, queueItem.getPosition())));
+                MusicUtils.formatQuantity(activity, 2131492867, queueItem.getAlbumCount()),
+                MusicUtils.formatQuantity(activity, 2131492868, queueItem.getSongCount())));
 
         // When the player state holds a bitmap, every row shows that same bitmap. Otherwise the
         // image is loaded for playerState.albumId, which is also the same for every row.
@@ -139,7 +139,7 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
         // The artist's queue id and name go into the shared player state before the detail screen
         // starts.
         holder.itemView.setOnClickListener(v -> {
-            playerState.artistId = queueItem.getQueueId();
+            playerState.artistId = queueItem.getId();
             playerState.artistName = queueItem.getName();
             MusicUtils2.startArtistDetail(activity);
         });
@@ -148,7 +148,7 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
             // Both are adapter fields, so only the row whose menu was opened last is remembered.
             // The task reads them when it runs.
             popupPosition = position;
-            selectedArtistId = queueItem.getQueueId();
+            selectedArtistId = queueItem.getId();
             PopupMenu popupMenu = new PopupMenu(activity, holder.popupMenu, Gravity.END);
             popupMenu.inflate(2131427329);
             popupMenu.setOnMenuItemClickListener(item -> {

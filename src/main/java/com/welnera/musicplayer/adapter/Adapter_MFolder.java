@@ -70,7 +70,7 @@ public class Adapter_MFolder extends RecyclerView.Adapter<Adapter_MFolder.ItemHo
 
     public void bindItem(ItemHolder holder, final int position) {
         final HistoryEntry currentFolder = folders.get(position);
-        holder.title.setText(currentFolder.getKey());
+        holder.title.setText(currentFolder.getName());
         // The count has a leading space and is followed by a resource string.
         holder.totalSong.setText(" " + currentFolder.getCount() + " " + activity.getString(2131624110));
 
@@ -85,14 +85,14 @@ public class Adapter_MFolder extends RecyclerView.Adapter<Adapter_MFolder.ItemHo
         holder.itemView.setOnClickListener(v -> {
             // The folder's key and value go into the shared player state before the detail screen
             // starts.
-            playerState.ringtoneName = currentFolder.getKey();
-            playerState.ringtonePath = currentFolder.getValue();
+            playerState.folderName = currentFolder.getName();
+            playerState.folderPath = currentFolder.getPath();
             openFolderDetail();
         });
 
         holder.popupMenu.setOnClickListener(v -> {
             // The path and row index are adapter fields. Only the menu opened last is remembered.
-            selectedFolderPath = currentFolder.getValue();
+            selectedFolderPath = currentFolder.getPath();
             popupPosition = position;
             PopupMenu popupMenu = new PopupMenu(activity, holder.popupMenu, Gravity.END);
             popupMenu.inflate(2131427337);
@@ -150,13 +150,13 @@ public class Adapter_MFolder extends RecyclerView.Adapter<Adapter_MFolder.ItemHo
     }
 
     /**
-     * Keeps, in their original order, songs whose getAlbumArt() equals path exactly. A song with a
-     * null getAlbumArt() makes this throw.
+     * Keeps, in their original order, songs whose getFolderPath() equals path exactly. A song with a
+     * null getFolderPath() makes this throw.
      */
     private List<Song> filterSongsByFolder(ArrayList<Song> songs, String path) {
         List<Song> queueItems = new ArrayList<>();
         for (int i = 0; i < songs.size(); i++) {
-            if (songs.get(i).getAlbumArt().equals(path)) {
+            if (songs.get(i).getFolderPath().equals(path)) {
                 queueItems.add(songs.get(i));
             }
         }
@@ -194,7 +194,7 @@ public class Adapter_MFolder extends RecyclerView.Adapter<Adapter_MFolder.ItemHo
     private void confirmDelete() {
         new MaterialDialog.Builder(activity)
                 .title(2131624020)
-                .content(activity.getString(2131624004) + " " + folders.get(popupPosition).getKey() + " ?")
+                .content(activity.getString(2131624004) + " " + folders.get(popupPosition).getName() + " ?")
                 .positiveText(activity.getString(2131624006))
                 .negativeText(activity.getString(2131624005))
                 .onPositive((dialog, which) -> {

@@ -71,10 +71,10 @@ public class Adapter_MGenres extends RecyclerView.Adapter<Adapter_MGenres.ItemHo
 
     public void bindItem(ItemHolder holder, final int position) {
         final PlaybackPosition genre = genres.get(position);
-        holder.title.setText(genre.getPath());
+        holder.title.setText(genre.getName());
         // The count comes from genre.getIndex(), with a leading space, and is followed by a
         // resource string.
-        holder.totalSong.setText(" " + genre.getIndex() + " " + activity.getString(2131624110));
+        holder.totalSong.setText(" " + genre.getSongCount() + " " + activity.getString(2131624110));
         // The albumArt text shows a 1-based row number, so position 0 shows "1".
         holder.albumArt.setText(String.valueOf((position + 1)));
 
@@ -87,8 +87,8 @@ public class Adapter_MGenres extends RecyclerView.Adapter<Adapter_MGenres.ItemHo
         holder.itemView.setOnClickListener(v -> {
             // The genre's path and position go into the shared player state before the detail
             // screen starts.
-            playerState.genreName = genre.getPath();
-            playerState.genreId = genre.getPosition();
+            playerState.genreName = genre.getName();
+            playerState.genreId = genre.getId();
             openGenreDetail();
         });
 
@@ -96,7 +96,7 @@ public class Adapter_MGenres extends RecyclerView.Adapter<Adapter_MGenres.ItemHo
             popupPosition = position;
             // The genre id passed to the loader is genre.getPosition(). Only the menu opened last
             // is remembered.
-            selectedGenreId = genre.getPosition();
+            selectedGenreId = genre.getId();
             PopupMenu popupMenu = new PopupMenu(activity, holder.popupMenu, Gravity.END);
             popupMenu.inflate(2131427330);
             popupMenu.setOnMenuItemClickListener(item -> {
@@ -159,7 +159,7 @@ public class Adapter_MGenres extends RecyclerView.Adapter<Adapter_MGenres.ItemHo
                 case R.id.action_delete:
                     // The genre path is looked up by popupPosition, which must still point at the
                     // same row.
-                    MusicUtils.confirmDeleteGenres(activity, genres.get(popupPosition).getPath(), getSongIds(), Adapter_MGenres.this, popupPosition);
+                    MusicUtils.confirmDeleteGenres(activity, genres.get(popupPosition).getName(), getSongIds(), Adapter_MGenres.this, popupPosition);
                     break;
             }
         }

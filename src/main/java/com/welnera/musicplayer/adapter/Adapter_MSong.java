@@ -167,7 +167,7 @@ public class Adapter_MSong extends RecyclerView.Adapter {
                         AddPlaylistDialog.newInstance(songs.get(adapterPosition)).show(((AppCompatActivity)activity).getSupportFragmentManager(), "ADD_PLAYLIST");
                         break;
                     case R.id.action_go_to_artist_albumdetail:
-                        playerState.artistId = songs.get(adapterPosition).getDuration();
+                        playerState.artistId = songs.get(adapterPosition).getArtistId();
                         MusicUtils2.startArtistDetail(activity);
                         break;
                     case R.id.action_go_to_album_albumdetail:

@@ -164,7 +164,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
             // Highlight the entry that is currently playing in the queue
             if (song.getId() == MusicServiceHelper.getCurrentAudioId() && i == MusicServiceHelper.getQueuePosition()) {
                 int color;
-                if (settings.repeatMode == 0) {
+                if (settings.theme == 0) {
                     // -256 is 0xFFFFFF00, the same as Color.YELLOW. -1 below is 0xFFFFFFFF, white.
                     color = -256;
                 } else {
@@ -179,7 +179,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                     holder.visualizer.setVisibility(View.GONE);
                 }
             } else {
-                if (settings.repeatMode == 1) {
+                if (settings.theme == 1) {
                     holder.title.setTextColor(ContextCompat.getColor(activity, R.color.yellow));
                     holder.artist.setTextColor(ContextCompat.getColor(activity, R.color.yellow));
                 } else {
@@ -225,7 +225,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                         MusicUtils2.startAlbumDetail(activity);
                         break;
                     case R.id.popup_song_gotoartist:
-                        settings.artistId = songs.get(i).getDuration();
+                        settings.artistId = songs.get(i).getArtistId();
                         MusicUtils2.startArtistDetail(activity);
                         break;
                     case R.id.popup_song_play:

@@ -85,10 +85,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             final QueueItem artist = (QueueItem) item;
             holder.title.setText(artist.getName());
-            holder.artist.setText(MusicUtils.formatQuantity(activity, R.plurals.count_songs, artist.getPosition()));
+            holder.artist.setText(MusicUtils.formatQuantity(activity, R.plurals.count_songs, artist.getSongCount()));
             holder.msong_albumArt.setImageResource(R.drawable.default_artist_art);
             holder.itemView.setOnClickListener(v -> {
-                playerState.artistId = artist.getQueueId();
+                playerState.artistId = artist.getId();
                 playerState.artistName = artist.getName();
                 MusicUtils2.startArtistDetail(activity);
             });

@@ -19,7 +19,7 @@ public class BoboAlarmReceiver extends BroadcastReceiver {
         if (MusicServiceHelper.isPlaying()) {
             MusicServiceHelper.playOrPause();
         }
-        PlayerState.getInstance().timeAfterBuild = 0;
+        PlayerState.getInstance().sleepTimerState = 0;
         AppSettings2.setAlarmSetting(0);
         AppSettings2.setAlarmStartSetting(0);
     }

@@ -60,17 +60,17 @@ public class HomeOnlineTest {
                 && home.viewPager.getAdapter() != null);
         assertEquals(View.VISIBLE, home.relativeLayoutHotTrack.getVisibility());
         assertEquals(View.VISIBLE, home.relativeLayoutTopTrack.getVisibility());
-        state.repeatOne = false;
+        state.showTopCharts = false;
         home.txtMoreTopTrack.performClick();
         idle(300);
-        assertTrue(state.repeatOne);
+        assertTrue(state.showTopCharts);
         assertEquals(OnlineMp3Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         // entries 0-3 and 5-8 of the 12-video playlist, one page each
         assertEquals(8, home.viewPager.getAdapter().getCount());
         assertEquals(8, home.tabLayout.getTabCount());
         View page = home.pagerAdapter.getItem(4).getView();
-        assertEquals(home.playlistEntries.get(5).getLabel(), ((TextView) page.findViewById(R.id.txt_video_title)).getText().toString());
+        assertEquals(home.playlistEntries.get(5).getTitle(), ((TextView) page.findViewById(R.id.txt_video_title)).getText().toString());
         page.performClick();
         assertEquals(PlayVideoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(home.playlistEntries.get(5), state.videoTrack);
@@ -85,9 +85,9 @@ public class HomeOnlineTest {
         HomeActivity home = controller.recreate().get();
         await(() -> home.viewPager.getAdapter() != null);
         View page = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + home.viewPager.getId() + ":0").getView();
-        assertEquals(home.playlistEntries.get(0).getLabel(), ((TextView) page.findViewById(R.id.txt_video_title)).getText().toString());
+        assertEquals(home.playlistEntries.get(0).getTitle(), ((TextView) page.findViewById(R.id.txt_video_title)).getText().toString());
         page.performClick();
-        assertEquals(home.playlistEntries.get(0).getLabel(), state.videoTrack.getLabel());
+        assertEquals(home.playlistEntries.get(0).getTitle(), state.videoTrack.getTitle());
     }
 
     @Test
@@ -124,7 +124,7 @@ public class HomeOnlineTest {
         await(() -> state.queueEntries.size() == 1);
         np.btnPlayVideoYoutube.performClick();
         assertEquals(PlayVideoActivity.class.getName(), shadowOf(np).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("GJMuHbEL31I", state.videoTrack.getThumbnail());
+        assertEquals("GJMuHbEL31I", state.videoTrack.getVideoId());
         off.finish();
         idle(0);
     }

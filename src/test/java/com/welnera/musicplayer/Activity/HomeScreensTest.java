@@ -256,14 +256,14 @@ public class HomeScreensTest {
         assertEquals(System.currentTimeMillis() + 900000, alarms.getNextScheduledAlarm().getTriggerAtMs(), 1000);
         dialog.findViewById(R.id.btn_confirm).performClick();
         assertNull(alarms.getNextScheduledAlarm());
-        assertEquals(0, PlayerState.getInstance().timeAfterBuild);
+        assertEquals(0, PlayerState.getInstance().sleepTimerState);
 
         ((EditText) dialog.findViewById(R.id.et_sleeptimer)).setText("1");
         dialog.findViewById(R.id.btn_confirm).performClick();
         alarms.getNextScheduledAlarm().operation.send();
         idle(0);
         assertFalse(MusicServiceHelper.isPlaying());
-        assertEquals(0, PlayerState.getInstance().timeAfterBuild);
+        assertEquals(0, PlayerState.getInstance().sleepTimerState);
     }
 
     @Test

@@ -85,7 +85,7 @@ public class OnlineScreensTest {
         View row = row(screen.recyclerView, 1);
         row.performClick();
         assertEquals(PlayVideoActivity.class.getName(), next(screen).getComponent().getClassName());
-        assertEquals(((TextView) row.findViewById(R.id.item_small_txt_title)).getText().toString(), state.videoTrack.getLabel());
+        assertEquals(((TextView) row.findViewById(R.id.item_small_txt_title)).getText().toString(), state.videoTrack.getTitle());
     }
 
     @Test
@@ -114,8 +114,8 @@ public class OnlineScreensTest {
     @Test
     public void playVideoShowsItsDetailsAndRelatedVideos() {
         TrackInfo video = new TrackInfo();
-        video.setThumbnail("GJMuHbEL31I");
-        video.setLabel("Mua Chieu");
+        video.setVideoId("GJMuHbEL31I");
+        video.setTitle("Mua Chieu");
         state.videoTrack = video;
         PlayVideoActivity screen = Robolectric.buildActivity(PlayVideoActivity.class).setup().get();
         ViewGroup player = screen.findViewById(R.id.youtube_player_view);
@@ -131,14 +131,14 @@ public class OnlineScreensTest {
 
     @Test
     public void onlineChartsAndSearches() {
-        state.repeatOne = true;
+        state.showTopCharts = true;
         OnlineMp3Activity screen = Robolectric.setupActivity(OnlineMp3Activity.class);
         RecyclerView top = list(screen, 0);
         await(() -> top.getAdapter().getItemCount() == 21 && list(screen, 1).getAdapter().getItemCount() > 0);
         screen.onQueryTextSubmit("rock");
         await(() -> top.getAdapter().getItemCount() == 3);
 
-        state.repeatOne = false;
+        state.showTopCharts = false;
         OnlineMp3Activity search = Robolectric.setupActivity(OnlineMp3Activity.class);
         search.onQueryTextSubmit("lien khuc nonstop");
         await(() -> list(search, 2).getAdapter().getItemCount() == 5);
@@ -151,7 +151,7 @@ public class OnlineScreensTest {
 
     @Test
     public void searchKeywordsWithAnAmpersandFindTheirTracks() {
-        state.repeatOne = false;
+        state.showTopCharts = false;
         OnlineMp3Activity search = Robolectric.setupActivity(OnlineMp3Activity.class);
         await(() -> loaded(search, 0) && loaded(search, 1));
         ((FragmentTopTrack) search.getSupportFragmentManager().getFragments().get(0)).searchTracks("Dance & EDM Xuan");
@@ -173,7 +173,7 @@ public class OnlineScreensTest {
     @Test
     public void streamTrackPlaysFromAListAndQueueActionsWork() {
         bindService();
-        state.repeatOne = true;
+        state.showTopCharts = true;
         OnlineMp3Activity charts = Robolectric.setupActivity(OnlineMp3Activity.class);
         await(() -> list(charts, 0).getAdapter().getItemCount() > 3);
         row(list(charts, 0), 2).performClick();
@@ -223,7 +223,7 @@ public class OnlineScreensTest {
     public void closedSwitchShowsNoOnlineContent() throws Exception {
         applySettings(false, "YOUR_YOUTUBE_API_KEY");
         PopularVideoMusicActivity popular = Robolectric.setupActivity(PopularVideoMusicActivity.class);
-        state.repeatOne = true;
+        state.showTopCharts = true;
         OnlineMp3Activity charts = Robolectric.setupActivity(OnlineMp3Activity.class);
         await(() -> ((FragmentTopTrack) charts.getSupportFragmentManager().getFragments().get(0)).loadingIndicator.getAlpha() == 0);
         Thread.sleep(300);
