@@ -356,14 +356,14 @@ public class AdManager {
             }
             return instance;
         }
-        private InterstitialAd api;
+        private InterstitialAd interstitialAd;
         public ApiInterstitial(final Context context) {
             // The listener shows the ad once it loads, so a first showAd only starts loading and
             // the show follows in onAdLoaded.
             MobileAds.initialize(context, AppSettings.load().ads.ids.admob.popupId);
-            api = new InterstitialAd(context);
-            api.setAdUnitId(AppSettings.load().ads.ids.admob.popupId);
-            api.setAdListener(new AdListener() {
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(AppSettings.load().ads.ids.admob.popupId);
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
@@ -383,10 +383,10 @@ public class AdManager {
         public void showAd() {
             Apploader.mainHandler.post(() -> {
                 try {
-                    if (api != null && api.isLoaded()) {
-                        api.show();
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
-                        api.loadAd(new AdRequest.Builder().addTestDevice(null).build());
+                        interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(null).build());
                     }
                 } catch (Exception e) {
                 }
