@@ -120,7 +120,7 @@ public class AlbumDetailActivity extends BaseActivity {
         setupAdapter();
 
         // Init ID Ads
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.type.bannerType, false);
+        AdManager.getInstance(this).showBannerByType(findViewById(R.id.adView), AppSettings.load().ads.type.bannerType, false);
 
     }
 

@@ -104,7 +104,7 @@ public class ArtistDetailActivity extends BaseActivity {
         new ArtistDetailActivity.LoadArtistSongsTask().execute(new String[]{""});
 
         // Init ID Ads
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.type.bannerType, false);
+        AdManager.getInstance(this).showBannerByType(findViewById(R.id.adView), AppSettings.load().ads.type.bannerType, false);
 
     }
 

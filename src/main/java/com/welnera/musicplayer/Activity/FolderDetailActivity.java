@@ -97,7 +97,7 @@ public class FolderDetailActivity extends BaseActivity {
         new LoadFolderSongsTask().execute(new String[]{""});
 
         // Init ID Ads
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.type.bannerType, false);
+        AdManager.getInstance(this).showBannerByType(findViewById(R.id.adView), AppSettings.load().ads.type.bannerType, false);
 
     }
 

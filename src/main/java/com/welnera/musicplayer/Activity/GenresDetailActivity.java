@@ -121,7 +121,7 @@ public class GenresDetailActivity extends BaseActivity {
         new GenresLoadTask().execute(new String[]{""});
         this.txtPlaylistName.setText(this.settings.genreName);
         this.fab.setImageDrawable(MaterialDrawableBuilder.with(this).setIcon(MaterialDrawableBuilder.IconValue.SHUFFLE).setColor(ContextCompat.getColor(this, 2131034244)).setSizeDp(40).build());
-        AdManager.getInstance(this).showBannerByType(((ViewGroup)this.findViewById(2131230830)), AppSettings.load().ads.type.bannerType, false);
+        AdManager.getInstance(this).showBannerByType(this.findViewById(2131230830), AppSettings.load().ads.type.bannerType, false);
     }
 
     @OnClick(value={2131231133})

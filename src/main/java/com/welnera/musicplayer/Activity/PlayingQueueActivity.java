@@ -3,7 +3,6 @@ package com.welnera.musicplayer.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.welnera.musicplayer.CustomUI.WrapContentLinearLayoutManager;
@@ -32,11 +31,11 @@ public class PlayingQueueActivity extends BaseActivity implements DragStartListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playing_queue);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.queue);
 
-        recyclerView = (RecyclerView) findViewById(R.id.queue_recycler_view);
+        recyclerView = findViewById(R.id.queue_recycler_view);
         adapter = new Adapter_Song_Sort(this, this);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

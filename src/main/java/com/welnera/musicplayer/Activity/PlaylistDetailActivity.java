@@ -108,7 +108,7 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
         new PlaylistDetailActivity.LoadSongsTask().execute("");
 
 
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adViewLyrics), AppSettings.load().ads.type.bannerType, false);
+        AdManager.getInstance(this).showBannerByType(findViewById(R.id.adViewLyrics), AppSettings.load().ads.type.bannerType, false);
     }
 
     @OnClick(R.id.imgBack)

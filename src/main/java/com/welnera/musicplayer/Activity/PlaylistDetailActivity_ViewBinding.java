@@ -40,7 +40,7 @@ public class PlaylistDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabClick'");
-    target.fab = ((FloatingActionButton) Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class));
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -75,7 +75,7 @@ public class SearchLibraryActivity extends BaseActivity implements
         adapter = new SearchAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adViewLyrics), AppSettings.load().ads.type.bannerType, false);
+        AdManager.getInstance(this).showBannerByType(findViewById(R.id.adViewLyrics), AppSettings.load().ads.type.bannerType, false);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.welnera.musicplayer.Activity;
 
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.Toolbar;
 
 import com.welnera.musicplayer.R;
 
@@ -19,11 +18,11 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.settings);
 
-        SwitchCompat theme = (SwitchCompat) findViewById(R.id.switch_theme_red);
+        SwitchCompat theme = findViewById(R.id.switch_theme_red);
         theme.setChecked(AppSettings2.getThemeSetting() == 1);
         theme.setOnCheckedChangeListener((view, checked) -> {
             AppSettings2.setThemeSetting(checked ? 1 : 0);
@@ -31,25 +30,25 @@ public class SettingActivity extends BaseActivity {
             recreate();
         });
 
-        SwitchCompat albumGrid = (SwitchCompat) findViewById(R.id.switch_album_grid);
+        SwitchCompat albumGrid = findViewById(R.id.switch_album_grid);
         albumGrid.setChecked(AppSettings2.isAlbumGrid());
         albumGrid.setOnCheckedChangeListener((view, checked) -> {
             AppSettings2.setAlbumGrid(checked);
             settings.recreateRequested = true;
         });
 
-        SwitchCompat autoPlaylist = (SwitchCompat) findViewById(R.id.switch_auto_playlist);
+        SwitchCompat autoPlaylist = findViewById(R.id.switch_auto_playlist);
         autoPlaylist.setChecked(AppSettings2.isAutoPlaylistShown());
         autoPlaylist.setOnCheckedChangeListener((view, checked) -> {
             AppSettings2.setAutoPlaylistShown(checked);
             settings.recreateRequested = true;
         });
 
-        SwitchCompat videoSuggestion = (SwitchCompat) findViewById(R.id.switch_video_suggestion);
+        SwitchCompat videoSuggestion = findViewById(R.id.switch_video_suggestion);
         videoSuggestion.setChecked(AppSettings2.isVideoSuggestionEnabled());
         videoSuggestion.setOnCheckedChangeListener((view, checked) -> AppSettings2.setVideoSuggestionEnabled(checked));
 
-        SwitchCompat headphonePause = (SwitchCompat) findViewById(R.id.switch_headphone_pause);
+        SwitchCompat headphonePause = findViewById(R.id.switch_headphone_pause);
         headphonePause.setChecked(AppSettings2.isHeadphonePauseEnabled());
         headphonePause.setOnCheckedChangeListener((view, checked) -> AppSettings2.setHeadphonePauseEnabled(checked));
     }
