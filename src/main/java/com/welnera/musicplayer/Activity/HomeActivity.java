@@ -631,10 +631,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onBackPressed() {
-        DrawerLayout brawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer consumes the back press and nothing else happens.
-        if (brawer.isDrawerOpen(Gravity.START)) {
-            brawer.closeDrawer(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             List<AppSettings.MenuItem2> recommendItems = new ArrayList<>();
             for (AppSettings.MenuGroup group : AppSettings.load().menu) {
@@ -805,9 +804,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
-        DrawerLayout brawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The drawer is closed before the chosen action runs.
-        brawer.closeDrawer(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         if (id == R.id.nav_local) {
             // The runtime permission check applies only from Android M on; earlier versions open
             // local music directly.
