@@ -18,6 +18,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -260,9 +261,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
 
     @Override
     public void onBackPressed() {
-        // 8388611 is Gravity.START, the edge the drawer is attached to.
-        if(this.drawer.isDrawerOpen(8388611)) {
-            this.drawer.closeDrawer(8388611);
+        if(this.drawer.isDrawerOpen(Gravity.START)) {
+            this.drawer.closeDrawer(Gravity.START);
         }
         else {
             super.onBackPressed();
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
             }
         }
 
-        ((DrawerLayout)this.findViewById(2131231553)).closeDrawer(8388611);
+        this.drawer.closeDrawer(Gravity.START);
         // Returning false means NavigationView does not show the tapped item as selected.
         return false;
     }
