@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.AsyncTask;
@@ -430,11 +431,11 @@ public class NowPlayingActivity extends BaseActivity {
 
     public void updateShuffleIcon() {
         if (MusicServiceHelper.getShuffleMode() == 0) {
-            btnShuffle.setColor(-1);
+            btnShuffle.setColor(Color.WHITE);
         }
 
         if (MusicServiceHelper.getShuffleMode() == 1) {
-            btnShuffle.setColor(-65536);
+            btnShuffle.setColor(Color.RED);
         }
 
 
