@@ -127,8 +127,7 @@ public class GenresDetailActivity extends BaseActivity {
     @OnClick(value={2131231133})
     public void onSearch(View view) {
         Intent searchIntent = new Intent(this, SearchLibraryActivity.class);
-        // 0x10000 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-        searchIntent.setFlags(0x10000);
+        searchIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         this.startActivity(searchIntent);
     }
 

@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         }
         else if(id == 2131232346) {
             Intent myAppLinkToMarket = new Intent("android.intent.action.VIEW", Uri.parse(("market://details?id=" + this.getPackageName())));
-            myAppLinkToMarket.addFlags(0x10000000);
+            myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 this.startActivity(myAppLinkToMarket);
             }
@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
 
     public static void openSearch(Activity activity) {
         Intent search = new Intent(activity, SearchLibraryActivity.class);
-        search.setFlags(0x10000);
+        search.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivity(search);
     }
 
@@ -600,8 +600,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         this.settings.sleepStartTime = System.currentTimeMillis();
         AppSettings2.setAlarmStartSetting(this.settings.sleepStartTime);
         AppSettings2.setAlarmSetting(duration);
-        // Type 0 is AlarmManager.RTC_WAKEUP: wall-clock time that also wakes the device.
-        alarmManager.set(0, System.currentTimeMillis() + duration, this.settings.alarmIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + duration, this.settings.alarmIntent);
         ToastUtils.showShort(2131623972);
     }
 
@@ -676,9 +675,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
 
     private void showTimerRunning() {
         this.sleepToggleButton.setText(this.getString(2131624113));
-        // 8 is View.GONE. showTimerStopped uses 0, View.VISIBLE, to show the labels again.
-        this.sleepHoursLabel.setVisibility(8);
-        this.sleepMinutesLabel.setVisibility(8);
+        this.sleepHoursLabel.setVisibility(View.GONE);
+        this.sleepMinutesLabel.setVisibility(View.GONE);
         this.sleepInput.setEnabled(false);
     }
 
@@ -686,8 +684,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         this.sleepToggleButton.setText(this.getString(2131624111));
         // Resets the field to "00" so a stale countdown is not read back as minutes.
         this.sleepInput.setText("00");
-        this.sleepHoursLabel.setVisibility(0);
-        this.sleepMinutesLabel.setVisibility(0);
+        this.sleepHoursLabel.setVisibility(View.VISIBLE);
+        this.sleepMinutesLabel.setVisibility(View.VISIBLE);
         this.sleepInput.setEnabled(true);
     }
 }
