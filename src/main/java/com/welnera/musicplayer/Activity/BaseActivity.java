@@ -138,16 +138,16 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
          * A weak reference keeps the receiver from holding a destroyed activity alive. Broadcasts
          * that arrive after it is cleared are dropped.
          */
-        private final WeakReference<BaseActivity> mService;
+        private final WeakReference<BaseActivity> activity;
 
-        public PlaybackReceiver(final BaseActivity service) {
-            mService = new WeakReference<BaseActivity>(service);
+        public PlaybackReceiver(final BaseActivity activity) {
+            this.activity = new WeakReference<BaseActivity>(activity);
         }
 
         @Override
         public void onReceive(final Context context, final Intent intent) {
             final String action = intent.getAction();
-            BaseActivity baseActivity = mService.get();
+            BaseActivity baseActivity = activity.get();
             if (baseActivity ==  null)
                 return;
             // getAction is used with equals, so a broadcast with a null action would throw here.

@@ -359,8 +359,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     public void setupLoadingIndicator() {
         // Converts 25 dp to pixels, rounded to the nearest pixel. At density 2.0 that is 50.5,
         // giving 50 px; at 1.5 it is 38.0, giving 38 px.
-        int padding = (int) (25 * getResources().getDisplayMetrics().density + 0.5f);
-        loadingIndicator = new LoadingIndicatorView(HomeActivity.this, padding);
+        int radius = (int) (25 * getResources().getDisplayMetrics().density + 0.5f);
+        loadingIndicator = new LoadingIndicatorView(HomeActivity.this, radius);
         // Starts fully transparent. The view is a square of twice its radius, centred in
         // main_layout.
         loadingIndicator.setAlpha(0);
@@ -578,21 +578,20 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         String playlistId = "PLFgquLnL59anfy66Thi2waVYeMxbfgHr1";
 
         // The playlist is resolved to video ids, then to video details, and then to channel info.
-        // Each video's genre is set to the thumbnail URL of the channel whose id equals its album
-        // value.
+        // Each video takes the thumbnail URL of the channel whose id equals its channel id.
         YouTubeApi.getInstance().getPlaylistVideos("", playlistId)
                 .flatMap(videoIdList -> {
                     return YouTubeApi.getInstance().getVideoDetails("", videoIdList.videoIds).flatMap(trackInfos -> {
                         // comma-joined channel ids of all videos
-                        String IdChannels = "";
+                        String channelIds = "";
                         for (TrackInfo info : trackInfos) {
-                            if (!TextUtils.isEmpty(IdChannels)) {
-                                IdChannels += ",";
+                            if (!TextUtils.isEmpty(channelIds)) {
+                                channelIds += ",";
                             }
-                            IdChannels += info.getChannelId();
+                            channelIds += info.getChannelId();
                         }
 
-                        return YouTubeApi.getInstance().getChannelInfo(IdChannels).map(channelResponse -> {
+                        return YouTubeApi.getInstance().getChannelInfo(channelIds).map(channelResponse -> {
                             for (TrackInfo info : trackInfos) {
                                 for (ChannelResponse.ChannelItem item : channelResponse.items) {
                                     if (info.getChannelId().equals(item.id)) {

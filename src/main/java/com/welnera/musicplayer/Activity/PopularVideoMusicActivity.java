@@ -101,23 +101,23 @@ public class PopularVideoMusicActivity extends BaseActivity {
                 .flatMap(vl -> {
                     return YouTubeApi.getInstance().getVideoDetails(APP_BROWSER_KEY, vl.videoIds)
                             .flatMap(trackInfos -> {
-                                String album = "";
+                                String channelIds = "";
                                 for (TrackInfo track : trackInfos) {
-                                    if (!TextUtils.isEmpty(album)) {
-                                        album += ",";
+                                    if (!TextUtils.isEmpty(channelIds)) {
+                                        channelIds += ",";
                                     }
-                                    album += track.getChannelId();
+                                    channelIds += track.getChannelId();
                                 }
 
                                 // Fetch the channels for the collected ids and copy their data onto the matching tracks
-                                return YouTubeApi.getInstance().getChannelInfo(album)
+                                return YouTubeApi.getInstance().getChannelInfo(channelIds)
                                         .map(channelList -> {
                                             for (TrackInfo track : trackInfos) {
                                                 for (ChannelResponse.ChannelItem channel : channelList.items) {
                                                     // Matching is exact string equality between a
-                                                    // track's album and a channel id, checked for every
+                                                    // track's channel id and a channel's id, checked for every
                                                     // track against every channel. The matched channel's
-                                                    // thumbnail URL is stored with setGenre.
+                                                    // thumbnail URL is stored with setChannelThumbnailUrl.
                                                     if (track.getChannelId().equals(channel.id)) {
                                                         track.setChannelThumbnailUrl(channel.snippet.thumbnails.defaultThumbnail.url);
                                                     }
