@@ -90,7 +90,7 @@ public class AlbumDetailActivity extends BaseActivity {
 
         toolbar.setTitleTextColor(ContextCompat.getColor( this,R.color.white));
         setSupportActionBar(toolbar);
-        // The calls on g() run only when it returns non-null.
+        // The calls on getSupportActionBar() run only when it returns non-null.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);

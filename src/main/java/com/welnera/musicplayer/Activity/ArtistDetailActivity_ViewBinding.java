@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * R here is com.google.android.gms.R, so R.id.toolbar is read from that class. unbind may run only
+ * R here is com.welnera.musicplayer.R, so R.id.toolbar is read from that class. unbind may run only
  * once.
  */
 public class ArtistDetailActivity_ViewBinding implements Unbinder {

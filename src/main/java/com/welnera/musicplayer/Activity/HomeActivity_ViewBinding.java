@@ -37,7 +37,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.btnPausePlay = Utils.findRequiredViewAsType(source, 2131231139, "field 'btnPausePlay'", FloatingActionButton.class);
         target.btnSkipNext = Utils.findRequiredViewAsType(source, 2131231140, "field 'btnSkipNext'", MaterialIconView.class);
         target.btnSkipPre = Utils.findRequiredViewAsType(source, 2131231141, "field 'btnSkipPre'", MaterialIconView.class);
-        // This id comes from the imported com.google.android.gms.R class rather than a numeric
+        // This id comes from the imported com.welnera.musicplayer.R class rather than a numeric
         // literal. It must resolve to the toolbar in the layout that source was inflated from.
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.drawer = Utils.findRequiredViewAsType(source, 2131231553, "field 'drawer'", DrawerLayout.class);

@@ -113,8 +113,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
     public Runnable playbackUpdater;
     public Runnable sleepTicker;
     /**
-     * a() continues setup once permission is granted. b() does nothing, so the pager is never set
-     * up without the permission.
+     * onGranted() continues setup once permission is granted. onDenied() does nothing, so the pager
+     * is never set up without the permission.
      */
     final PermissionUtils.SimpleCallback permissionCallback;
 

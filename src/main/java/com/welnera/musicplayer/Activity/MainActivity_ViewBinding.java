@@ -46,7 +46,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         View playPauseView = Utils.findRequiredView(view, R.id.btn_play_pause_main, "field 'btnPausePlay' and method 'onPlayPause'");
         mainActivity.btnPausePlay = Utils.castView(playPauseView, R.id.btn_play_pause_main, "field 'btnPausePlay'", FloatingActionButton.class);
         this.viewPlayPause = playPauseView;
-        // The click goes through DebouncedClickListener, which calls doClick.
+        // The click goes through DebouncingOnClickListener, which calls doClick.
         playPauseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
