@@ -843,14 +843,14 @@ public class NowPlayingActivity extends BaseActivity {
         this.txtSleepHint1 = (TextView) view.findViewById(R.id.txt_sleep_hint);
         this.txtSleepHint2 = (TextView) view.findViewById(R.id.txt_sleep_hint_2);
 
-        long alarmIntentEntry = AppSettings2.getAlarmSetting();
-        long timeOfEntry = AppSettings2.getAlarmStartSetting();
+        long savedDuration = AppSettings2.getAlarmSetting();
+        long savedStartTime = AppSettings2.getAlarmStartSetting();
         // Seconds left on a timer saved earlier. For example, 600000 ms set 200000 ms ago leaves
         // 400 s, so the timer is restored as running.
-        long timeLeft = (alarmIntentEntry - (System.currentTimeMillis() - timeOfEntry)) / 1000;
-        if (alarmIntentEntry > 0 && timeOfEntry > 0 && timeLeft > 0) {
-            settings.sleepDurationMillis = alarmIntentEntry;
-            settings.sleepStartTime = timeOfEntry;
+        long timeLeft = (savedDuration - (System.currentTimeMillis() - savedStartTime)) / 1000;
+        if (savedDuration > 0 && savedStartTime > 0 && timeLeft > 0) {
+            settings.sleepDurationMillis = savedDuration;
+            settings.sleepStartTime = savedStartTime;
             settings.sleepTimerState = 1;
         }
         if (settings.sleepTimerState == 0) {
