@@ -174,15 +174,15 @@ public class FolderDetailActivity extends BaseActivity {
      * A song matches when getFolderPath() equals the given path exactly, which is case-sensitive. A
      * null getFolderPath() throws here.
      */
-    private ArrayList<Song> filterByFolder(ArrayList<Song> songs, String name) {
+    private ArrayList<Song> filterByFolder(ArrayList<Song> songs, String path) {
 
-        ArrayList<Song> folders = new ArrayList<>();
+        ArrayList<Song> folderSongs = new ArrayList<>();
 
         for (int i = 0; i < songs.size(); i++) {
-            if (songs.get(i).getFolderPath().equals(name)) {
-                folders.add(songs.get(i));
+            if (songs.get(i).getFolderPath().equals(path)) {
+                folderSongs.add(songs.get(i));
             }
         }
-        return folders;
+        return folderSongs;
     }
 }
