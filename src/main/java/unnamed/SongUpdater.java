@@ -126,7 +126,7 @@ public class SongUpdater {
                                             }
                                         });
                                         downloadService.setUrl(info.getUrl());
-                                        downloadService.setThreadCount(threadCount);
+                                        downloadService.setNotificationIcon(threadCount);
                                     }
 
                                     @Override

@@ -63,8 +63,8 @@ public class DownLoadService extends Service {
     }
 
     /** The callers hand the app icon here: it is the small icon of the progress notification. */
-    public void setThreadCount(int threadCount) {
-        this.icon = threadCount;
+    public void setNotificationIcon(int icon) {
+        this.icon = icon;
     }
 
     public void cancel() {
