@@ -2,6 +2,7 @@ package com.welnera.musicplayer.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,7 +16,7 @@ public class MusicVisualizer extends View {
 
     public MusicVisualizer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
     }
 
     public void setColor(int color) {
