@@ -607,11 +607,11 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
     private void setupSleepDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View dialogView = this.getLayoutInflater().inflate(2131361838, null);
-        this.sleepInput = ((EditText)dialogView.findViewById(2131231572));
-        this.cancelButton = ((Button)dialogView.findViewById(2131231122));
-        this.sleepToggleButton = ((Button)dialogView.findViewById(2131231137));
-        this.sleepHoursLabel = ((TextView)dialogView.findViewById(2131233012));
-        this.sleepMinutesLabel = ((TextView)dialogView.findViewById(2131233013));
+        this.sleepInput = dialogView.findViewById(2131231572);
+        this.cancelButton = dialogView.findViewById(2131231122);
+        this.sleepToggleButton = dialogView.findViewById(2131231137);
+        this.sleepHoursLabel = dialogView.findViewById(2131233012);
+        this.sleepMinutesLabel = dialogView.findViewById(2131233013);
         // Resume a sleep timer that is still pending from a previous session.
         if(AppSettings2.getAlarmSetting() > 0 && AppSettings2.getAlarmStartSetting() > 0 && ((AppSettings2.getAlarmSetting() - (System.currentTimeMillis() - AppSettings2.getAlarmStartSetting())) / 1000) > 0) {
             // Example: a stored duration of 1800000 ms that started 600000 ms ago leaves 1200

@@ -837,11 +837,11 @@ public class NowPlayingActivity extends BaseActivity {
     private void setupSleepTimerDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.sleep_timer_dialog, null);
-        this.sleepMinutesInput = (EditText) view.findViewById(R.id.et_sleeptimer);
-        this.cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        this.confirmButton = (Button) view.findViewById(R.id.btn_confirm);
-        this.txtSleepHint1 = (TextView) view.findViewById(R.id.txt_sleep_hint);
-        this.txtSleepHint2 = (TextView) view.findViewById(R.id.txt_sleep_hint_2);
+        this.sleepMinutesInput = view.findViewById(R.id.et_sleeptimer);
+        this.cancelButton = view.findViewById(R.id.btn_cancel);
+        this.confirmButton = view.findViewById(R.id.btn_confirm);
+        this.txtSleepHint1 = view.findViewById(R.id.txt_sleep_hint);
+        this.txtSleepHint2 = view.findViewById(R.id.txt_sleep_hint_2);
 
         long savedDuration = AppSettings2.getAlarmSetting();
         long savedStartTime = AppSettings2.getAlarmStartSetting();
