@@ -11,7 +11,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -90,7 +89,7 @@ public class AlbumDetailActivity extends BaseActivity {
 
         toolbar.setTitleTextColor(ContextCompat.getColor( this,R.color.white));
         setSupportActionBar(toolbar);
-        // The calls on g() run only when it returns non-null.
+        // The calls on getSupportActionBar() run only when it returns non-null.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -120,7 +119,7 @@ public class AlbumDetailActivity extends BaseActivity {
         setupAdapter();
 
         // Init ID Ads
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.type.bannerType, false);
+        AdManager.getInstance(this).showBannerByType(findViewById(R.id.adView), AppSettings.load().ads.type.bannerType, false);
 
     }
 

@@ -12,7 +12,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -104,7 +103,7 @@ public class ArtistDetailActivity extends BaseActivity {
         new ArtistDetailActivity.LoadArtistSongsTask().execute(new String[]{""});
 
         // Init ID Ads
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.type.bannerType, false);
+        AdManager.getInstance(this).showBannerByType(findViewById(R.id.adView), AppSettings.load().ads.type.bannerType, false);
 
     }
 

@@ -8,7 +8,6 @@ import android.os.RemoteException;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -97,7 +96,7 @@ public class FolderDetailActivity extends BaseActivity {
         new LoadFolderSongsTask().execute(new String[]{""});
 
         // Init ID Ads
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adView), AppSettings.load().ads.type.bannerType, false);
+        AdManager.getInstance(this).showBannerByType(findViewById(R.id.adView), AppSettings.load().ads.type.bannerType, false);
 
     }
 
@@ -174,15 +173,15 @@ public class FolderDetailActivity extends BaseActivity {
      * A song matches when getFolderPath() equals the given path exactly, which is case-sensitive. A
      * null getFolderPath() throws here.
      */
-    private ArrayList<Song> filterByFolder(ArrayList<Song> songs, String name) {
+    private ArrayList<Song> filterByFolder(ArrayList<Song> songs, String path) {
 
-        ArrayList<Song> folders = new ArrayList<>();
+        ArrayList<Song> folderSongs = new ArrayList<>();
 
         for (int i = 0; i < songs.size(); i++) {
-            if (songs.get(i).getFolderPath().equals(name)) {
-                folders.add(songs.get(i));
+            if (songs.get(i).getFolderPath().equals(path)) {
+                folderSongs.add(songs.get(i));
             }
         }
-        return folders;
+        return folderSongs;
     }
 }

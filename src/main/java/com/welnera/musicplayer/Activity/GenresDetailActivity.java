@@ -8,7 +8,6 @@ import android.os.RemoteException;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -121,14 +120,13 @@ public class GenresDetailActivity extends BaseActivity {
         new GenresLoadTask().execute(new String[]{""});
         this.txtPlaylistName.setText(this.settings.genreName);
         this.fab.setImageDrawable(MaterialDrawableBuilder.with(this).setIcon(MaterialDrawableBuilder.IconValue.SHUFFLE).setColor(ContextCompat.getColor(this, 2131034244)).setSizeDp(40).build());
-        AdManager.getInstance(this).showBannerByType(((ViewGroup)this.findViewById(2131230830)), AppSettings.load().ads.type.bannerType, false);
+        AdManager.getInstance(this).showBannerByType(this.findViewById(2131230830), AppSettings.load().ads.type.bannerType, false);
     }
 
     @OnClick(value={2131231133})
     public void onSearch(View view) {
         Intent searchIntent = new Intent(this, SearchLibraryActivity.class);
-        // 0x10000 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-        searchIntent.setFlags(0x10000);
+        searchIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         this.startActivity(searchIntent);
     }
 

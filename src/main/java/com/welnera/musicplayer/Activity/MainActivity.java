@@ -18,6 +18,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -112,8 +113,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
     public Runnable playbackUpdater;
     public Runnable sleepTicker;
     /**
-     * a() continues setup once permission is granted. b() does nothing, so the pager is never set
-     * up without the permission.
+     * onGranted() continues setup once permission is granted. onDenied() does nothing, so the pager
+     * is never set up without the permission.
      */
     final PermissionUtils.SimpleCallback permissionCallback;
 
@@ -260,9 +261,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
 
     @Override
     public void onBackPressed() {
-        // 8388611 is Gravity.START, the edge the drawer is attached to.
-        if(this.drawer.isDrawerOpen(8388611)) {
-            this.drawer.closeDrawer(8388611);
+        if(this.drawer.isDrawerOpen(Gravity.START)) {
+            this.drawer.closeDrawer(Gravity.START);
         }
         else {
             super.onBackPressed();
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         }
         else if(id == 2131232346) {
             Intent myAppLinkToMarket = new Intent("android.intent.action.VIEW", Uri.parse(("market://details?id=" + this.getPackageName())));
-            myAppLinkToMarket.addFlags(0x10000000);
+            myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 this.startActivity(myAppLinkToMarket);
             }
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
             }
         }
 
-        ((DrawerLayout)this.findViewById(2131231553)).closeDrawer(8388611);
+        this.drawer.closeDrawer(Gravity.START);
         // Returning false means NavigationView does not show the tapped item as selected.
         return false;
     }
@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
 
     public static void openSearch(Activity activity) {
         Intent search = new Intent(activity, SearchLibraryActivity.class);
-        search.setFlags(0x10000);
+        search.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivity(search);
     }
 
@@ -600,19 +600,18 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         this.settings.sleepStartTime = System.currentTimeMillis();
         AppSettings2.setAlarmStartSetting(this.settings.sleepStartTime);
         AppSettings2.setAlarmSetting(duration);
-        // Type 0 is AlarmManager.RTC_WAKEUP: wall-clock time that also wakes the device.
-        alarmManager.set(0, System.currentTimeMillis() + duration, this.settings.alarmIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + duration, this.settings.alarmIntent);
         ToastUtils.showShort(2131623972);
     }
 
     private void setupSleepDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View dialogView = this.getLayoutInflater().inflate(2131361838, null);
-        this.sleepInput = ((EditText)dialogView.findViewById(2131231572));
-        this.cancelButton = ((Button)dialogView.findViewById(2131231122));
-        this.sleepToggleButton = ((Button)dialogView.findViewById(2131231137));
-        this.sleepHoursLabel = ((TextView)dialogView.findViewById(2131233012));
-        this.sleepMinutesLabel = ((TextView)dialogView.findViewById(2131233013));
+        this.sleepInput = dialogView.findViewById(2131231572);
+        this.cancelButton = dialogView.findViewById(2131231122);
+        this.sleepToggleButton = dialogView.findViewById(2131231137);
+        this.sleepHoursLabel = dialogView.findViewById(2131233012);
+        this.sleepMinutesLabel = dialogView.findViewById(2131233013);
         // Resume a sleep timer that is still pending from a previous session.
         if(AppSettings2.getAlarmSetting() > 0 && AppSettings2.getAlarmStartSetting() > 0 && ((AppSettings2.getAlarmSetting() - (System.currentTimeMillis() - AppSettings2.getAlarmStartSetting())) / 1000) > 0) {
             // Example: a stored duration of 1800000 ms that started 600000 ms ago leaves 1200
@@ -676,9 +675,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
 
     private void showTimerRunning() {
         this.sleepToggleButton.setText(this.getString(2131624113));
-        // 8 is View.GONE. showTimerStopped uses 0, View.VISIBLE, to show the labels again.
-        this.sleepHoursLabel.setVisibility(8);
-        this.sleepMinutesLabel.setVisibility(8);
+        this.sleepHoursLabel.setVisibility(View.GONE);
+        this.sleepMinutesLabel.setVisibility(View.GONE);
         this.sleepInput.setEnabled(false);
     }
 
@@ -686,8 +684,8 @@ public class MainActivity extends BaseActivity implements ServiceConnection, Nav
         this.sleepToggleButton.setText(this.getString(2131624111));
         // Resets the field to "00" so a stale countdown is not read back as minutes.
         this.sleepInput.setText("00");
-        this.sleepHoursLabel.setVisibility(0);
-        this.sleepMinutesLabel.setVisibility(0);
+        this.sleepHoursLabel.setVisibility(View.VISIBLE);
+        this.sleepMinutesLabel.setVisibility(View.VISIBLE);
         this.sleepInput.setEnabled(true);
     }
 }

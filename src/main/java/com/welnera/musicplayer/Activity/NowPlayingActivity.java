@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.AsyncTask;
@@ -430,11 +431,11 @@ public class NowPlayingActivity extends BaseActivity {
 
     public void updateShuffleIcon() {
         if (MusicServiceHelper.getShuffleMode() == 0) {
-            btnShuffle.setColor(-1);
+            btnShuffle.setColor(Color.WHITE);
         }
 
         if (MusicServiceHelper.getShuffleMode() == 1) {
-            btnShuffle.setColor(-65536);
+            btnShuffle.setColor(Color.RED);
         }
 
 
@@ -836,20 +837,20 @@ public class NowPlayingActivity extends BaseActivity {
     private void setupSleepTimerDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.sleep_timer_dialog, null);
-        this.sleepMinutesInput = (EditText) view.findViewById(R.id.et_sleeptimer);
-        this.cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        this.confirmButton = (Button) view.findViewById(R.id.btn_confirm);
-        this.txtSleepHint1 = (TextView) view.findViewById(R.id.txt_sleep_hint);
-        this.txtSleepHint2 = (TextView) view.findViewById(R.id.txt_sleep_hint_2);
+        this.sleepMinutesInput = view.findViewById(R.id.et_sleeptimer);
+        this.cancelButton = view.findViewById(R.id.btn_cancel);
+        this.confirmButton = view.findViewById(R.id.btn_confirm);
+        this.txtSleepHint1 = view.findViewById(R.id.txt_sleep_hint);
+        this.txtSleepHint2 = view.findViewById(R.id.txt_sleep_hint_2);
 
-        long alarmIntentEntry = AppSettings2.getAlarmSetting();
-        long timeOfEntry = AppSettings2.getAlarmStartSetting();
+        long savedDuration = AppSettings2.getAlarmSetting();
+        long savedStartTime = AppSettings2.getAlarmStartSetting();
         // Seconds left on a timer saved earlier. For example, 600000 ms set 200000 ms ago leaves
         // 400 s, so the timer is restored as running.
-        long timeLeft = (alarmIntentEntry - (System.currentTimeMillis() - timeOfEntry)) / 1000;
-        if (alarmIntentEntry > 0 && timeOfEntry > 0 && timeLeft > 0) {
-            settings.sleepDurationMillis = alarmIntentEntry;
-            settings.sleepStartTime = timeOfEntry;
+        long timeLeft = (savedDuration - (System.currentTimeMillis() - savedStartTime)) / 1000;
+        if (savedDuration > 0 && savedStartTime > 0 && timeLeft > 0) {
+            settings.sleepDurationMillis = savedDuration;
+            settings.sleepStartTime = savedStartTime;
             settings.sleepTimerState = 1;
         }
         if (settings.sleepTimerState == 0) {

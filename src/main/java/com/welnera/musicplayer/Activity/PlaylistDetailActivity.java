@@ -8,7 +8,6 @@ import android.os.RemoteException;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -108,7 +107,7 @@ public class PlaylistDetailActivity extends BaseActivity implements DragStartLis
         new PlaylistDetailActivity.LoadSongsTask().execute("");
 
 
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adViewLyrics), AppSettings.load().ads.type.bannerType, false);
+        AdManager.getInstance(this).showBannerByType(findViewById(R.id.adViewLyrics), AppSettings.load().ads.type.bannerType, false);
     }
 
     @OnClick(R.id.imgBack)

@@ -11,7 +11,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -75,7 +74,7 @@ public class SearchLibraryActivity extends BaseActivity implements
         adapter = new SearchAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        AdManager.getInstance(this).showBannerByType((ViewGroup) findViewById(R.id.adViewLyrics), AppSettings.load().ads.type.bannerType, false);
+        AdManager.getInstance(this).showBannerByType(findViewById(R.id.adViewLyrics), AppSettings.load().ads.type.bannerType, false);
     }
 
     @Override
