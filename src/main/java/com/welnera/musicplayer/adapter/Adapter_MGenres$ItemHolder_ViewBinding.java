@@ -14,7 +14,7 @@ public class Adapter_MGenres$ItemHolder_ViewBinding implements Unbinder {
   public Adapter_MGenres$ItemHolder_ViewBinding(Adapter_MGenres.ItemHolder p_target, View p_source) {
     this.target = p_target;
 
-    p_target.albumArt = Utils.findRequiredViewAsType(p_source, 2131232253, "field 'albumArt'", TextView.class);
+    p_target.rowNumber = Utils.findRequiredViewAsType(p_source, 2131232253, "field 'rowNumber'", TextView.class);
     p_target.popupMenu = Utils.findRequiredViewAsType(p_source, 2131232254, "field 'popupMenu'", ImageView.class);
     p_target.title = Utils.findRequiredViewAsType(p_source, 2131232255, "field 'title'", TextView.class);
     p_target.totalSong = Utils.findRequiredViewAsType(p_source, 2131232256, "field 'totalSong'", TextView.class);
@@ -26,7 +26,7 @@ public class Adapter_MGenres$ItemHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.albumArt = null;
+    target.rowNumber = null;
     target.popupMenu = null;
     target.title = null;
     target.totalSong = null;

@@ -72,11 +72,10 @@ public class Adapter_MGenres extends RecyclerView.Adapter<Adapter_MGenres.ItemHo
     public void bindItem(ItemHolder holder, final int position) {
         final PlaybackPosition genre = genres.get(position);
         holder.title.setText(genre.getName());
-        // The count comes from genre.getIndex(), with a leading space, and is followed by a
+        // The count comes from genre.getSongCount(), with a leading space, and is followed by a
         // resource string.
         holder.totalSong.setText(" " + genre.getSongCount() + " " + activity.getString(2131624110));
-        // The albumArt text shows a 1-based row number, so position 0 shows "1".
-        holder.albumArt.setText(String.valueOf((position + 1)));
+        holder.rowNumber.setText(String.valueOf(position + 1));
 
         int animationType = (position > lastPosition ?
                 R.anim.slide_in_up : R.anim.anim_slide_out);
@@ -204,7 +203,7 @@ public class Adapter_MGenres extends RecyclerView.Adapter<Adapter_MGenres.ItemHo
 
     public class ItemHolder extends RecyclerView.ViewHolder {
         @BindView(2131232253)
-        TextView albumArt;
+        TextView rowNumber;
         @BindView(2131232254)
         ImageView popupMenu;
         @BindView(2131232255)
