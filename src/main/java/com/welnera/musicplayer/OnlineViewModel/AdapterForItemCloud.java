@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +118,6 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 		if (item.getArtworkUrl() != null) {
 			ImageLoader.getInstance().displayImage(item.getArtworkUrl(), holder.imageThumb);
 		}
-		int selected = this.selectedPosition;
 		// After a tap both the newly selected row and the previously selected row are rebound.
 		// Neither of them replays the entry animation.
 		if (position != this.selectedPosition && position != this.previousSelected) {
@@ -150,7 +150,7 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 		});
 		holder.popup.setOnClickListener(v -> {
 			final Handler handler = new Handler();
-			PopupMenu popup = new PopupMenu(activity, holder.popup, 8388613);
+			PopupMenu popup = new PopupMenu(activity, holder.popup, Gravity.END);
 			// Tracks already in the queue get a different menu resource, so the two menus offer
 			// different actions.
 			if (AdapterForItemCloud.this.musicPlayer.isLiked(items.get(position))) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,7 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 		});
 		holder.popup.setOnClickListener(v -> {
 			final Handler handler = new Handler();
-			PopupMenu popup = new PopupMenu(activity, holder.popup, 8388613);
+			PopupMenu popup = new PopupMenu(activity, holder.popup, Gravity.END);
 			if (AdapterForItemCloudSort.this.musicPlayer.isLiked(items.get(position))) {
 				popup.inflate(2131427340);
 			} else {

@@ -53,7 +53,7 @@ public class AdapterForItemTubeListView extends BaseAdapter {
 	public AdapterForItemTubeListView(Context context, List<TrackInfo> items2) {
 		this.items = items2;
 		this.context = context;
-		inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class AdapterForItemTubeListView extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	@Override

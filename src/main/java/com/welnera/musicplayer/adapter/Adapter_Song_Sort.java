@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -205,8 +206,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
      */
     private void setupMenu(ItemHolder holder) {
         holder.menu.setOnClickListener(view -> {
-            // 8388613 is 0x00800005, which is Gravity.END.
-            PopupMenu popupMenu = new PopupMenu(activity, holder.menu, 8388613);
+            PopupMenu popupMenu = new PopupMenu(activity, holder.menu, Gravity.END);
             popupMenu.inflate(R.menu.menu_item_song);
             popupMenu.setOnMenuItemClickListener(menuItem -> {
                 int i = holder.getAdapterPosition();
