@@ -154,13 +154,13 @@ public class Adapter_MFolder extends RecyclerView.Adapter<Adapter_MFolder.ItemHo
      * null getFolderPath() makes this throw.
      */
     private List<Song> filterSongsByFolder(ArrayList<Song> songs, String path) {
-        List<Song> queueItems = new ArrayList<>();
+        List<Song> folderSongs = new ArrayList<>();
         for (int i = 0; i < songs.size(); i++) {
             if (songs.get(i).getFolderPath().equals(path)) {
-                queueItems.add(songs.get(i));
+                folderSongs.add(songs.get(i));
             }
         }
-        return queueItems;
+        return folderSongs;
     }
 
     private void openFolderDetail() {
