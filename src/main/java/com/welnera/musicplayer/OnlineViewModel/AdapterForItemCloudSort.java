@@ -1,6 +1,7 @@
 package com.welnera.musicplayer.OnlineViewModel;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.support.v7.widget.RecyclerView;
@@ -98,17 +99,17 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 		}
 		// Only the row whose index equals the queue position shows the visualizer, and only
 		// while playing. For example, queue position 3 marks row 3. Theme 0 uses the fixed
-		// color -256; any other theme uses the resolved color.
+		// color Color.YELLOW; any other theme uses the resolved color.
 		if (position == MusicServiceHelper.getQueuePosition()) {
-			int color = this.musicPlayer.theme == 0 ? -256 : ContextCompat.getColor(this.activity, 2131034112);
+			int color = this.musicPlayer.theme == 0 ? Color.YELLOW : ContextCompat.getColor(this.activity, 2131034112);
 			if (MusicServiceHelper.isPlaying()) {
-				holder.visualizer.setVisibility(0);
+				holder.visualizer.setVisibility(View.VISIBLE);
 				holder.visualizer.setColor(color);
 			} else {
-				holder.visualizer.setVisibility(8);
+				holder.visualizer.setVisibility(View.GONE);
 			}
 		} else {
-			holder.visualizer.setVisibility(8);
+			holder.visualizer.setVisibility(View.GONE);
 		}
 		holder.itemView.setOnClickListener(v -> {
 			AdapterForItemCloudSort.this.musicPlayer.streamingMode = true;

@@ -100,8 +100,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
 
         @Override
         public void onDragEnd() {
-            // 0 is a fully transparent colour, which clears the grey set in onDragStart.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -166,8 +165,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
             if (song.getId() == MusicServiceHelper.getCurrentAudioId() && i == MusicServiceHelper.getQueuePosition()) {
                 int color;
                 if (settings.theme == 0) {
-                    // -256 is 0xFFFFFF00, the same as Color.YELLOW. -1 below is 0xFFFFFFFF, white.
-                    color = -256;
+                    color = Color.YELLOW;
                 } else {
                     color = ContextCompat.getColor(activity, R.color.red);
                 }
@@ -184,8 +182,8 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                     holder.title.setTextColor(ContextCompat.getColor(activity, R.color.yellow));
                     holder.artist.setTextColor(ContextCompat.getColor(activity, R.color.yellow));
                 } else {
-                    holder.title.setTextColor(-1);
-                    holder.artist.setTextColor(-1);
+                    holder.title.setTextColor(Color.WHITE);
+                    holder.artist.setTextColor(Color.WHITE);
                 }
                 holder.visualizer.setVisibility(View.GONE);
             }
