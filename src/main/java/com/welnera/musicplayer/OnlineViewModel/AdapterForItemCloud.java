@@ -39,7 +39,7 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 	 * uses the second.
 	 */
 	private int lastPosition = 0;
-	PlayerState musicPlayer = PlayerState.getInstance();
+	PlayerState playerState = PlayerState.getInstance();
 	/**
 	 * Row that was selected before the last tap, or -1 for none. Its next bind skips the entry
 	 * animation once, then the field is reset to -1.
@@ -129,7 +129,7 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 		}
 		this.lastPosition = position;
 		holder.itemView.setOnClickListener(v -> {
-			AdapterForItemCloud.this.musicPlayer.streamingMode = true;
+			playerState.streamingMode = true;
 			// previousSelected must take the old selectedPosition before it is overwritten.
 			// Otherwise the old row would animate again when it is rebound.
 			AdapterForItemCloud.this.notifyItemChanged(AdapterForItemCloud.this.selectedPosition);
@@ -153,7 +153,7 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 			PopupMenu popup = new PopupMenu(activity, holder.popup, Gravity.END);
 			// Tracks already in the queue get a different menu resource, so the two menus offer
 			// different actions.
-			if (AdapterForItemCloud.this.musicPlayer.isLiked(items.get(position))) {
+			if (playerState.isLiked(items.get(position))) {
 				popup.inflate(2131427339);
 			} else {
 				popup.inflate(2131427341);
@@ -161,23 +161,23 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 			popup.setOnMenuItemClickListener(menuItem -> {
 				switch (menuItem.getItemId()) {
 					case 2131232578: {
-						musicPlayer.likedTracks.add(items.get(position));
+						playerState.likedTracks.add(items.get(position));
 						MusicUtils2.addLikedSong(activity, items.get(position));
-						musicPlayer.likedChanged = true;
+						playerState.likedChanged = true;
 						break;
 					}
 					case 2131232585:
 						MusicUtils2.removeLikedSong(AdapterForItemCloud.this.activity, AdapterForItemCloud.this.items.get(position).getStreamUrl());
 						// Only the first queue entry with a matching id is removed. prepared is
 						// set whether or not a match was found.
-						for (int i = 0; i < AdapterForItemCloud.this.musicPlayer.likedTracks.size(); i++) {
-							if (AdapterForItemCloud.this.musicPlayer.likedTracks.get(i).getStreamUrl().equals(AdapterForItemCloud.this.items.get(position).getStreamUrl())) {
-								AdapterForItemCloud.this.musicPlayer.likedTracks.remove(i);
-								AdapterForItemCloud.this.musicPlayer.likedChanged = true;
+						for (int i = 0; i < playerState.likedTracks.size(); i++) {
+							if (playerState.likedTracks.get(i).getStreamUrl().equals(items.get(position).getStreamUrl())) {
+								playerState.likedTracks.remove(i);
+								playerState.likedChanged = true;
 								break;
 							}
 						}
-						AdapterForItemCloud.this.musicPlayer.likedChanged = true;
+						playerState.likedChanged = true;
 						break;
 					case 2131232584:
 						// The insert index is one past the size MusicServiceHelper reports for the

@@ -34,7 +34,7 @@ import unnamed.Track;
 public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItemCloudSort.MyViewHolder> {
 	private Activity activity;
 	private ArrayList<Track> items;
-	PlayerState musicPlayer = PlayerState.getInstance();
+	PlayerState playerState = PlayerState.getInstance();
 	private int selectedPosition = -1;
 
 	@Override
@@ -101,7 +101,7 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 		// while playing. For example, queue position 3 marks row 3. Theme 0 uses the fixed
 		// color Color.YELLOW; any other theme uses the resolved color.
 		if (position == MusicServiceHelper.getQueuePosition()) {
-			int color = this.musicPlayer.theme == 0 ? Color.YELLOW : ContextCompat.getColor(this.activity, 2131034112);
+			int color = this.playerState.theme == 0 ? Color.YELLOW : ContextCompat.getColor(this.activity, 2131034112);
 			if (MusicServiceHelper.isPlaying()) {
 				holder.visualizer.setVisibility(View.VISIBLE);
 				holder.visualizer.setColor(color);
@@ -112,11 +112,11 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 			holder.visualizer.setVisibility(View.GONE);
 		}
 		holder.itemView.setOnClickListener(v -> {
-			AdapterForItemCloudSort.this.musicPlayer.streamingMode = true;
+			playerState.streamingMode = true;
 			AdapterForItemCloudSort.this.notifyItemChanged(position);
 			// loading is set before the synchronous playList call, and the call is not delayed
 			// here.
-			AdapterForItemCloudSort.this.musicPlayer.loading = true;
+			playerState.loading = true;
 			try {
 				MusicServiceHelper.playList(AdapterForItemCloudSort.this.items, position, false);
 			} catch (RemoteException e) {
@@ -126,7 +126,7 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 		holder.popup.setOnClickListener(v -> {
 			final Handler handler = new Handler();
 			PopupMenu popup = new PopupMenu(activity, holder.popup, Gravity.END);
-			if (AdapterForItemCloudSort.this.musicPlayer.isLiked(items.get(position))) {
+			if (playerState.isLiked(items.get(position))) {
 				popup.inflate(2131427340);
 			} else {
 				popup.inflate(2131427342);
@@ -134,9 +134,9 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 			popup.setOnMenuItemClickListener(menuItem -> {
 				switch (menuItem.getItemId()) {
 					case 2131232578:
-						musicPlayer.likedTracks.add(items.get(position));
+						playerState.likedTracks.add(items.get(position));
 						MusicUtils2.addLikedSong(activity, items.get(position));
-						musicPlayer.likedChanged = true;
+						playerState.likedChanged = true;
 						break;
 					case 2131232584:
 						// totalQueue is the service insert index. For the local list it is capped
@@ -163,16 +163,16 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 						break;
 					case 2131232585:
 						MusicUtils2.removeLikedSong(AdapterForItemCloudSort.this.activity, AdapterForItemCloudSort.this.items.get(position).getStreamUrl());
-						for (int i = 0; i < AdapterForItemCloudSort.this.musicPlayer.likedTracks.size(); i++) {
+						for (int i = 0; i < playerState.likedTracks.size(); i++) {
 							// Here ids are compared with equals, and only the first match is
 							// removed.
-							if (AdapterForItemCloudSort.this.musicPlayer.likedTracks.get(i).getStreamUrl().equals(AdapterForItemCloudSort.this.items.get(position).getStreamUrl())) {
-								AdapterForItemCloudSort.this.musicPlayer.likedTracks.remove(i);
-								AdapterForItemCloudSort.this.musicPlayer.likedChanged = true;
+							if (playerState.likedTracks.get(i).getStreamUrl().equals(items.get(position).getStreamUrl())) {
+								playerState.likedTracks.remove(i);
+								playerState.likedChanged = true;
 								break;
 							}
 						}
-						AdapterForItemCloudSort.this.musicPlayer.likedChanged = true;
+						playerState.likedChanged = true;
 						// falls through: the row is also removed from the list
 					case 2131232587:
 						handler.postDelayed(new Runnable() {

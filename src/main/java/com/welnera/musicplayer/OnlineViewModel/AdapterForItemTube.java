@@ -29,12 +29,12 @@ import unnamed.TrackInfo;
 public class AdapterForItemTube extends RecyclerView.Adapter<AdapterForItemTube.MyViewHolder> {
 	private Activity activity;
 	private List<TrackInfo> items;
-	PlayerState musicPlayer;
+	PlayerState playerState;
 
 	public AdapterForItemTube(Activity activity2, List<TrackInfo> items2) {
 		this.activity = activity2;
 		this.items = items2;
-		this.musicPlayer = PlayerState.getInstance();
+		this.playerState = PlayerState.getInstance();
 	}
 
 	@Override
@@ -100,11 +100,11 @@ public class AdapterForItemTube extends RecyclerView.Adapter<AdapterForItemTube.
 			holder.imageAuthorThumb.setImageDrawable(null);
 		}
 		holder.itemView.setOnClickListener(v -> {
-			AdapterForItemTube.this.musicPlayer.videoTrack = item;
+			playerState.videoTrack = item;
 			// tracks receives this adapter's list reference, not a copy. Both fields and the state
 			// are set before the activity starts.
-			AdapterForItemTube.this.musicPlayer.tracks = AdapterForItemTube.this.items;
-			AdapterForItemTube.this.musicPlayer.setState(1);
+			playerState.tracks = items;
+			playerState.setState(1);
 			AdapterForItemTube.this.openPlayer();
 		});
 	}

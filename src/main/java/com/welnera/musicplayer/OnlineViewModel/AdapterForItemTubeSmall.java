@@ -29,7 +29,7 @@ import unnamed.TrackInfo;
 public class AdapterForItemTubeSmall extends RecyclerView.Adapter<AdapterForItemTubeSmall.MyViewHolder> {
 	private Activity activity;
 	private List<TrackInfo> items;
-	PlayerState musicPlayer = PlayerState.getInstance();
+	PlayerState playerState = PlayerState.getInstance();
 
 	@Override
 	public void onBindViewHolder(MyViewHolder holder, int position) {
@@ -102,15 +102,15 @@ public class AdapterForItemTubeSmall extends RecyclerView.Adapter<AdapterForItem
 			holder.imageThumb.setImageDrawable(null);
 		}
 		holder.itemView.setOnClickListener(v -> {
-			AdapterForItemTubeSmall.this.musicPlayer.videoTrack = item;
+			playerState.videoTrack = item;
 			// tracks receives this adapter's list reference, not a copy.
-			AdapterForItemTubeSmall.this.musicPlayer.tracks = AdapterForItemTubeSmall.this.items;
+			playerState.tracks = items;
 			// The state depends on the host: 0 inside SearchableActivity, 1 anywhere else. It is
 			// set before openPlayer starts the activity.
 			if (AdapterForItemTubeSmall.this.activity instanceof SearchableActivity) {
-				AdapterForItemTubeSmall.this.musicPlayer.setState(0);
+				playerState.setState(0);
 			} else {
-				AdapterForItemTubeSmall.this.musicPlayer.setState(1);
+				playerState.setState(1);
 			}
 			AdapterForItemTubeSmall.this.openPlayer();
 		});

@@ -55,7 +55,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
      * the same song.
      */
     private int playingPosition = -1;
-    private PlayerState settings;
+    private PlayerState playerState;
     private final DragStartListener dragHelper;
 
     public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DragStateListener {
@@ -78,7 +78,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
             new Handler().postDelayed(() -> {
                 if (activity instanceof PlayingQueueActivity) {
                     MusicServiceHelper.playAt(getAdapterPosition());
-                    settings.loading = true;
+                    playerState.loading = true;
                 }
                 if (activity instanceof PlaylistDetailActivity) {
                     try {
@@ -107,7 +107,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
     public Adapter_Song_Sort(Activity activity, DragStartListener dragHelper) {
         this.activity = activity;
         this.dragHelper = dragHelper;
-        settings = PlayerState.getInstance();
+        playerState = PlayerState.getInstance();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
             // Highlight the entry that is currently playing in the queue
             if (song.getId() == MusicServiceHelper.getCurrentAudioId() && i == MusicServiceHelper.getQueuePosition()) {
                 int color;
-                if (settings.theme == 0) {
+                if (playerState.theme == 0) {
                     color = Color.YELLOW;
                 } else {
                     color = ContextCompat.getColor(activity, R.color.red);
@@ -178,7 +178,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                     holder.visualizer.setVisibility(View.GONE);
                 }
             } else {
-                if (settings.theme == 1) {
+                if (playerState.theme == 1) {
                     holder.title.setTextColor(ContextCompat.getColor(activity, R.color.yellow));
                     holder.artist.setTextColor(ContextCompat.getColor(activity, R.color.yellow));
                 } else {
@@ -219,11 +219,11 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                         MusicUtils.confirmDeleteSongSort(activity, songs.get(i).getTitle(), new long[] { songs.get(i).getId() }, this, i);
                         break;
                     case R.id.popup_song_gotoalbum:
-                        settings.albumId = songs.get(i).getAlbumId();
+                        playerState.albumId = songs.get(i).getAlbumId();
                         MusicUtils2.startAlbumDetail(activity);
                         break;
                     case R.id.popup_song_gotoartist:
-                        settings.artistId = songs.get(i).getArtistId();
+                        playerState.artistId = songs.get(i).getArtistId();
                         MusicUtils2.startArtistDetail(activity);
                         break;
                     case R.id.popup_song_play:
@@ -247,10 +247,10 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                         // Below Android M the ringtone is applied directly; from M on it goes
                         // through requestRingtone.
                         if (!MusicUtils.isAtLeastM()) {
-                            settings.applyRingtone(activity, songs.get(i).getId());
+                            playerState.applyRingtone(activity, songs.get(i).getId());
                             break;
                         }
-                        settings.requestRingtone(activity, songs.get(i).getId());
+                        playerState.requestRingtone(activity, songs.get(i).getId());
                         break;
                     case R.id.popup_song_share:
                         MusicUtils.shareTrack(activity, songs.get(i).getId());
@@ -290,7 +290,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
      */
     @Override
     public void onItemDismiss(int i) {
-        settings.loading = true;
+        playerState.loading = true;
         if (i < playingPosition) {
             playingPosition--;
         }
@@ -298,8 +298,8 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
             new PlayCountTask().execute(songs.get(i).getId());
         }
         if (activity instanceof PlaylistDetailActivity) {
-            MusicUtils.removeFromPlaylist(activity, songs.get(i).getId(), settings.playlistId);
-            settings.seeking = true;
+            MusicUtils.removeFromPlaylist(activity, songs.get(i).getId(), playerState.playlistId);
+            playerState.seeking = true;
         }
         songs.remove(i);
         notifyItemRemoved(i);
@@ -311,7 +311,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
      */
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        settings.loading = true;
+        playerState.loading = true;
         Collections.swap(songs, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
         if (activity instanceof PlayingQueueActivity) {
@@ -323,7 +323,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
             MusicServiceHelper.moveQueueItem(fromPosition, toPosition);
         }
         if (activity instanceof PlaylistDetailActivity) {
-            MediaStore.Audio.Playlists.Members.moveItem(activity.getContentResolver(), settings.playlistId, fromPosition, toPosition);
+            MediaStore.Audio.Playlists.Members.moveItem(activity.getContentResolver(), playerState.playlistId, fromPosition, toPosition);
         }
         return true;
     }
