@@ -100,14 +100,13 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
     }
 
     public void bindItem(ItemHolder holder, final int position) {
-        final QueueItem queueItem = artists.get(position);
+        final QueueItem artist = artists.get(position);
 
-        holder.name.setText(queueItem.getName());
-        // The second line joins two formatted quantities, built from the item's index and position
-        // values.
+        holder.name.setText(artist.getName());
+        // The second line joins the artist's album count and song count, each formatted.
         holder.albums.setText(MusicUtils.formatStringPair(activity,
-                MusicUtils.formatQuantity(activity, 2131492867, queueItem.getAlbumCount()),
-                MusicUtils.formatQuantity(activity, 2131492868, queueItem.getSongCount())));
+                MusicUtils.formatQuantity(activity, 2131492867, artist.getAlbumCount()),
+                MusicUtils.formatQuantity(activity, 2131492868, artist.getSongCount())));
 
         // When the player state holds a bitmap, every row shows that same bitmap. Otherwise the
         // image is loaded for playerState.albumId, which is also the same for every row.
@@ -136,11 +135,11 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
         }
         lastAnimatedPosition = position;
 
-        // The artist's queue id and name go into the shared player state before the detail screen
+        // The artist's id and name go into the shared player state before the detail screen
         // starts.
         holder.itemView.setOnClickListener(v -> {
-            playerState.artistId = queueItem.getId();
-            playerState.artistName = queueItem.getName();
+            playerState.artistId = artist.getId();
+            playerState.artistName = artist.getName();
             MusicUtils2.startArtistDetail(activity);
         });
 
@@ -148,7 +147,7 @@ public class Adapter_MArtist extends RecyclerView.Adapter<Adapter_MArtist.ItemHo
             // Both are adapter fields, so only the row whose menu was opened last is remembered.
             // The task reads them when it runs.
             popupPosition = position;
-            selectedArtistId = queueItem.getId();
+            selectedArtistId = artist.getId();
             PopupMenu popupMenu = new PopupMenu(activity, holder.popupMenu, Gravity.END);
             popupMenu.inflate(2131427329);
             popupMenu.setOnMenuItemClickListener(item -> {
