@@ -139,17 +139,17 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 						playerState.likedChanged = true;
 						break;
 					case 2131232584:
-						// totalQueue is the service insert index. For the local list it is capped
-						// at items.size() so add() stays in range. Example: queue size 9 gives 10,
+						// insertIndex is the service insert index. For the local list it is capped
+						// at items.size() so add() stays in range. Example: queue position 9 gives 10,
 						// and with 7 items the copy lands at index 7, the end.
-						int totalQueue = MusicServiceHelper.getQueuePosition() + 1;
-						MusicServiceHelper.insertTrack(AdapterForItemCloudSort.this.items.get(position), totalQueue);
-						if (totalQueue > AdapterForItemCloudSort.this.items.size()) {
-							totalQueue = AdapterForItemCloudSort.this.items.size();
+						int insertIndex = MusicServiceHelper.getQueuePosition() + 1;
+						MusicServiceHelper.insertTrack(items.get(position), insertIndex);
+						if (insertIndex > items.size()) {
+							insertIndex = items.size();
 						}
 						// The same Track object is added again, so afterwards the list holds it
 						// twice.
-						AdapterForItemCloudSort.this.items.add(totalQueue, AdapterForItemCloudSort.this.items.get(position));
+						items.add(insertIndex, items.get(position));
 						AdapterForItemCloudSort.this.notifyDataSetChanged();
 						break;
 					case 2131232583:
