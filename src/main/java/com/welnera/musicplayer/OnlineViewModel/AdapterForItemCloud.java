@@ -168,8 +168,8 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 					}
 					case 2131232585:
 						MusicUtils2.removeLikedSong(AdapterForItemCloud.this.activity, AdapterForItemCloud.this.items.get(position).getStreamUrl());
-						// Only the first queue entry with a matching id is removed. prepared is
-						// set whether or not a match was found.
+						// Only the first liked track with a matching stream url is removed.
+						// likedChanged is set whether or not a match was found.
 						for (int i = 0; i < playerState.likedTracks.size(); i++) {
 							if (playerState.likedTracks.get(i).getStreamUrl().equals(items.get(position).getStreamUrl())) {
 								playerState.likedTracks.remove(i);

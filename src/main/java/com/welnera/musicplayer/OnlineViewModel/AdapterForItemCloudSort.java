@@ -164,7 +164,7 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 					case 2131232585:
 						MusicUtils2.removeLikedSong(AdapterForItemCloudSort.this.activity, AdapterForItemCloudSort.this.items.get(position).getStreamUrl());
 						for (int i = 0; i < playerState.likedTracks.size(); i++) {
-							// Here ids are compared with equals, and only the first match is
+							// Here stream urls are compared with equals, and only the first match is
 							// removed.
 							if (playerState.likedTracks.get(i).getStreamUrl().equals(items.get(position).getStreamUrl())) {
 								playerState.likedTracks.remove(i);
@@ -197,7 +197,7 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 	}
 
 	public void setSelected(int position) {
-		// The old selected position goes to c() before it is replaced, then the new one.
+		// The old selected position goes to notifyItemChanged before it is replaced, then the new one.
 		notifyItemChanged(this.selectedPosition);
 		this.selectedPosition = position;
 		notifyItemChanged(this.selectedPosition);

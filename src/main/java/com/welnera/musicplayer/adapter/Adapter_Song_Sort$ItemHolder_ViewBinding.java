@@ -19,7 +19,7 @@ public class Adapter_Song_Sort$ItemHolder_ViewBinding implements Unbinder {
 
     public Adapter_Song_Sort$ItemHolder_ViewBinding(Adapter_Song_Sort.ItemHolder itemHolder, View view) {
         this.holder = itemHolder;
-        // The string names the target field for ViewFinder's lookup of this id and type.
+        // The string names the target field for the lookup in Utils.findRequiredViewAsType of this id and type.
         itemHolder.artist = Utils.findRequiredViewAsType(view, R.id.song_artist, "field 'artist'", TextView.class);
         itemHolder.menu = Utils.findRequiredViewAsType(view, R.id.song_menu, "field 'menu'", ImageView.class);
         itemHolder.reorder = Utils.findRequiredViewAsType(view, R.id.song_reorder, "field 'reorder'", ImageView.class);

@@ -329,7 +329,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
     }
 
     /**
-     * The previous index, possibly -1, and the new one both go to c.
+     * The previous index, possibly -1, and the new one both go to notifyItemChanged.
      */
     public void setPlayingPosition(int currentPosition) {
         notifyItemChanged(playingPosition);
