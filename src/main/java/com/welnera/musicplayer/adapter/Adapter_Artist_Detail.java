@@ -67,7 +67,7 @@ public class Adapter_Artist_Detail extends RecyclerView.Adapter<RecyclerView.Vie
         final Song song = songs.get(position);
         holder.title.setText(song.getTitle());
         holder.artist.setText(song.getArtist());
-        ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(song.getAlbumId()).toString(), holder.msong_albumArt,
+        ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(song.getAlbumId()).toString(), holder.albumArt,
                 new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.ic_audiotrack_grey_48dp).build());
         holder.itemView.setOnClickListener(v -> {
             try {

@@ -20,7 +20,7 @@ public class Adapter_MSong$MyViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.artist = Utils.findRequiredViewAsType(source, R.id.artist, "field 'artist'", TextView.class);
-    target.msong_albumArt = Utils.findRequiredViewAsType(source, R.id.msong_album_art, "field 'msong_albumArt'", ImageView.class);
+    target.albumArt = Utils.findRequiredViewAsType(source, R.id.msong_album_art, "field 'albumArt'", ImageView.class);
     target.popupMenu = Utils.findRequiredViewAsType(source, R.id.overflow, "field 'popupMenu'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
@@ -34,7 +34,7 @@ public class Adapter_MSong$MyViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.artist = null;
-    target.msong_albumArt = null;
+    target.albumArt = null;
     target.popupMenu = null;
     target.title = null;
   }

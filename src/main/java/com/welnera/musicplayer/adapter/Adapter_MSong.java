@@ -94,7 +94,7 @@ public class Adapter_MSong extends RecyclerView.Adapter {
         final Song song = songs.get(adapterPosition);
         holder.title.setText(song.getTitle());
         holder.artist.setText(song.getArtist());
-        ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(song.getAlbumId()).toString(), holder.msong_albumArt, new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.ic_audiotrack_grey_48dp).build());
+        ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(song.getAlbumId()).toString(), holder.albumArt, new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.ic_audiotrack_grey_48dp).build());
         // For example, binding row 5 after row 4 slides down, and scrolling back to row 3 slides
         // up.
         holder.itemView.startAnimation(AnimationUtils.loadAnimation(activity, adapterPosition > lastBoundPosition ? R.anim.album_slide_down: R.anim.album_slide_up));
@@ -216,7 +216,7 @@ public class Adapter_MSong extends RecyclerView.Adapter {
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.artist) TextView artist;
-        @BindView(R.id.msong_album_art) ImageView msong_albumArt;
+        @BindView(R.id.msong_album_art) ImageView albumArt;
         @BindView(R.id.overflow) ImageView popupMenu;
         @BindView(R.id.title) TextView title;
         public int getSongPosition() {

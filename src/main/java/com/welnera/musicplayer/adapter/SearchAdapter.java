@@ -86,7 +86,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final QueueItem artist = (QueueItem) item;
             holder.title.setText(artist.getName());
             holder.artist.setText(MusicUtils.formatQuantity(activity, R.plurals.count_songs, artist.getSongCount()));
-            holder.msong_albumArt.setImageResource(R.drawable.default_artist_art);
+            holder.albumArt.setImageResource(R.drawable.default_artist_art);
             holder.itemView.setOnClickListener(v -> {
                 playerState.artistId = artist.getId();
                 playerState.artistName = artist.getName();
@@ -96,7 +96,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void displayArt(long albumId, Adapter_MSong.MyViewHolder holder) {
-        ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(albumId).toString(), holder.msong_albumArt,
+        ImageLoader.getInstance().displayImage(MusicUtils.albumArtUri(albumId).toString(), holder.albumArt,
                 new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.ic_audiotrack_grey_48dp).build());
     }
 
