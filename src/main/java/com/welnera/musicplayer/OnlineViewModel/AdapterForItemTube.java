@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import com.welnera.musicplayer.R;
 import com.welnera.musicplayer.Activity.PlayVideoActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PlayerState;

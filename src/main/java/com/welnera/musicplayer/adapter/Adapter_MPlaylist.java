@@ -76,8 +76,8 @@ public class Adapter_MPlaylist extends RecyclerView.Adapter {
         }
 
         @Override
-        protected void onPostExecute(Integer s) {
-            handleMenuAction(s);
+        protected void onPostExecute(Integer menuId) {
+            handleMenuAction(menuId);
         }
 
         protected Integer loadSongs(Integer... params) {
