@@ -1,9 +1,11 @@
 package com.welnera.musicplayer.OnlineViewModel;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +34,7 @@ import unnamed.Track;
 public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItemCloudSort.MyViewHolder> {
 	private Activity activity;
 	private ArrayList<Track> items;
-	PlayerState musicPlayer = PlayerState.getInstance();
+	PlayerState playerState = PlayerState.getInstance();
 	private int selectedPosition = -1;
 
 	@Override
@@ -97,24 +99,24 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 		}
 		// Only the row whose index equals the queue position shows the visualizer, and only
 		// while playing. For example, queue position 3 marks row 3. Theme 0 uses the fixed
-		// color -256; any other theme uses the resolved color.
+		// color Color.YELLOW; any other theme uses the resolved color.
 		if (position == MusicServiceHelper.getQueuePosition()) {
-			int color = this.musicPlayer.theme == 0 ? -256 : ContextCompat.getColor(this.activity, 2131034112);
+			int color = this.playerState.theme == 0 ? Color.YELLOW : ContextCompat.getColor(this.activity, 2131034112);
 			if (MusicServiceHelper.isPlaying()) {
-				holder.visualizer.setVisibility(0);
+				holder.visualizer.setVisibility(View.VISIBLE);
 				holder.visualizer.setColor(color);
 			} else {
-				holder.visualizer.setVisibility(8);
+				holder.visualizer.setVisibility(View.GONE);
 			}
 		} else {
-			holder.visualizer.setVisibility(8);
+			holder.visualizer.setVisibility(View.GONE);
 		}
 		holder.itemView.setOnClickListener(v -> {
-			AdapterForItemCloudSort.this.musicPlayer.streamingMode = true;
+			playerState.streamingMode = true;
 			AdapterForItemCloudSort.this.notifyItemChanged(position);
 			// loading is set before the synchronous playList call, and the call is not delayed
 			// here.
-			AdapterForItemCloudSort.this.musicPlayer.loading = true;
+			playerState.loading = true;
 			try {
 				MusicServiceHelper.playList(AdapterForItemCloudSort.this.items, position, false);
 			} catch (RemoteException e) {
@@ -123,8 +125,8 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 		});
 		holder.popup.setOnClickListener(v -> {
 			final Handler handler = new Handler();
-			PopupMenu popup = new PopupMenu(activity, holder.popup, 8388613);
-			if (AdapterForItemCloudSort.this.musicPlayer.isLiked(items.get(position))) {
+			PopupMenu popup = new PopupMenu(activity, holder.popup, Gravity.END);
+			if (playerState.isLiked(items.get(position))) {
 				popup.inflate(2131427340);
 			} else {
 				popup.inflate(2131427342);
@@ -132,22 +134,22 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 			popup.setOnMenuItemClickListener(menuItem -> {
 				switch (menuItem.getItemId()) {
 					case 2131232578:
-						musicPlayer.likedTracks.add(items.get(position));
+						playerState.likedTracks.add(items.get(position));
 						MusicUtils2.addLikedSong(activity, items.get(position));
-						musicPlayer.likedChanged = true;
+						playerState.likedChanged = true;
 						break;
 					case 2131232584:
-						// totalQueue is the service insert index. For the local list it is capped
-						// at items.size() so add() stays in range. Example: queue size 9 gives 10,
+						// insertIndex is the service insert index. For the local list it is capped
+						// at items.size() so add() stays in range. Example: queue position 9 gives 10,
 						// and with 7 items the copy lands at index 7, the end.
-						int totalQueue = MusicServiceHelper.getQueuePosition() + 1;
-						MusicServiceHelper.insertTrack(AdapterForItemCloudSort.this.items.get(position), totalQueue);
-						if (totalQueue > AdapterForItemCloudSort.this.items.size()) {
-							totalQueue = AdapterForItemCloudSort.this.items.size();
+						int insertIndex = MusicServiceHelper.getQueuePosition() + 1;
+						MusicServiceHelper.insertTrack(items.get(position), insertIndex);
+						if (insertIndex > items.size()) {
+							insertIndex = items.size();
 						}
 						// The same Track object is added again, so afterwards the list holds it
 						// twice.
-						AdapterForItemCloudSort.this.items.add(totalQueue, AdapterForItemCloudSort.this.items.get(position));
+						items.add(insertIndex, items.get(position));
 						AdapterForItemCloudSort.this.notifyDataSetChanged();
 						break;
 					case 2131232583:
@@ -161,16 +163,16 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 						break;
 					case 2131232585:
 						MusicUtils2.removeLikedSong(AdapterForItemCloudSort.this.activity, AdapterForItemCloudSort.this.items.get(position).getStreamUrl());
-						for (int i = 0; i < AdapterForItemCloudSort.this.musicPlayer.likedTracks.size(); i++) {
-							// Here ids are compared with equals, and only the first match is
+						for (int i = 0; i < playerState.likedTracks.size(); i++) {
+							// Here stream urls are compared with equals, and only the first match is
 							// removed.
-							if (AdapterForItemCloudSort.this.musicPlayer.likedTracks.get(i).getStreamUrl().equals(AdapterForItemCloudSort.this.items.get(position).getStreamUrl())) {
-								AdapterForItemCloudSort.this.musicPlayer.likedTracks.remove(i);
-								AdapterForItemCloudSort.this.musicPlayer.likedChanged = true;
+							if (playerState.likedTracks.get(i).getStreamUrl().equals(items.get(position).getStreamUrl())) {
+								playerState.likedTracks.remove(i);
+								playerState.likedChanged = true;
 								break;
 							}
 						}
-						AdapterForItemCloudSort.this.musicPlayer.likedChanged = true;
+						playerState.likedChanged = true;
 						// falls through: the row is also removed from the list
 					case 2131232587:
 						handler.postDelayed(new Runnable() {
@@ -195,7 +197,7 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 	}
 
 	public void setSelected(int position) {
-		// The old selected position goes to c() before it is replaced, then the new one.
+		// The old selected position goes to notifyItemChanged before it is replaced, then the new one.
 		notifyItemChanged(this.selectedPosition);
 		this.selectedPosition = position;
 		notifyItemChanged(this.selectedPosition);

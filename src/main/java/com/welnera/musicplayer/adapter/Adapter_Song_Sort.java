@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,7 +55,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
      * the same song.
      */
     private int playingPosition = -1;
-    private PlayerState settings;
+    private PlayerState playerState;
     private final DragStartListener dragHelper;
 
     public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DragStateListener {
@@ -77,7 +78,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
             new Handler().postDelayed(() -> {
                 if (activity instanceof PlayingQueueActivity) {
                     MusicServiceHelper.playAt(getAdapterPosition());
-                    settings.loading = true;
+                    playerState.loading = true;
                 }
                 if (activity instanceof PlaylistDetailActivity) {
                     try {
@@ -99,15 +100,14 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
 
         @Override
         public void onDragEnd() {
-            // 0 is a fully transparent colour, which clears the grey set in onDragStart.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
     public Adapter_Song_Sort(Activity activity, DragStartListener dragHelper) {
         this.activity = activity;
         this.dragHelper = dragHelper;
-        settings = PlayerState.getInstance();
+        playerState = PlayerState.getInstance();
     }
 
     @Override
@@ -164,9 +164,8 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
             // Highlight the entry that is currently playing in the queue
             if (song.getId() == MusicServiceHelper.getCurrentAudioId() && i == MusicServiceHelper.getQueuePosition()) {
                 int color;
-                if (settings.theme == 0) {
-                    // -256 is 0xFFFFFF00, the same as Color.YELLOW. -1 below is 0xFFFFFFFF, white.
-                    color = -256;
+                if (playerState.theme == 0) {
+                    color = Color.YELLOW;
                 } else {
                     color = ContextCompat.getColor(activity, R.color.red);
                 }
@@ -179,12 +178,12 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                     holder.visualizer.setVisibility(View.GONE);
                 }
             } else {
-                if (settings.theme == 1) {
+                if (playerState.theme == 1) {
                     holder.title.setTextColor(ContextCompat.getColor(activity, R.color.yellow));
                     holder.artist.setTextColor(ContextCompat.getColor(activity, R.color.yellow));
                 } else {
-                    holder.title.setTextColor(-1);
-                    holder.artist.setTextColor(-1);
+                    holder.title.setTextColor(Color.WHITE);
+                    holder.artist.setTextColor(Color.WHITE);
                 }
                 holder.visualizer.setVisibility(View.GONE);
             }
@@ -205,8 +204,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
      */
     private void setupMenu(ItemHolder holder) {
         holder.menu.setOnClickListener(view -> {
-            // 8388613 is 0x00800005, which is Gravity.END.
-            PopupMenu popupMenu = new PopupMenu(activity, holder.menu, 8388613);
+            PopupMenu popupMenu = new PopupMenu(activity, holder.menu, Gravity.END);
             popupMenu.inflate(R.menu.menu_item_song);
             popupMenu.setOnMenuItemClickListener(menuItem -> {
                 int i = holder.getAdapterPosition();
@@ -221,11 +219,11 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                         MusicUtils.confirmDeleteSongSort(activity, songs.get(i).getTitle(), new long[] { songs.get(i).getId() }, this, i);
                         break;
                     case R.id.popup_song_gotoalbum:
-                        settings.albumId = songs.get(i).getAlbumId();
+                        playerState.albumId = songs.get(i).getAlbumId();
                         MusicUtils2.startAlbumDetail(activity);
                         break;
                     case R.id.popup_song_gotoartist:
-                        settings.artistId = songs.get(i).getArtistId();
+                        playerState.artistId = songs.get(i).getArtistId();
                         MusicUtils2.startArtistDetail(activity);
                         break;
                     case R.id.popup_song_play:
@@ -249,10 +247,10 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
                         // Below Android M the ringtone is applied directly; from M on it goes
                         // through requestRingtone.
                         if (!MusicUtils.isAtLeastM()) {
-                            settings.applyRingtone(activity, songs.get(i).getId());
+                            playerState.applyRingtone(activity, songs.get(i).getId());
                             break;
                         }
-                        settings.requestRingtone(activity, songs.get(i).getId());
+                        playerState.requestRingtone(activity, songs.get(i).getId());
                         break;
                     case R.id.popup_song_share:
                         MusicUtils.shareTrack(activity, songs.get(i).getId());
@@ -292,7 +290,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
      */
     @Override
     public void onItemDismiss(int i) {
-        settings.loading = true;
+        playerState.loading = true;
         if (i < playingPosition) {
             playingPosition--;
         }
@@ -300,8 +298,8 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
             new PlayCountTask().execute(songs.get(i).getId());
         }
         if (activity instanceof PlaylistDetailActivity) {
-            MusicUtils.removeFromPlaylist(activity, songs.get(i).getId(), settings.playlistId);
-            settings.seeking = true;
+            MusicUtils.removeFromPlaylist(activity, songs.get(i).getId(), playerState.playlistId);
+            playerState.seeking = true;
         }
         songs.remove(i);
         notifyItemRemoved(i);
@@ -313,7 +311,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
      */
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        settings.loading = true;
+        playerState.loading = true;
         Collections.swap(songs, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
         if (activity instanceof PlayingQueueActivity) {
@@ -325,13 +323,13 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
             MusicServiceHelper.moveQueueItem(fromPosition, toPosition);
         }
         if (activity instanceof PlaylistDetailActivity) {
-            MediaStore.Audio.Playlists.Members.moveItem(activity.getContentResolver(), settings.playlistId, fromPosition, toPosition);
+            MediaStore.Audio.Playlists.Members.moveItem(activity.getContentResolver(), playerState.playlistId, fromPosition, toPosition);
         }
         return true;
     }
 
     /**
-     * The previous index, possibly -1, and the new one both go to c.
+     * The previous index, possibly -1, and the new one both go to notifyItemChanged.
      */
     public void setPlayingPosition(int currentPosition) {
         notifyItemChanged(playingPosition);
