@@ -33,11 +33,11 @@ public class FragmentFolders extends Fragment {
 
     private PlayerState musicManager;
 
-    private ArrayList<Song> folders;
+    private ArrayList<Song> songs;
     /**
      * Starts empty, so reloadFolders can clear it before any load has finished.
      */
-    private List<HistoryEntry> items =  new ArrayList<>();
+    private List<HistoryEntry> folders =  new ArrayList<>();
 
     private Runnable loadRunnable = () -> {
         if(getContext() != null) {
@@ -64,8 +64,8 @@ public class FragmentFolders extends Fragment {
     }
 
     public void reloadFolders() {
-        items.clear();
-        adapter.setFolders(items);
+        folders.clear();
+        adapter.setFolders(folders);
         adapter.notifyDataSetChanged();
         if(getContext() != null) {
             new LoadFoldersTask().execute("");
@@ -82,15 +82,15 @@ public class FragmentFolders extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             if(getContext() != null) {
-                folders = SongLoader.load(getContext());
+                songs = SongLoader.load(getContext());
                 // Replaces the shared song list and history, one history entry per song in list
                 // order, like the all-songs load. The new history reaches the adapter only on the
                 // main thread, in onLoadFinished.
-                musicManager.songs = folders;
+                musicManager.songs = songs;
 
                 musicManager.folders = new ArrayList<>();
-                for (int i = 0; i < folders.size(); i++) {
-                    musicManager.addFolder(folders.get(i).getFolderName(), folders.get(i).getFolderPath());
+                for (int i = 0; i < songs.size(); i++) {
+                    musicManager.addFolder(songs.get(i).getFolderName(), songs.get(i).getFolderPath());
                 }
             }
             return "Executed";
@@ -106,22 +106,23 @@ public class FragmentFolders extends Fragment {
         }
 
         /**
-         * Order matters: items must point at the fresh history before it is passed to the adapter.
+         * Order matters: folders must point at the fresh PlayerState folders before it is passed to
+         * the adapter.
          */
         protected void onLoadFinished(String result) {
             updateFolderList();
-            adapter.setFolders(items);
+            adapter.setFolders(folders);
             adapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Empty history keeps the previous items. Otherwise items becomes the same list object as
-     * history, so clearing items also clears history.
+     * An empty PlayerState folders list keeps the previous folders. Otherwise folders becomes the
+     * same list object as PlayerState's, so clearing folders also clears PlayerState's.
      */
     private void updateFolderList() {
         if(musicManager.folders.size() > 0) {
-            items = musicManager.folders;
+            folders = musicManager.folders;
         }
     }
 }
