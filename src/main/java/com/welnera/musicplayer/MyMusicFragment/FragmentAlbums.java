@@ -54,7 +54,7 @@ public class FragmentAlbums extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131361863, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_my_albums, container, false);
         ButterKnife.bind(this, rootView);
 
         adapter = new Adapter_MAlbum(getContext());

@@ -48,7 +48,7 @@ public class FragmentAllSongs extends Fragment implements PlayerListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131361868, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_my_songs, container, false);
         ButterKnife.bind(this, rootView);
 
         musicManager = PlayerState.getInstance();

@@ -47,7 +47,7 @@ public class FragmentArtists extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131361864, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_my_artists, container, false);
         ButterKnife.bind(this, rootView);
 
         adapter = new Adapter_MArtist(getActivity());

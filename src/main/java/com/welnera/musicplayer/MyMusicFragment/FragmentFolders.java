@@ -47,7 +47,7 @@ public class FragmentFolders extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131361865, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_my_folders, container, false);
         ButterKnife.bind(this, rootView);
 
         musicManager = PlayerState.getInstance();

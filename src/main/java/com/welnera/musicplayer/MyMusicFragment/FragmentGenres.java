@@ -45,7 +45,7 @@ public class FragmentGenres extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131361866, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_my_genres, container, false);
         ButterKnife.bind(this, rootView);
 
         adapter = new Adapter_MGenres(getActivity());

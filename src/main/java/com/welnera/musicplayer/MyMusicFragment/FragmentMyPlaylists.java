@@ -49,7 +49,7 @@ public class FragmentMyPlaylists extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131361867, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_my_playlists, container, false);
         ButterKnife.bind(this, rootView);
 
         btnCreateNewPlaylist.setOnClickListener(v -> {
