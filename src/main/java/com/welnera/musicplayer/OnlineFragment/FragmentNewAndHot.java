@@ -111,8 +111,7 @@ public class FragmentNewAndHot extends Fragment {
         this.loadingIndicator.setId(R.id.loading_indicator_app_main);
         // Square of twice the radius, centered in the parent
         LayoutParams loadingIndicatorLayoutParams = new LayoutParams((int) (this.loadingIndicator.radius * 2.0f), (int) (this.loadingIndicator.radius * 2.0f));
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        loadingIndicatorLayoutParams.addRule(13);
+        loadingIndicatorLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.loadingIndicator.setLayoutParams(loadingIndicatorLayoutParams);
         relativeLayout.addView(this.loadingIndicator);
     }

@@ -105,8 +105,7 @@ public class FragmentTopTrack extends Fragment {
         loadingIndicator.setId(R.id.loading_indicator_app_main);
         // Square of twice the radius, centered in the parent
         LayoutParams loadingIndicatorLayoutParams = new LayoutParams((int) (loadingIndicator.radius * 2.0f), (int) (loadingIndicator.radius * 2.0f));
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        loadingIndicatorLayoutParams.addRule(13);
+        loadingIndicatorLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         loadingIndicator.setLayoutParams(loadingIndicatorLayoutParams);
         relativeLayout.addView(loadingIndicator);
     }

@@ -98,7 +98,7 @@ public class Fragment_Search_Mp3 extends Fragment {
         this.loadingIndicator.setId(R.id.loading_indicator_app_main);
         // Square of twice the radius, centered in the parent
         LayoutParams loadingIndicatorLayoutParams = new LayoutParams((int) (this.loadingIndicator.radius * 2.0f), (int) (this.loadingIndicator.radius * 2.0f));
-        loadingIndicatorLayoutParams.addRule(13);
+        loadingIndicatorLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.loadingIndicator.setLayoutParams(loadingIndicatorLayoutParams);
         topBarParent.addView(this.loadingIndicator);
     }
