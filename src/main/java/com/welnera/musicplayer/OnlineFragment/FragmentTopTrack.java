@@ -128,8 +128,8 @@ public class FragmentTopTrack extends Fragment {
         }
     }
 
-    private void loadTracks(String query) {
-        YouTubeApi.getInstance().fetchStreams(query, appConfig.showTopCharts, new TracksSubscriber());
+    private void loadTracks(String url) {
+        YouTubeApi.getInstance().fetchStreams(url, appConfig.showTopCharts, new TracksSubscriber());
     }
 
     private void refreshAdapter() {

@@ -139,8 +139,8 @@ public class Fragment_Search_Mp3 extends Fragment {
         return "http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + appConfig.clientId;
     }
 
-    private void loadTracks(String query) {
-        YouTubeApi.getInstance().fetchStreams(query, appConfig.showTopCharts, new TracksSubscriber());
+    private void loadTracks(String url) {
+        YouTubeApi.getInstance().fetchStreams(url, appConfig.showTopCharts, new TracksSubscriber());
     }
 
     private void refreshAdapter() {
