@@ -46,7 +46,7 @@ public class FragmentNewAndHot extends Fragment {
         @Override
         public void onNext(Track[] o) {
             // The emitted value must be a Track[]; any other type throws ClassCastException here.
-            onTracksLoaded((Track[]) o);
+            onTracksLoaded(o);
         }
 
         public void onTracksLoaded(Track[] t) {

@@ -46,7 +46,7 @@ public class FragmentTopTrack extends Fragment {
         @Override
         public void onNext(Track[] o) {
             // The emitted value must be a Track[]; any other type throws ClassCastException.
-            onTracksLoaded((Track[]) o);
+            onTracksLoaded(o);
         }
 
         public void onTracksLoaded(Track[] t) {

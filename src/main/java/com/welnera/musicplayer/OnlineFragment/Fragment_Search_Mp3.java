@@ -46,7 +46,7 @@ public class Fragment_Search_Mp3 extends Fragment {
         @Override
         public void onNext(Track[] o) {
             // Throws ClassCastException unless the value is a Track[].
-            onTracksLoaded((Track[]) o);
+            onTracksLoaded(o);
         }
 
         public void onTracksLoaded(Track[] t) {
