@@ -87,7 +87,7 @@ public class Fragment_Single_Video extends Fragment {
     private void openPlayer() {
         getContext().startActivity(new Intent(getContext(), PlayVideoActivity.class));
         // Called right after startActivity so this transition applies to that launch.
-        getActivity().overridePendingTransition(com.welnera.musicplayer.R.anim.fade_out, com.welnera.musicplayer.R.anim.no_animation);
+        getActivity().overridePendingTransition(R.anim.fade_out, R.anim.no_animation);
     }
 
 }
