@@ -34,7 +34,7 @@ public class FragmentAllSongs extends Fragment implements PlayerListener {
     private Adapter_MSong adapter;
     private ArrayList<Song> songs;
 
-    private PlayerState musicManager;
+    private PlayerState playerState;
 
     /**
      * Loads only while attached. A null context means the fragment was detached before the post
@@ -51,7 +51,7 @@ public class FragmentAllSongs extends Fragment implements PlayerListener {
         View rootView = inflater.inflate(R.layout.fragment_my_songs, container, false);
         ButterKnife.bind(this, rootView);
 
-        musicManager = PlayerState.getInstance();
+        playerState = PlayerState.getInstance();
 
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         // The load starts after 10 ms. The adapter is created only when a load finishes, so it
@@ -95,11 +95,11 @@ public class FragmentAllSongs extends Fragment implements PlayerListener {
                 songs = SongLoader.load(getContext());
                 // Replaces the shared PlayerState song list and builds a new history, with one
                 // addFolder call per song in list order; the list the folders tab shows stays as it is.
-                musicManager.songs = songs;
+                playerState.songs = songs;
 
-                musicManager.folders = new ArrayList<>();
+                playerState.folders = new ArrayList<>();
                 for (int i = 0; i < songs.size(); i++) {
-                    musicManager.addFolder(songs.get(i).getFolderName(), songs.get(i).getFolderPath());
+                    playerState.addFolder(songs.get(i).getFolderName(), songs.get(i).getFolderPath());
                 }
             }
             return "Executed";

@@ -31,7 +31,7 @@ public class FragmentFolders extends Fragment {
     @BindView(R.id.recyclerViewFolders) RecyclerView recyclerView;
     private Adapter_MFolder adapter;
 
-    private PlayerState musicManager;
+    private PlayerState playerState;
 
     private ArrayList<Song> songs;
     /**
@@ -50,7 +50,7 @@ public class FragmentFolders extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_my_folders, container, false);
         ButterKnife.bind(this, rootView);
 
-        musicManager = PlayerState.getInstance();
+        playerState = PlayerState.getInstance();
 
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         adapter = new Adapter_MFolder(getActivity());
@@ -86,11 +86,11 @@ public class FragmentFolders extends Fragment {
                 // Replaces the shared song list and history, one history entry per song in list
                 // order, like the all-songs load. The new history reaches the adapter only on the
                 // main thread, in onLoadFinished.
-                musicManager.songs = songs;
+                playerState.songs = songs;
 
-                musicManager.folders = new ArrayList<>();
+                playerState.folders = new ArrayList<>();
                 for (int i = 0; i < songs.size(); i++) {
-                    musicManager.addFolder(songs.get(i).getFolderName(), songs.get(i).getFolderPath());
+                    playerState.addFolder(songs.get(i).getFolderName(), songs.get(i).getFolderPath());
                 }
             }
             return "Executed";
@@ -121,8 +121,8 @@ public class FragmentFolders extends Fragment {
      * same list object as PlayerState's, so clearing folders also clears PlayerState's.
      */
     private void updateFolderList() {
-        if(musicManager.folders.size() > 0) {
-            folders = musicManager.folders;
+        if(playerState.folders.size() > 0) {
+            folders = playerState.folders;
         }
     }
 }
