@@ -32,7 +32,7 @@ public class FragmentNewAndHot extends Fragment {
 
     @BindView(R.id.rv_main_view_homepage)
     RecyclerView recyclerView;
-    private PlayerState appConfig;
+    private PlayerState playerState;
     public LoadingIndicatorView loadingIndicator;
 
     private AdapterForItemCloud adapter;
@@ -82,7 +82,7 @@ public class FragmentNewAndHot extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must be read before queryTracks, which needs showTopCharts and clientId.
-        appConfig = PlayerState.getInstance();
+        playerState = PlayerState.getInstance();
         View view = inflater.inflate(R.layout.rev_view_type_home, container, false);
         ButterKnife.bind(this, view);
         // Must run before queryTracks below, which calls loadingIndicator.show().
@@ -94,7 +94,7 @@ public class FragmentNewAndHot extends Fragment {
         recyclerView.setAdapter(this.adapter);
         // The first query depends on showTopCharts: a genre for the chart endpoint, otherwise a search
         // phrase.
-        if (appConfig.showTopCharts){
+        if (playerState.showTopCharts){
             queryTracks("all-music");
         }else{
             queryTracks("dj nonstop viet");
@@ -117,7 +117,7 @@ public class FragmentNewAndHot extends Fragment {
     }
 
     /**
-     * Call only after onCreateView; loadingIndicator and appConfig are null before that.
+     * Call only after onCreateView; loadingIndicator and playerState are null before that.
      */
     public void searchTracks(String keyword) {
         queryTracks(keyword);
@@ -125,19 +125,19 @@ public class FragmentNewAndHot extends Fragment {
 
     private void queryTracks(String query) {
         this.loadingIndicator.show();
-        if (appConfig.showTopCharts) {
+        if (playerState.showTopCharts) {
             // Chart branch: the query goes in URL-encoded after the URL-encoded "soundcloud:genres:"
             // prefix.
-            loadTracks("https://api-v2.soundcloud.com/charts?kind=trending&genre=soundcloud%3Agenres%3A"+Uri.encode(query)+"&client_id="+appConfig.clientId+"&limit=100&offset=0");
+            loadTracks("https://api-v2.soundcloud.com/charts?kind=trending&genre=soundcloud%3Agenres%3A"+Uri.encode(query)+"&client_id="+playerState.clientId+"&limit=100&offset=0");
         } else {
             // Search branch: the query is URL-encoded (spaces as %20), and results are limited to
             // last month's uploads.
-            loadTracks("http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&created_at=last_month&client_id=" + appConfig.clientId );
+            loadTracks("http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&created_at=last_month&client_id=" + playerState.clientId );
         }
     }
 
     private void loadTracks(String url) {
-        YouTubeApi.getInstance().fetchStreams(url, appConfig.showTopCharts, new TracksSubscriber());
+        YouTubeApi.getInstance().fetchStreams(url, playerState.showTopCharts, new TracksSubscriber());
     }
 
     private void refreshAdapter() {

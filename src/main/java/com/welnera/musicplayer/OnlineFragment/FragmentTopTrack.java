@@ -32,7 +32,7 @@ public class FragmentTopTrack extends Fragment {
 
     @BindView(R.id.rv_main_view_homepage)
     RecyclerView recyclerView;
-    private PlayerState appConfig;
+    private PlayerState playerState;
     public LoadingIndicatorView loadingIndicator;
 
     private AdapterForItemCloud adapter;
@@ -81,7 +81,7 @@ public class FragmentTopTrack extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // queryTracks reads showTopCharts and clientId, so this comes first.
-        appConfig = PlayerState.getInstance();
+        playerState = PlayerState.getInstance();
         View rootView = inflater.inflate(R.layout.rev_view_type_home, container, false);
         ButterKnife.bind(this, rootView);
         // The indicator must exist before queryTracks calls show() below.
@@ -90,7 +90,7 @@ public class FragmentTopTrack extends Fragment {
         this.adapter = new AdapterForItemCloud(getActivity(), this.tracks);
         recyclerView.setAdapter(this.adapter);
         // The first query depends on showTopCharts: a chart genre, or otherwise a search phrase.
-        if (appConfig.showTopCharts){
+        if (playerState.showTopCharts){
             this.queryTracks("all-music");
         }else{
             this.queryTracks("lien khuc nonstop");
@@ -111,7 +111,7 @@ public class FragmentTopTrack extends Fragment {
     }
 
     /**
-     * Only valid after onCreateView, when loadingIndicator and appConfig are set.
+     * Only valid after onCreateView, when loadingIndicator and playerState are set.
      */
     public void searchTracks(String keyword) {
         queryTracks(keyword);
@@ -119,17 +119,17 @@ public class FragmentTopTrack extends Fragment {
 
     private void queryTracks(String query) {
         this.loadingIndicator.show();
-        if (appConfig.showTopCharts) {
+        if (playerState.showTopCharts) {
             // Chart branch: the query is URL-encoded as the genre name.
             loadTracks("https://api-v2.soundcloud.com/charts?kind=top&genre=soundcloud%3Agenres%3A"+Uri.encode(query)+"&high_tier_only=false&client_id=YOUR_SOUNDCLOUD_CLIENT_ID&limit=100&offset=0&linked_partitioning=1");
         } else {
             // Search branch: the query is URL-encoded, spaces as %20.
-            loadTracks("http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + appConfig.clientId );
+            loadTracks("http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + playerState.clientId );
         }
     }
 
     private void loadTracks(String url) {
-        YouTubeApi.getInstance().fetchStreams(url, appConfig.showTopCharts, new TracksSubscriber());
+        YouTubeApi.getInstance().fetchStreams(url, playerState.showTopCharts, new TracksSubscriber());
     }
 
     private void refreshAdapter() {

@@ -32,7 +32,7 @@ public class Fragment_Search_Mp3 extends Fragment {
 
     @BindView(R.id.rv_main_view_homepage)
     RecyclerView recyclerView;
-    PlayerState appConfig;
+    PlayerState playerState;
     private LoadingIndicatorView loadingIndicator;
 
     private AdapterForItemCloud adapter;
@@ -81,7 +81,7 @@ public class Fragment_Search_Mp3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Read here because the URL builders and loadTracks need clientId and showTopCharts.
-        appConfig = PlayerState.getInstance();
+        playerState = PlayerState.getInstance();
         View rootView = inflater.inflate(R.layout.fragment_search_mp3, container, false);
         ButterKnife.bind(this, rootView);
         // searchSong and searchEpic call show(), so they work only after this has run.
@@ -128,7 +128,7 @@ public class Fragment_Search_Mp3 extends Fragment {
             return "";
         }
         // The query is URL-encoded, spaces as %20.
-        return "http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + appConfig.clientId + "&duration=epic";
+        return "http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + playerState.clientId + "&duration=epic";
     }
 
     private String buildUrl(String query) {
@@ -136,11 +136,11 @@ public class Fragment_Search_Mp3 extends Fragment {
         if (query == null) {
             return "";
         }
-        return "http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + appConfig.clientId;
+        return "http://api.soundcloud.com/tracks.json?q=" + Uri.encode(query) + "&limit=100&offset=0&client_id=" + playerState.clientId;
     }
 
     private void loadTracks(String url) {
-        YouTubeApi.getInstance().fetchStreams(url, appConfig.showTopCharts, new TracksSubscriber());
+        YouTubeApi.getInstance().fetchStreams(url, playerState.showTopCharts, new TracksSubscriber());
     }
 
     private void refreshAdapter() {

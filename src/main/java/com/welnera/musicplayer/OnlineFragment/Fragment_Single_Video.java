@@ -45,9 +45,9 @@ public class Fragment_Single_Video extends Fragment {
         public void onClick(View view) {
             // The Intent carries no extras, so the player gets the video only through PlayerState,
             // set here before the activity starts.
-            PlayerState appConfig = PlayerState.getInstance();
-            appConfig.videoTrack = Fragment_Single_Video.this.video;
-            appConfig.setState(1);
+            PlayerState playerState = PlayerState.getInstance();
+            playerState.videoTrack = Fragment_Single_Video.this.video;
+            playerState.setState(1);
             Fragment_Single_Video.this.openPlayer();
         }
     }
