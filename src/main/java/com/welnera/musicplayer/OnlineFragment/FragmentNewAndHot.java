@@ -86,7 +86,7 @@ public class FragmentNewAndHot extends Fragment {
         View view = inflater.inflate(R.layout.rev_view_type_home, container, false);
         ButterKnife.bind(this, view);
         // Must run before queryTracks below, which calls loadingIndicator.show().
-        setupLoadingIndicator((RelativeLayout) view.findViewById(R.id.rl_header_rev_controller));
+        setupLoadingIndicator(view.findViewById(R.id.rl_header_rev_controller));
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         // The adapter is attached before the fetch starts, so results can be shown when they
         // arrive.

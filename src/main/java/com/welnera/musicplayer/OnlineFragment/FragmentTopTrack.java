@@ -85,7 +85,7 @@ public class FragmentTopTrack extends Fragment {
         View rootView = inflater.inflate(R.layout.rev_view_type_home, container, false);
         ButterKnife.bind(this, rootView);
         // The indicator must exist before queryTracks calls show() below.
-        setupLoadingIndicator((RelativeLayout) rootView.findViewById(R.id.rl_header_rev_controller));
+        setupLoadingIndicator(rootView.findViewById(R.id.rl_header_rev_controller));
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         this.adapter = new AdapterForItemCloud(getActivity(), this.tracks);
         recyclerView.setAdapter(this.adapter);

@@ -85,7 +85,7 @@ public class Fragment_Search_Mp3 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_search_mp3, container, false);
         ButterKnife.bind(this, rootView);
         // searchSong and searchEpic call show(), so they work only after this has run.
-        setupLoadingIndicator((RelativeLayout) rootView.findViewById(R.id.rl_header_rev_controller));
+        setupLoadingIndicator(rootView.findViewById(R.id.rl_header_rev_controller));
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         this.adapter = new AdapterForItemCloud(getActivity(), this.tracks);
         recyclerView.setAdapter(this.adapter);
