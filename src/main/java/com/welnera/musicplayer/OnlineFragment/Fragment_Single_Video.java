@@ -45,9 +45,9 @@ public class Fragment_Single_Video extends Fragment {
         public void onClick(View view) {
             // The Intent carries no extras, so the player gets the video only through PlayerState,
             // set here before the activity starts.
-            PlayerState appConfig = PlayerState.getInstance();
-            appConfig.videoTrack = Fragment_Single_Video.this.video;
-            appConfig.setState(1);
+            PlayerState playerState = PlayerState.getInstance();
+            playerState.videoTrack = Fragment_Single_Video.this.video;
+            playerState.setState(1);
             Fragment_Single_Video.this.openPlayer();
         }
     }
@@ -87,7 +87,7 @@ public class Fragment_Single_Video extends Fragment {
     private void openPlayer() {
         getContext().startActivity(new Intent(getContext(), PlayVideoActivity.class));
         // Called right after startActivity so this transition applies to that launch.
-        getActivity().overridePendingTransition(com.welnera.musicplayer.R.anim.fade_out, com.welnera.musicplayer.R.anim.no_animation);
+        getActivity().overridePendingTransition(R.anim.fade_out, R.anim.no_animation);
     }
 
 }
