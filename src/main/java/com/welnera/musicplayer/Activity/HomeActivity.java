@@ -650,9 +650,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 AppSettings.MenuItem2 item = recommendItems.get(new Random().nextInt(recommendItems.size()));
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View contentView = inflater.inflate(R.layout.dialog_recommend, null);
-                ImageView imgView = (ImageView) contentView.findViewById(R.id.icon);
+                ImageView imgView = contentView.findViewById(R.id.icon);
                 ImageLoader.getInstance().displayImage(item.img, imgView);
-                TextView textView = (TextView) contentView.findViewById(R.id.tv_message);
+                TextView textView = contentView.findViewById(R.id.tv_message);
                 textView.setText(Html.fromHtml("<b>" + item.title + "</b><br>" + item.description));
                 new MaterialDialog.Builder(this)
                         .title(R.string.recommend)
