@@ -82,13 +82,13 @@ public class AdapterForItemCloud extends RecyclerView.Adapter<AdapterForItemClou
 		}
 	}
 
-	public AdapterForItemCloud(Activity activity2, ArrayList<Track> items2) {
-		this.activity = activity2;
-		this.items = items2;
+	public AdapterForItemCloud(Activity activity, ArrayList<Track> items) {
+		this.activity = activity;
+		this.items = items;
 	}
 
-	public void setItems(ArrayList<Track> items2) {
-		this.items = items2;
+	public void setItems(ArrayList<Track> items) {
+		this.items = items;
 		// The adapter keeps the caller's list itself, not a copy, so later changes to that list
 		// show up here.
 		notifyDataSetChanged();

@@ -69,17 +69,17 @@ public class AdapterForItemCloudSort extends RecyclerView.Adapter<AdapterForItem
 		}
 	}
 
-	public AdapterForItemCloudSort(Activity activity2, ArrayList<Track> items2) {
-		this.activity = activity2;
-		this.items = items2;
+	public AdapterForItemCloudSort(Activity activity, ArrayList<Track> items) {
+		this.activity = activity;
+		this.items = items;
 	}
 
 	/**
 	 * Only swaps the list reference. Unlike AdapterForItemCloud.setItems, it does not refresh the
 	 * rows, so the caller must do that.
 	 */
-	public void setItems(ArrayList<Track> items2) {
-		this.items = items2;
+	public void setItems(ArrayList<Track> items) {
+		this.items = items;
 	}
 
 	public MyViewHolder createItemHolder(ViewGroup parent, int viewType) {

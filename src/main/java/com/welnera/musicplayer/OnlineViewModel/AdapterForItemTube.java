@@ -30,9 +30,9 @@ public class AdapterForItemTube extends RecyclerView.Adapter<AdapterForItemTube.
 	private List<TrackInfo> items;
 	PlayerState playerState;
 
-	public AdapterForItemTube(Activity activity2, List<TrackInfo> items2) {
-		this.activity = activity2;
-		this.items = items2;
+	public AdapterForItemTube(Activity activity, List<TrackInfo> items) {
+		this.activity = activity;
+		this.items = items;
 		this.playerState = PlayerState.getInstance();
 	}
 

@@ -50,8 +50,8 @@ public class AdapterForItemTubeListView extends BaseAdapter {
 		}
 	}
 
-	public AdapterForItemTubeListView(Context context, List<TrackInfo> items2) {
-		this.items = items2;
+	public AdapterForItemTubeListView(Context context, List<TrackInfo> items) {
+		this.items = items;
 		this.context = context;
 		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -66,16 +66,16 @@ public class AdapterForItemTubeSmall extends RecyclerView.Adapter<AdapterForItem
 		}
 	}
 
-	public AdapterForItemTubeSmall(Activity activity2, List<TrackInfo> items2) {
-		this.activity = activity2;
-		this.items = items2;
+	public AdapterForItemTubeSmall(Activity activity, List<TrackInfo> items) {
+		this.activity = activity;
+		this.items = items;
 	}
 
 	/**
 	 * Only swaps the list reference; the rows are not refreshed here.
 	 */
-	public void setItems(List<TrackInfo> items2) {
-		this.items = items2;
+	public void setItems(List<TrackInfo> items) {
+		this.items = items;
 	}
 
 	/**

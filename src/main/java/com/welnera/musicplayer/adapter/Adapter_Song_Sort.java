@@ -116,8 +116,8 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createItemHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createItemHolder(viewGroup, viewType);
     }
 
     /**
@@ -146,7 +146,7 @@ public class Adapter_Song_Sort extends RecyclerView.Adapter implements ItemMoveL
         return songs != null ? songs.size() : 0;
     }
 
-    public ItemHolder createItemHolder(ViewGroup viewGroup, int i) {
+    public ItemHolder createItemHolder(ViewGroup viewGroup, int viewType) {
         // With a null parent, the item root's layout_ attributes are ignored.
         return new ItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_list_song, null));
     }
